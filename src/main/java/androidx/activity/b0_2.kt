@@ -1,0 +1,28 @@
+package androidx.activity
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/** Bound reference to [OnBackPressedDispatcher.updateEnabledCallbacks]. */
+class b0_2(
+    @JvmField
+    val a: Int,
+    receiver1: OnBackPressedDispatcher
+) : FunctionReferenceImpl(
+    0,
+    receiver1,
+    OnBackPressedDispatcher::class.java,
+    "updateEnabledCallbacks",
+    "updateEnabledCallbacks()V",
+    0
+), Function0<Unit> {
+
+    override fun invoke() {
+        // Both branches call updateEnabledCallbacks on the receiver, so the value of a never
+        // changes what runs.
+        when (this.a) {
+            0 -> (this.receiver as OnBackPressedDispatcher).updateEnabledCallbacks()
+
+            else -> (this.receiver as OnBackPressedDispatcher).updateEnabledCallbacks()
+        }
+    }
+}

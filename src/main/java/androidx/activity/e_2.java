@@ -1,0 +1,22 @@
+package androidx.activity;
+
+import androidx.fragment.app.e0_2;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Reports the activity as fully drawn. It returns null because there is no result value.
+ */
+public final class e_2 implements Function0 {
+    public final p_2 a;
+
+    public e_2(e0_2 activity) {
+        this.a = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.a.reportFullyDrawn();
+        return null;
+    }
+}

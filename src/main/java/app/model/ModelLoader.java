@@ -1,0 +1,14 @@
+package app.model;
+
+import app.load.Options;
+
+public interface ModelLoader
+{
+    LoadData buildLoadData(Object model, int width, int height, Options options);
+
+    /**
+     * MultiModelLoader calls this before buildLoadData. It still treats a null LoadData from
+     * buildLoadData as "no source".
+     */
+    boolean handles(Object model);
+}

@@ -1,0 +1,7 @@
+package com.meizu.common.widget;
+
+/**
+ * Interface with no methods.
+ */
+public interface ActionListener {
+}

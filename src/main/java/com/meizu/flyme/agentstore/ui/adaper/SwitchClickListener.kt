@@ -1,0 +1,26 @@
+package com.meizu.flyme.agentstore.ui.adaper
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import kotlin.jvm.internal.Ref
+
+// Dispatches a click to one of several ListAdapter handlers, chosen by [which]
+class SwitchClickListener(val which: Int, val holder: RecyclerView.ViewHolder, val adapter: ListAdapter, val mIsEditMode: Ref.ObjectRef<*>) : View.OnClickListener {
+  /**
+   * Defaults which to 0, the add-button handler.
+   */
+  constructor(holder: RecyclerView.ViewHolder, adapter: ListAdapter, mIsEditMode: Ref.ObjectRef<*>) :
+  this(0, holder, adapter, mIsEditMode)
+  override fun onClick(v: View) {
+    // Codes 0 to 3 pick fixed handlers; any other value, not only 4, goes to onTwoTextSecondClick.
+    when(which) {
+      0 -> ListAdapter.onAddButtonClick(holder, adapter,mIsEditMode, v)
+      1 -> ListAdapter.onHeaderClick(holder, adapter, mIsEditMode, v)
+      2 -> ListAdapter.onFooterClick(holder, adapter, mIsEditMode, v)
+      3 -> ListAdapter.onTwoTextFirstClick(holder, adapter, mIsEditMode, v)
+      else -> ListAdapter.onTwoTextSecondClick(holder, adapter, mIsEditMode, v)
+    }
+  }
+}

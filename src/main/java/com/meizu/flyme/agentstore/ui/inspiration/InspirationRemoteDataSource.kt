@@ -1,0 +1,48 @@
+package com.meizu.flyme.agentstore.ui.inspiration
+
+import com.meizu.flyme.agentstore.bean.InspirationDataBean
+import com.meizu.flyme.agentstore.bean.InspirationHomeDataBean
+import com.meizu.flyme.agentstore.bean.InspirationTextDataBean
+import com.meizu.flyme.agentstore.data.RemoteDataSource
+import com.meizu.flyme.agentstore.network.RequestManager
+
+/**
+ * Each request goes through the shared RequestManager instance. url, start and num are passed
+ * through unchanged, and a null result reaches callers as is.
+ */
+class InspirationRemoteDataSource :
+    RemoteDataSource() {
+
+    suspend fun getInspirationData(
+        url: String,
+        start: Int,
+        num: Int
+    ): InspirationDataBean? {
+        return requestResponse {
+            RequestManager.Factory.getInstance()
+                .getInspirationData(url, start, num)
+        }
+    }
+
+    suspend fun getInspirationHomeData(
+        start: Int,
+        num: Int
+    ): InspirationHomeDataBean? {
+        return requestResponse {
+            RequestManager.Factory.getInstance()
+                .getInspirationHomeData(start, num)
+        }
+    }
+
+    suspend fun getInspirationTextData(
+        url: String,
+        start: Int,
+        num: Int
+    ): InspirationTextDataBean? {
+        return requestResponse {
+            RequestManager.Factory.getInstance()
+                .getInspirationTextData(url, start, num)
+        }
+    }
+
+}

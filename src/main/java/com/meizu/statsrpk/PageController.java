@@ -1,0 +1,32 @@
+package com.meizu.statsrpk;
+
+import androidx.appcompat.app.s0_2;
+
+import log.Logger;
+
+import java.util.LinkedList;
+import java.util.UUID;
+
+/**
+ * pages is a stack of PageRecord: newest first, at most 100 entries, and pruned when a page stops.
+ */
+public final class PageController {
+    public RpkInstance instance;
+    public s0_2 timeoutHandler;
+    public LinkedList pages;
+    public String sessionId;
+
+    /**
+     * Generates a random UUID on the first call while sessionId is null, then returns the same
+     * value afterwards.
+     */
+    public final String getSessionId() {
+        if (this.sessionId == null) {
+            synchronized (this) {
+                this.sessionId = UUID.randomUUID().toString();
+                Logger.info("RpkPageController", "generate a sessionId: " + this.sessionId);
+            }
+        }
+        return this.sessionId;
+    }
+}

@@ -1,0 +1,10 @@
+package flyme.support.v7.app;
+
+public final class ActionBarHolder {
+
+    /**
+     * Starts as null until a caller assigns an ActionBarImpl.
+     */
+    public ActionBarImpl actionBarImpl;
+
+}

@@ -1,0 +1,15 @@
+package pressfeedback;
+
+import android.graphics.drawable.Drawable;
+
+import spring.ViewSpring;
+
+/**
+ * Pairs a drawable with the spring that scales it in updateDrawableState.
+ */
+public final class PressTarget {
+  public Drawable drawable;
+
+  // Spring
+  public ViewSpring spring;
+}

@@ -1,0 +1,64 @@
+package pressfeedback;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import spring.ViewSpring;
+
+public final class PressTouchListener implements View.OnTouchListener {
+
+  public final PressFeedbackController controller;
+  public final ViewSpring scaleXSpring;
+  public final ViewSpring scaleYSpring;
+
+  public PressTouchListener(PressFeedbackController controller, ViewSpring scaleXSpring,
+      ViewSpring scaleYSpring) {
+    this.controller = controller;
+    this.scaleXSpring = scaleXSpring;
+    this.scaleYSpring = scaleYSpring;
+  }
+
+  @Override
+  public boolean onTouch(View v, MotionEvent event) {
+    // getAction() is compared unmasked, so secondary-pointer events match no case and are ignored.
+    switch (event.getAction()) {
+      case MotionEvent.ACTION_MOVE:
+        break;
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL: {
+        // 释放
+        scaleXSpring.spring.finalPosition = 1f;
+        scaleYSpring.spring.finalPosition = 1f;
+
+        // A hardware layer is set only when the view lacks one and useHardwareLayer is true.
+        if (controller.view.getLayerType() != View.LAYER_TYPE_HARDWARE) {
+          if (controller.useHardwareLayer) {
+            controller.view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+          }
+        }
+
+        controller.runSpringAnimations(scaleXSpring, scaleYSpring);
+        break;
+      }
+      case MotionEvent.ACTION_DOWN: {
+        // 按下
+        scaleXSpring.spring.finalPosition = controller.pressedScale;
+        scaleYSpring.spring.finalPosition = controller.pressedScale;
+
+        if (controller.view.getLayerType() != View.LAYER_TYPE_HARDWARE) {
+          if (controller.useHardwareLayer) {
+            // 如果是自建View，默认不主动设置硬件加速
+            // Build hardware layer and use layer.
+            controller.view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+          }
+        }
+
+        controller.runSpringAnimations(scaleXSpring, scaleYSpring);
+        break;
+      }
+    }
+
+    // Returning false leaves the event to the view's own handling, so clicks still fire.
+    return false;
+  }
+}
