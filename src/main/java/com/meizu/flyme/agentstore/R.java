@@ -26,6 +26,11 @@ public final class R {
         public static int tool_bar_bottom_background = 2131100894;
         public static int tool_bar_item_text_unselect_color = 2131100895;
         public static int white = 2131100899;
+        public static int bg_agent_list_down = 2131100900;
+        public static int bg_page_start = 2131100901;
+        public static int delete_color = 2131100902;
+        public static int normal_page_bg = 2131100903;
+        public static int polestar_blue = 2131100904;
 
         private color() {
         }
@@ -136,6 +141,11 @@ public final class R {
         public static int user_about_author = 2131231884;
         public static int user_favourite = 2131231885;
         public static int user_viewed = 2131231886;
+        public static int empty_no_network = 2131231887;
+        public static int ic_user = 2131231888;
+        public static int mine_card_icon = 2131231889;
+        public static int sub_action_bg = 2131231890;
+        public static int sub_action_bg_gray = 2131231891;
 
         private drawable() {
         }
@@ -230,6 +240,9 @@ public final class R {
         public static int tv_user_tel = 2131297140;
         public static int tv_username = 2131297141;
         public static int view_pager = 2131297151;
+        public static int clear_icon = 2131297152;
+        public static int search_edit_frame = 2131296744;
+        public static int voice_icon = 2131297153;
 
         private id() {
         }
@@ -264,6 +277,7 @@ public final class R {
         public static int search_bar = 2131493210;
         public static int tool_bar = 2131493215;
         public static int tool_bar_top_layout = 2131493216;
+        public static int search_view = 2131493217;
 
         private layout() {
         }
@@ -369,6 +383,9 @@ public final class R {
         public static int voice_search_hint = 2131952192;
         public static int withdrawal_of_agreement = 2131952193;
         public static int withdrawal_of_consent = 2131952194;
+        public static int list_select_message_title = 2131952195;
+        public static int mz_permission_inform_secondary_confirmation_header2 = 2131952196;
+        public static int transition_search_back = 2131952197;
 
         private string() {
         }
@@ -396,6 +413,11 @@ public final class R {
 
         private style() {
         }
+    }
+
+    public static final class transition {
+        public static int move_default = 2132082688;
+        public static int search_details_transition = 2132082689;
     }
 
     public static final class xml {

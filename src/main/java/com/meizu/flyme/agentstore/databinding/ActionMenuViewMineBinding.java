@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.commonwidget.avastar.CircleImageView;
 import com.meizu.flyme.agentstore.R;
@@ -53,7 +53,7 @@ public final class ActionMenuViewMineBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_action_user_photo;
-      CircleImageView ivActionUserPhoto = (CircleImageView) FeatureFlags.findChildViewById(id, rootView);
+      CircleImageView ivActionUserPhoto = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivActionUserPhoto == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.flyme.agentstore.R;
 
@@ -54,7 +54,7 @@ public final class ActivityMain1Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.container;
-      LinearLayout container = (LinearLayout) FeatureFlags.findChildViewById(id, rootView);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -62,7 +62,7 @@ public final class ActivityMain1Binding implements ViewBinding {
       // empty_view is the root of a nested layout. It is only checked for presence here and then
       // handed to EmptyViewNoNetworkBinding.bind for its own children.
       id = R.id.empty_view;
-      View emptyView = FeatureFlags.findChildViewById(id, rootView);
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }

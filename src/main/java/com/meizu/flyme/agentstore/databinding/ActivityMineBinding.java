@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.common.widget.MzPAGEmptyLayout;
 import com.meizu.commonwidget.avastar.CircleImageView;
@@ -94,67 +94,67 @@ public final class ActivityMineBinding implements ViewBinding {
       id = R.id.cl_header_person;
       // A view with the right id but another class fails this cast with ClassCastException, not
       // the missing-view error.
-      ConstraintLayout clHeaderPerson = (ConstraintLayout) FeatureFlags.findChildViewById(id, rootView);
+      ConstraintLayout clHeaderPerson = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clHeaderPerson == null) {
         break missingId;
       }
 
       id = R.id.cl_person;
-      ConstraintLayout clPerson = (ConstraintLayout) FeatureFlags.findChildViewById(id, rootView);
+      ConstraintLayout clPerson = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPerson == null) {
         break missingId;
       }
 
       id = R.id.fl_fragment;
-      FrameLayout flFragment = (FrameLayout) FeatureFlags.findChildViewById(id, rootView);
+      FrameLayout flFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flFragment == null) {
         break missingId;
       }
 
       id = R.id.iv_add;
-      ImageView ivAdd = (ImageView) FeatureFlags.findChildViewById(id, rootView);
+      ImageView ivAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
       id = R.id.iv_back_mine;
-      ImageView ivBackMine = (ImageView) FeatureFlags.findChildViewById(id, rootView);
+      ImageView ivBackMine = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackMine == null) {
         break missingId;
       }
 
       id = R.id.iv_person;
-      CircleImageView ivPerson = (CircleImageView) FeatureFlags.findChildViewById(id, rootView);
+      CircleImageView ivPerson = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPerson == null) {
         break missingId;
       }
 
       id = R.id.iv_setting;
-      ImageView ivSetting = (ImageView) FeatureFlags.findChildViewById(id, rootView);
+      ImageView ivSetting = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSetting == null) {
         break missingId;
       }
 
       id = R.id.layout_no_agent;
-      MzPAGEmptyLayout layoutNoAgent = (MzPAGEmptyLayout) FeatureFlags.findChildViewById(id, rootView);
+      MzPAGEmptyLayout layoutNoAgent = (MzPAGEmptyLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutNoAgent == null) {
         break missingId;
       }
 
       id = R.id.tv_my_create;
-      TextView tvMyCreate = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView tvMyCreate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMyCreate == null) {
         break missingId;
       }
 
       id = R.id.tv_user_tel;
-      TextView tvUserTel = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView tvUserTel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserTel == null) {
         break missingId;
       }
 
       id = R.id.tv_username;
-      TextView tvUsername = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView tvUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }

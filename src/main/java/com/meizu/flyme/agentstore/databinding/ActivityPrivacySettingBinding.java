@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.flyme.agentstore.R;
 
@@ -80,49 +80,49 @@ public final class ActivityPrivacySettingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cl_apart;
-      ConstraintLayout clApart = (ConstraintLayout) FeatureFlags.findChildViewById(id, rootView);
+      ConstraintLayout clApart = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clApart == null) {
         break missingId;
       }
 
       id = R.id.cl_children;
-      ConstraintLayout clChildren = (ConstraintLayout) FeatureFlags.findChildViewById(id, rootView);
+      ConstraintLayout clChildren = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clChildren == null) {
         break missingId;
       }
 
       id = R.id.cl_header_setting;
-      ConstraintLayout clHeaderSetting = (ConstraintLayout) FeatureFlags.findChildViewById(id, rootView);
+      ConstraintLayout clHeaderSetting = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clHeaderSetting == null) {
         break missingId;
       }
 
       id = R.id.cl_privacy;
-      ConstraintLayout clPrivacy = (ConstraintLayout) FeatureFlags.findChildViewById(id, rootView);
+      ConstraintLayout clPrivacy = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPrivacy == null) {
         break missingId;
       }
 
       id = R.id.cl_revocation;
-      ConstraintLayout clRevocation = (ConstraintLayout) FeatureFlags.findChildViewById(id, rootView);
+      ConstraintLayout clRevocation = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clRevocation == null) {
         break missingId;
       }
 
       id = R.id.cl_service;
-      ConstraintLayout clService = (ConstraintLayout) FeatureFlags.findChildViewById(id, rootView);
+      ConstraintLayout clService = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clService == null) {
         break missingId;
       }
 
       id = R.id.iv_back_setting;
-      ImageView ivBackSetting = (ImageView) FeatureFlags.findChildViewById(id, rootView);
+      ImageView ivBackSetting = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackSetting == null) {
         break missingId;
       }
 
       id = R.id.tv_record_number;
-      TextView tvRecordNumber = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView tvRecordNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecordNumber == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.common.widget.LoadingView;
 import com.meizu.common.widget.MzPAGEmptyLayout;
@@ -97,31 +97,31 @@ public final class ActivitySearchBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cl_no_network;
-      ConstraintLayout clNoNetwork = (ConstraintLayout) FeatureFlags.findChildViewById(id, rootView);
+      ConstraintLayout clNoNetwork = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clNoNetwork == null) {
         break missingId;
       }
 
       id = R.id.pag_no_network;
-      MzPAGEmptyLayout pagNoNetwork = (MzPAGEmptyLayout) FeatureFlags.findChildViewById(id, rootView);
+      MzPAGEmptyLayout pagNoNetwork = (MzPAGEmptyLayout) ViewBindings.findChildViewById(rootView, id);
       if (pagNoNetwork == null) {
         break missingId;
       }
 
       id = R.id.search_empty;
-      RelativeLayout searchEmpty = (RelativeLayout) FeatureFlags.findChildViewById(id, rootView);
+      RelativeLayout searchEmpty = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchEmpty == null) {
         break missingId;
       }
 
       id = R.id.search_history_recycler_view;
-      MzRecyclerView searchHistoryRecyclerView = (MzRecyclerView) FeatureFlags.findChildViewById(id, rootView);
+      MzRecyclerView searchHistoryRecyclerView = (MzRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.search_history_root;
-      LinearLayout searchHistoryRoot = (LinearLayout) FeatureFlags.findChildViewById(id, rootView);
+      LinearLayout searchHistoryRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryRoot == null) {
         break missingId;
       }
@@ -129,19 +129,19 @@ public final class ActivitySearchBinding implements ViewBinding {
       id = R.id.search_history_title;
       // Kept as a plain View with no cast, so any view class under this id binds. Only its
       // presence is required.
-      View searchHistoryTitle = FeatureFlags.findChildViewById(id, rootView);
+      View searchHistoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryTitle == null) {
         break missingId;
       }
 
       id = R.id.search_loading_root;
-      ConstraintLayout searchLoadingRoot = (ConstraintLayout) FeatureFlags.findChildViewById(id, rootView);
+      ConstraintLayout searchLoadingRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLoadingRoot == null) {
         break missingId;
       }
 
       id = R.id.search_loading_text;
-      TextView searchLoadingText = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView searchLoadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchLoadingText == null) {
         break missingId;
       }
@@ -149,19 +149,19 @@ public final class ActivitySearchBinding implements ViewBinding {
       id = R.id.search_loading_view;
       // A view with this id but another class fails the cast with ClassCastException, not the
       // missing-view error.
-      LoadingView searchLoadingView = (LoadingView) FeatureFlags.findChildViewById(id, rootView);
+      LoadingView searchLoadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (searchLoadingView == null) {
         break missingId;
       }
 
       id = R.id.search_result_recycler_view;
-      MzRecyclerView searchResultRecyclerView = (MzRecyclerView) FeatureFlags.findChildViewById(id, rootView);
+      MzRecyclerView searchResultRecyclerView = (MzRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (searchResultRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.search_result_root;
-      LinearLayout searchResultRoot = (LinearLayout) FeatureFlags.findChildViewById(id, rootView);
+      LinearLayout searchResultRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchResultRoot == null) {
         break missingId;
       }

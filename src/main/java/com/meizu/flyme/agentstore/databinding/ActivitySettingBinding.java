@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.flyme.agentstore.R;
 
@@ -72,37 +72,37 @@ public final class ActivitySettingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cl_apart;
-      ConstraintLayout clApart = (ConstraintLayout) FeatureFlags.findChildViewById(id, rootView);
+      ConstraintLayout clApart = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clApart == null) {
         break missingId;
       }
 
       id = R.id.cl_header_setting;
-      ConstraintLayout clHeaderSetting = (ConstraintLayout) FeatureFlags.findChildViewById(id, rootView);
+      ConstraintLayout clHeaderSetting = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clHeaderSetting == null) {
         break missingId;
       }
 
       id = R.id.cl_person_collect;
-      ConstraintLayout clPersonCollect = (ConstraintLayout) FeatureFlags.findChildViewById(id, rootView);
+      ConstraintLayout clPersonCollect = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPersonCollect == null) {
         break missingId;
       }
 
       id = R.id.cl_privacy_setting;
-      ConstraintLayout clPrivacySetting = (ConstraintLayout) FeatureFlags.findChildViewById(id, rootView);
+      ConstraintLayout clPrivacySetting = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPrivacySetting == null) {
         break missingId;
       }
 
       id = R.id.cl_third_party;
-      ConstraintLayout clThirdParty = (ConstraintLayout) FeatureFlags.findChildViewById(id, rootView);
+      ConstraintLayout clThirdParty = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clThirdParty == null) {
         break missingId;
       }
 
       id = R.id.iv_back_setting;
-      ImageView ivBackSetting = (ImageView) FeatureFlags.findChildViewById(id, rootView);
+      ImageView ivBackSetting = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackSetting == null) {
         break missingId;
       }

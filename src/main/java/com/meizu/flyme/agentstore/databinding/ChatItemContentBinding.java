@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import util.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.common.widget.AnimCheckBox;
 import com.meizu.flyme.agentstore.R;
@@ -85,49 +85,49 @@ public final class ChatItemContentBinding implements ViewBinding {
       id = android.R.id.checkbox;
       // A view under this id that is not an AnimCheckBox fails the cast with ClassCastException,
       // not the missing-view error.
-      AnimCheckBox checkbox = (AnimCheckBox) FeatureFlags.findChildViewById(id, rootView);
+      AnimCheckBox checkbox = (AnimCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.content_des;
-      TextView contentDes = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView contentDes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentDes == null) {
         break missingId;
       }
 
       id = R.id.content_title;
-      TextView contentTitle = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView contentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTitle == null) {
         break missingId;
       }
 
       id = R.id.image;
-      AppCompatImageView image = (AppCompatImageView) FeatureFlags.findChildViewById(id, rootView);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_wrapper;
-      FrameLayout imageWrapper = (FrameLayout) FeatureFlags.findChildViewById(id, rootView);
+      FrameLayout imageWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageWrapper == null) {
         break missingId;
       }
 
       id = R.id.item;
-      LinearLayout item = (LinearLayout) FeatureFlags.findChildViewById(id, rootView);
+      LinearLayout item = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (item == null) {
         break missingId;
       }
 
       id = R.id.linearlayout;
-      LinearLayout linearlayout = (LinearLayout) FeatureFlags.findChildViewById(id, rootView);
+      LinearLayout linearlayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearlayout == null) {
         break missingId;
       }
 
       id = R.id.top;
-      ImageView top = (ImageView) FeatureFlags.findChildViewById(id, rootView);
+      ImageView top = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }

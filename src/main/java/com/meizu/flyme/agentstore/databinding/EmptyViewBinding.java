@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import c1.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.flyme.agentstore.R;
 
@@ -70,19 +70,19 @@ public final class EmptyViewBinding implements ViewBinding {
     // id is set before each lookup, so a break names the first missing view in the message.
     missingId: {
       id = R.id.empty_image;
-      ImageView emptyImage = (ImageView) FeatureFlags.findChildViewById(id, rootView);
+      ImageView emptyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
       }
 
       id = R.id.empty_summary;
-      TextView emptySummary = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView emptySummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptySummary == null) {
         break missingId;
       }
 
       id = R.id.empty_title;
-      TextView emptyTitle = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView emptyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyTitle == null) {
         break missingId;
       }

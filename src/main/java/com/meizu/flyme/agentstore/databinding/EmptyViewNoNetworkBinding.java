@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import c1.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.common.widget.EmptyView;
 import com.meizu.flyme.agentstore.R;
@@ -60,7 +60,7 @@ public final class EmptyViewNoNetworkBinding implements ViewBinding {
       // A null lookup result means the layout lacks this id, and the failure is reported as a
       // NullPointerException naming it.
       id = R.id.no_network_empty;
-      EmptyView noNetworkEmpty = (EmptyView) FeatureFlags.findChildViewById(id, rootView);
+      EmptyView noNetworkEmpty = (EmptyView) ViewBindings.findChildViewById(rootView, id);
       if (noNetworkEmpty == null) {
         break missingId;
       }

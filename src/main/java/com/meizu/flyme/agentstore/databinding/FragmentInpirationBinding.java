@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import c1.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.flyme.agentstore.R;
 
@@ -59,7 +59,7 @@ public final class FragmentInpirationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.text_dashboard;
-      TextView textDashboard = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView textDashboard = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDashboard == null) {
         break missingId;
       }

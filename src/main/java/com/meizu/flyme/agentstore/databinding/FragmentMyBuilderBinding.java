@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import c1.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.flyme.agentstore.R;
 
@@ -66,7 +66,7 @@ public final class FragmentMyBuilderBinding implements ViewBinding {
 
       id = R.id.fl_recycler_container;
       // Only this child is searched for. If it is absent, the message names this id.
-      FrameLayout flRecyclerContainer = (FrameLayout) FeatureFlags.findChildViewById(id, rootView);
+      FrameLayout flRecyclerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flRecyclerContainer == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import c1.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.common.widget.MzPAGEmptyLayout;
 import com.meizu.flyme.agentstore.R;
@@ -73,14 +73,14 @@ public final class FragmentSessionBinding implements ViewBinding {
 
       // Children are checked in order, so when both are absent the message names fl_main.
       id = R.id.fl_main;
-      FrameLayout flMain = (FrameLayout) FeatureFlags.findChildViewById(id, rootView);
+      FrameLayout flMain = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flMain == null) {
         break missingId;
       }
 
       id = R.id.layout_no_agent;
       MzPAGEmptyLayout layoutNoAgent =
-          (MzPAGEmptyLayout) FeatureFlags.findChildViewById(id, rootView);
+          (MzPAGEmptyLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutNoAgent == null) {
         break missingId;
       }

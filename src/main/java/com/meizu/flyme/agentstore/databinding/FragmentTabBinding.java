@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import c1.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.flyme.agentstore.R;
 
@@ -60,7 +60,7 @@ public final class FragmentTabBinding implements ViewBinding {
       // A missing view_pager id ends in a NullPointerException naming it, never a binding with a
       // null field.
       id = R.id.view_pager;
-      ViewPager viewPager = (ViewPager) FeatureFlags.findChildViewById(id, rootView);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import c1.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.flyme.agentstore.R;
 
@@ -79,14 +79,14 @@ public final class ListItemCardImageBinding implements ViewBinding {
       // Lookups run in field order. The first one that returns null ends the block, and its id is
       // the one reported.
       id = R.id.avatar;
-      AppCompatImageView avatar = (AppCompatImageView) FeatureFlags.findChildViewById(id, rootView);
+      AppCompatImageView avatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.content_image;
       AppCompatImageView contentImage =
-          (AppCompatImageView) FeatureFlags.findChildViewById(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentImage == null) {
         break missingId;
       }
@@ -94,19 +94,19 @@ public final class ListItemCardImageBinding implements ViewBinding {
       // desc is a TextView, while descName is a LinearLayout. The casts follow the layout's view
       // types and throw ClassCastException if those change.
       id = R.id.desc;
-      TextView desc = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView desc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
       id = R.id.desc_name;
-      LinearLayout descName = (LinearLayout) FeatureFlags.findChildViewById(id, rootView);
+      LinearLayout descName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (descName == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

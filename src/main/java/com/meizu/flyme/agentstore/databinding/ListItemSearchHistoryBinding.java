@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import c1.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.flyme.agentstore.R;
 
@@ -66,14 +66,14 @@ public final class ListItemSearchHistoryBinding implements ViewBinding {
       // content_image is cast to a plain ImageView here, so a layout change of its type only
       // breaks binding if it stops being an ImageView.
       id = R.id.content_image;
-      ImageView contentImage = (ImageView) FeatureFlags.findChildViewById(id, rootView);
+      ImageView contentImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentImage == null) {
         break missingId;
       }
 
       // Checked after content_image, so when both are missing the message names content_image.
       id = R.id.search_name;
-      TextView searchName = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView searchName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchName == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import c1.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.meizu.flyme.agentstore.R;
@@ -48,13 +48,13 @@ public final class NavBarItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      LottieAnimationView image = (LottieAnimationView) FeatureFlags.findChildViewById(id, rootView);
+      LottieAnimationView image = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

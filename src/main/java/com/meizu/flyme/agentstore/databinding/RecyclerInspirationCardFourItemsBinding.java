@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import c1.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.flyme.agentstore.R;
 
@@ -63,7 +63,7 @@ public final class RecyclerInspirationCardFourItemsBinding implements ViewBindin
       id = R.id.list1;
       // The view found under list1 is the root of an included layout; it is bound with its own
       // binding below.
-      View list1 = FeatureFlags.findChildViewById(id, rootView);
+      View list1 = ViewBindings.findChildViewById(rootView, id);
       if (list1 == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class RecyclerInspirationCardFourItemsBinding implements ViewBindin
       RecyclerInspirationCardTwoItemsBinding binding_list1 = RecyclerInspirationCardTwoItemsBinding.bind(list1);
 
       id = R.id.list2;
-      View list2 = FeatureFlags.findChildViewById(id, rootView);
+      View list2 = ViewBindings.findChildViewById(rootView, id);
       if (list2 == null) {
         break missingId;
       }

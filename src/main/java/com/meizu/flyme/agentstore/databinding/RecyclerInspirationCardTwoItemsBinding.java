@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import c1.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.flyme.agentstore.R;
 import com.meizu.flyme.agentstore.ui.view.InspirationTextItemViewSmall;
@@ -66,14 +66,14 @@ public final class RecyclerInspirationCardTwoItemsBinding implements ViewBinding
       // the layout uses another type.
       id = R.id.item1;
       InspirationTextItemViewSmall item1 =
-          (InspirationTextItemViewSmall) FeatureFlags.findChildViewById(id, rootView);
+          (InspirationTextItemViewSmall) ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
 
       id = R.id.item2;
       InspirationTextItemViewSmall item2 =
-          (InspirationTextItemViewSmall) FeatureFlags.findChildViewById(id, rootView);
+          (InspirationTextItemViewSmall) ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }

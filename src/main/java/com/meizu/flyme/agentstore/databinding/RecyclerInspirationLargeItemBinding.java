@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import c1.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.flyme.agentstore.R;
 
@@ -70,13 +70,13 @@ public final class RecyclerInspirationLargeItemBinding implements ViewBinding {
       // Lookups go author, content_title, image. The first null result ends the block, and its id
       // is reported.
       id = R.id.author;
-      TextView author = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView author = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (author == null) {
         break missingId;
       }
 
       id = R.id.content_title;
-      TextView contentTitle = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView contentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTitle == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class RecyclerInspirationLargeItemBinding implements ViewBinding {
       // R.id.image is an AppCompatImageView here, though NavBarItemBinding binds the same id as a
       // LottieAnimationView. Each cast follows its own layout.
       id = R.id.image;
-      AppCompatImageView image = (AppCompatImageView) FeatureFlags.findChildViewById(id, rootView);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

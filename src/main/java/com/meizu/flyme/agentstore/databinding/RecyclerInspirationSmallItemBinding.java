@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.flyme.agentstore.R;
 
@@ -74,19 +74,19 @@ public final class RecyclerInspirationSmallItemBinding implements ViewBinding {
     // found.
     missingId: {
       id = R.id.author;
-      TextView author = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView author = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (author == null) {
         break missingId;
       }
 
       id = R.id.content_title;
-      TextView contentTitle = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView contentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTitle == null) {
         break missingId;
       }
 
       id = R.id.image;
-      AppCompatImageView image = (AppCompatImageView) FeatureFlags.findChildViewById(id, rootView);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

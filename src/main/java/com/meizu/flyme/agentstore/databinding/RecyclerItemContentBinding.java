@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.meizu.flyme.agentstore.R;
@@ -99,49 +99,49 @@ public final class RecyclerItemContentBinding implements ViewBinding {
     missingId: {
       id = R.id.add_animation_view;
       LottieAnimationView addAnimationView =
-          (LottieAnimationView) FeatureFlags.findChildViewById(id, rootView);
+          (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (addAnimationView == null) {
         break missingId;
       }
 
       id = R.id.button;
-      Button button = (Button) FeatureFlags.findChildViewById(id, rootView);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.content_des;
-      TextView contentDes = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView contentDes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentDes == null) {
         break missingId;
       }
 
       id = R.id.content_title;
-      TextView contentTitle = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView contentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTitle == null) {
         break missingId;
       }
 
       id = R.id.image;
-      AppCompatImageView image = (AppCompatImageView) FeatureFlags.findChildViewById(id, rootView);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.item;
-      LinearLayout item = (LinearLayout) FeatureFlags.findChildViewById(id, rootView);
+      LinearLayout item = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (item == null) {
         break missingId;
       }
 
       id = R.id.item_footer_from;
-      TextView itemFooterFrom = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView itemFooterFrom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemFooterFrom == null) {
         break missingId;
       }
 
       id = R.id.item_footer_time;
-      TextView itemFooterTime = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView itemFooterTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemFooterTime == null) {
         break missingId;
       }

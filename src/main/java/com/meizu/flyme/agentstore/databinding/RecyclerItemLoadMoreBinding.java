@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.common.widget.LoadingView;
 import com.meizu.flyme.agentstore.R;
@@ -66,13 +66,13 @@ public final class RecyclerItemLoadMoreBinding implements ViewBinding {
     // id is set before each null check, so on break it names the view that was not found.
     missingId: {
       id = R.id.search_loading_text;
-      TextView searchLoadingText = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView searchLoadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchLoadingText == null) {
         break missingId;
       }
 
       id = R.id.search_loading_view;
-      LoadingView searchLoadingView = (LoadingView) FeatureFlags.findChildViewById(id, rootView);
+      LoadingView searchLoadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (searchLoadingView == null) {
         break missingId;
       }

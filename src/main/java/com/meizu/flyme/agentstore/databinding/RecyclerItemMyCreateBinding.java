@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.commonwidget.avastar.CircleImageView;
 import com.meizu.flyme.agentstore.R;
@@ -71,19 +71,19 @@ public final class RecyclerItemMyCreateBinding implements ViewBinding {
     // iv_cover, iv_cover is reported even if the other two are absent too.
     missingId: {
       id = R.id.iv_cover;
-      CircleImageView ivCover = (CircleImageView) FeatureFlags.findChildViewById(id, rootView);
+      CircleImageView ivCover = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.tv_describe;
-      TextView tvDescribe = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView tvDescribe = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescribe == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.common.widget.MzPAGEmptyLayout;
 import com.meizu.flyme.agentstore.R;
@@ -83,26 +83,26 @@ public final class RefreshRecyclerviewFragmentBinding implements ViewBinding {
     // this order.
     missingId: {
       id = R.id.pag_no_network;
-      MzPAGEmptyLayout pagNoNetwork = (MzPAGEmptyLayout) FeatureFlags.findChildViewById(id, rootView);
+      MzPAGEmptyLayout pagNoNetwork = (MzPAGEmptyLayout) ViewBindings.findChildViewById(rootView, id);
       if (pagNoNetwork == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      MzRecyclerView recyclerView = (MzRecyclerView) FeatureFlags.findChildViewById(id, rootView);
+      MzRecyclerView recyclerView = (MzRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.refresh;
-      PtrPullRefreshLayout refresh = (PtrPullRefreshLayout) FeatureFlags.findChildViewById(id, rootView);
+      PtrPullRefreshLayout refresh = (PtrPullRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
       id = R.id.tool_bar_top_stub;
       // Throws ClassCastException if the view under tool_bar_top_stub is not a ViewStub.
-      ViewStub toolBarTopStub = (ViewStub) FeatureFlags.findChildViewById(id, rootView);
+      ViewStub toolBarTopStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (toolBarTopStub == null) {
         break missingId;
       }

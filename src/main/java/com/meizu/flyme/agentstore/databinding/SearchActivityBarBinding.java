@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import util.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.flyme.agentstore.R;
 import com.meizu.flyme.agentstore.ui.view.SearchView;
@@ -76,13 +76,13 @@ public final class SearchActivityBarBinding implements ViewBinding {
       // id is first assigned here, before the first possible break, which keeps the name lookup
       // below fed with a real ID.
       id = R.id.search_cancel;
-      TextView searchCancel = (TextView) FeatureFlags.findChildViewById(id, rootView);
+      TextView searchCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchCancel == null) {
         break missingId;
       }
 
       id = R.id.search_view;
-      SearchView searchView = (SearchView) FeatureFlags.findChildViewById(id, rootView);
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import util.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.commonwidget.avastar.CircleImageView;
 import com.meizu.flyme.agentstore.R;
@@ -76,13 +76,13 @@ public final class SearchBarBinding implements ViewBinding {
     // id is set before each null check, so a break leaves it naming the missing view.
     missingId: {
       id = R.id.iv_build;
-      ImageView ivBuild = (ImageView) FeatureFlags.findChildViewById(id, rootView);
+      ImageView ivBuild = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBuild == null) {
         break missingId;
       }
 
       id = R.id.iv_person;
-      CircleImageView ivPerson = (CircleImageView) FeatureFlags.findChildViewById(id, rootView);
+      CircleImageView ivPerson = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPerson == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class SearchBarBinding implements ViewBinding {
       LinearLayout mcSearchLayoutContainer = (LinearLayout) rootView;
 
       id = R.id.search_view;
-      SearchView searchView = (SearchView) FeatureFlags.findChildViewById(id, rootView);
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import util.FeatureFlags;
+import androidx.viewbinding.ViewBindings;
 
 import com.meizu.flyme.agentstore.R;
 
@@ -64,7 +64,7 @@ public final class ToolBarBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.container;
-      LinearLayout container = (LinearLayout) FeatureFlags.findChildViewById(id, rootView);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
