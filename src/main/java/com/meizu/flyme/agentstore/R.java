@@ -6,6 +6,9 @@ public final class R {
 
     public static final class color {
         public static int black = 2131099695;
+        public static int bg_agent_list_down = 2131100696;
+        public static int bg_page_start = 2131100695;
+        public static int delete_color = 2131100694;
         public static int list_card_bg = 2131099837;
         public static int list_item_bg_light_blue = 2131099839;
         public static int list_item_bg_light_cyan = 2131099840;
@@ -88,6 +91,8 @@ public final class R {
         public static int ic_content_from = 2131230887;
         public static int ic_content_hot = 2131230888;
         public static int ic_content_time = 2131230889;
+        public static int sub_action_bg = 2131231212;
+        public static int sub_action_bg_gray = 2131231213;
         public static int ic_content_type = 2131230890;
         public static int ic_dashboard_black_24dp = 2131230891;
         public static int ic_favorite_grey600 = 2131230892;
@@ -142,7 +147,10 @@ public final class R {
     }
 
     public static final class id {
+        public static int action_bar_activity_content = 2131297478;
         public static int action_delete = 2131296325;
+        public static int action_mode_bar_stub = 2131297477;
+        public static int action_search_button = 2131297479;
         public static int action_mine = 2131296330;
         public static int action_top = 2131296335;
         public static int add_animation_view = 2131296339;
@@ -167,6 +175,7 @@ public final class R {
         public static int content_des = 2131296460;
         public static int content_image = 2131296461;
         public static int content_title = 2131296463;
+        public static int decor_content_parent = 2131297476;
         public static int desc = 2131296486;
         public static int desc_name = 2131296489;
         public static int empty_image = 2131296530;
@@ -190,6 +199,7 @@ public final class R {
         public static int iv_build = 2131296633;
         public static int iv_cover = 2131296634;
         public static int iv_person = 2131296635;
+        public static int flyme_title_center = 2131297475;
         public static int iv_setting = 2131296636;
         public static int layout_no_agent = 2131296642;
         public static int linearlayout = 2131296650;

@@ -1,6 +1,6 @@
 package flyme.support.v7.app;
 
-public final class ActionBarTab extends AbstractTab {
+public final class ActionBarTab extends ActionBar.Tab {
 	public int position;
 	public int width;
 	public int height;
@@ -64,7 +64,7 @@ public final class ActionBarTab extends AbstractTab {
 
 	@Override
 	public void select() {
-		setSelected(false);
+		setSelected(true);
 	}
 
 	@Override
@@ -103,14 +103,14 @@ public final class ActionBarTab extends AbstractTab {
 	}
 
 	@Override
-	public AbstractTab setTabListener(ActionBarTabListener listener) {
+	public ActionBar.Tab setTabListener(ActionBarTabListener listener) {
 		// Returns this so setter calls can be chained.
 		tabListener = listener;
 		return this;
 	}
 
 	@Override
-	public AbstractTab setText(CharSequence text) {
+	public ActionBar.Tab setText(CharSequence text) {
 		this.text = text;
 		if (position >= 0) {
             owner.tabScrollView.updateTab(position);

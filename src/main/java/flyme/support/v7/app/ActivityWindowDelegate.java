@@ -26,32 +26,30 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.StandaloneActionMode;
+import androidx.appcompat.view.menu.ListMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.widget.ActionBarContextView;
 import androidx.appcompat.widget.ContentFrameLayout;
 import androidx.appcompat.widget.ViewStubCompat;
+import androidx.core.app.NavUtils;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.widget.PopupWindowCompat;
 
-import actionmode.ActionModeCallback;
-import actionmode.ContextBarActionMode;
-import actionmode.SupportActionMode;
 import attrs.Styleable;
 import callbacks.CallbackWrapper;
 
-import flyme.support.v7.widget.ActionBarContextView;
+import com.meizu.flyme.agentstore.R;
+
 import flyme.support.v7.widget.DecorContentParent;
 import flyme.support.v7.widget.MethodLoaderThread;
 import flyme.support.v7.widget.ViewUtils;
 
-import menu.ListMenuPresenter;
-import menu.MenuBuilder;
-import menu.MenuItemImpl;
-import menu.MenuPresenter;
-import nav.NavUtils;
-import themes.ContextThemeWrapper;
 import util.StyleUtils;
-import viewcompat.ViewCompat;
-import viewcompat.ViewCompatApi16;
-import viewcompat.ViewCompatApi21;
-import viewcompat.ViewPropertyAnimatorCompat;
 
 import java.lang.reflect.Method;
 
@@ -60,7 +58,7 @@ import java.lang.reflect.Method;
  * options panel window and action modes. Panel state is kept in panels, indexed by feature id and
  * grown on demand by getPanelState.
  */
-public abstract class ActivityWindowDelegate extends LifecycleEvent implements MenuPresenter {
+public abstract class ActivityWindowDelegate extends LifecycleEvent implements MenuBuilder.Callback {
     public TextView titleView;
     public View statusBarGuard;
     public boolean featureProgress;
@@ -75,25 +73,25 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
     public Rect tempRect;
     public Rect tempRect2;
     public DecorContentParent actionBarView;
-    public MenuPresenterCallback panelMenuCallback;
+    public PanelMenuPresenterCallback panelMenuCallback;
     public DecorWindowCallback panelMenuPresenterCallback;
-    public SupportActionMode actionMode;
+    public ActionMode actionMode;
     public ActionBarContextView actionModeView;
     public PopupWindow actionModePopup;
-    public ShowHideRunnable showActionModePopupRunnable;
+    public PanelRunnable showActionModePopupRunnable;
     public boolean contentInstalled;
     public ViewGroup subDecor;
     public ViewPropertyAnimatorCompat actionModeAnimator = null;
-    public final ShowHideRunnable invalidatePanelMenuRunnable;
-    public final MenuPresenterCallback bottomMenuCallback;
-    public final androidx.appcompat.app.d_2 dispatchPanelRunnable;
+    public final PanelRunnable invalidatePanelMenuRunnable;
+    public final PanelMenuPresenterCallback bottomMenuCallback;
+    public final PanelRunnable dispatchPanelRunnable;
 
     public ActivityWindowDelegate(Context context, Window window, WindowDelegateCallback listener) {
         super(context, window, listener);
         // Posted by schedulePanelInvalidate. onMenuClosed may remove it and run it directly.
-        invalidatePanelMenuRunnable = new ShowHideRunnable(this, 0);
-        bottomMenuCallback = new MenuPresenterCallback(this);
-        dispatchPanelRunnable = new androidx.appcompat.app.d_2(5, this);
+        invalidatePanelMenuRunnable = new PanelRunnable(this, 0);
+        bottomMenuCallback = new PanelMenuPresenterCallback(this);
+        dispatchPanelRunnable = new PanelRunnable(this, 0);
     }
 
     /**
@@ -249,16 +247,16 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
                         // changed.
                         TypedValue typedValue = new TypedValue();
                         Resources.Theme theme = context.getTheme();
-                        theme.resolveAttribute(2130968619, typedValue, true);
+                        theme.resolveAttribute(androidx.appcompat.R.attr.actionBarTheme, typedValue, true);
                         Resources.Theme theme2 = null;
                         if (typedValue.resourceId != 0) {
                             Resources.Theme newTheme = context.getResources().newTheme();
                             newTheme.setTo(theme);
                             newTheme.applyStyle(typedValue.resourceId, true);
-                            newTheme.resolveAttribute(2130968620, typedValue, true);
+                            newTheme.resolveAttribute(androidx.appcompat.R.attr.actionBarWidgetTheme, typedValue, true);
                             theme2 = newTheme;
                         } else {
-                            theme.resolveAttribute(2130968620, typedValue, true);
+                            theme.resolveAttribute(androidx.appcompat.R.attr.actionBarWidgetTheme, typedValue, true);
                         }
                         if (typedValue.resourceId != 0) {
                             if (theme2 == null) {
@@ -274,7 +272,7 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
                         }
                     }
                     MenuBuilder menuBuilder = new MenuBuilder(context);
-                    menuBuilder.callback = this;
+                    menuBuilder.setCallback(this);
                     // Always true for a fresh builder. The old menu drops the presenter first, so
                     // the presenter is never attached to two menus.
                     if (menuBuilder != panelState.menu) {
@@ -283,7 +281,7 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
                         }
                         panelState.menu = menuBuilder;
                         if (panelState.menuPresenter != null) {
-                            menuBuilder.addMenuPresenter(panelState.menuPresenter, menuBuilder.context);
+                            menuBuilder.addMenuPresenter(panelState.menuPresenter, menuBuilder.getContext());
                         }
                     }
                     if (panelState.menu == null) {
@@ -292,7 +290,7 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
                 }
                 if (requestingMenuWithActionBar && actionBarView != null) {
                     if (panelMenuCallback == null) {
-                        panelMenuCallback = new MenuPresenterCallback(this);
+                        panelMenuCallback = new PanelMenuPresenterCallback(this);
                     }
                     actionBarView.setMenu(panelState.menu, panelMenuCallback);
                 }
@@ -374,7 +372,7 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
     }
 
     @Override
-    public final void onMenuClosed(MenuBuilder menuBuilder) {
+    public final void onMenuModeChange(MenuBuilder menuBuilder) {
         // Without a usable overflow, the panel is cycled instead: closed without a report, then
         // opened again with refreshMenu set so its contents are rebuilt. This covers three cases:
         // no action bar view, no overflow, or a hardware menu key with no overflow show pending.
@@ -425,7 +423,7 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
             // An activity with a declared parent gets Up enabled by default. If the action bar is
             // not built yet, applyNightModeOnStart keeps the flag for ensureActionBar.
             if (NavUtils.getParentActivityName(activity) != null) {
-                SupportActionBar supportActionBar = actionBar;
+                ActionBar supportActionBar = actionBar;
                 if (supportActionBar == null) {
                     applyNightModeOnStart = true;
                 } else {
@@ -540,7 +538,7 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
     }
 
     @Override
-    public final SupportActionMode startSupportActionMode(ActionModeCallback callback) {
+    public final ActionMode startSupportActionMode(ActionMode.Callback callback) {
         if (callback == null) {
             throw new IllegalArgumentException("ActionMode callback can not be null.");
         }
@@ -558,7 +556,7 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
     }
 
     @Override
-    public final SupportActionMode startSupportActionModeFromWindow(ActionModeCallback callback) {
+    public final ActionMode startSupportActionModeFromWindow(ActionMode.Callback callback) {
         if (callback == null) {
             throw new IllegalArgumentException("ActionMode callback can not be null.");
         }
@@ -580,7 +578,7 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
                 actionMode.finish();
             }
             CallbackWrapper windowCallbackWrapper = new CallbackWrapper(this, callbackWrapper, 19);
-            SupportActionMode supportActionModeWrapper;
+            ActionMode supportActionModeWrapper;
             if (delegateCallback != null && !destroyed) {
                 try {
                     supportActionModeWrapper = delegateCallback.onWindowStartingSupportActionMode(windowCallbackWrapper);
@@ -599,7 +597,7 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
                     if (windowIsFloating) {
                         TypedValue typedValue = new TypedValue();
                         Resources.Theme theme = contextThemeWrapper.getTheme();
-                        theme.resolveAttribute(2130968619, typedValue, true);
+                        theme.resolveAttribute(androidx.appcompat.R.attr.actionBarTheme, typedValue, true);
                         if (typedValue.resourceId != 0) {
                             Resources.Theme newTheme = contextThemeWrapper.getResources().newTheme();
                             newTheme.setTo(theme);
@@ -609,16 +607,16 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
                             contextThemeWrapper = themedWrapper;
                         }
                         actionModeView = new ActionBarContextView(contextThemeWrapper, null);
-                        actionModePopup = new PopupWindow(contextThemeWrapper, null, 2130968634);
+                        actionModePopup = new PopupWindow(contextThemeWrapper, null, androidx.appcompat.R.attr.actionModePopupWindowStyle);
                         // Layout type 2 is TYPE_APPLICATION. The popup is full width (-1) and
                         // wraps its height (-2).
                         PopupWindowCompat.setWindowLayoutType(actionModePopup, 2);
                         actionModePopup.setContentView(actionModeView);
                         actionModePopup.setWidth(-1);
-                        contextThemeWrapper.getTheme().resolveAttribute(StyleUtils.useAlternateStyle() ? 2130969900 : 2130968613, typedValue, true);
+                        contextThemeWrapper.getTheme().resolveAttribute(StyleUtils.useAlternateStyle() ? 2130969900 : androidx.appcompat.R.attr.actionBarSize, typedValue, true);
                         actionModeView.setContentHeight(TypedValue.complexToDimensionPixelSize(typedValue.data, contextThemeWrapper.getResources().getDisplayMetrics()));
                         actionModePopup.setHeight(-2);
-                        showActionModePopupRunnable = new ShowHideRunnable(this, 1);
+                        showActionModePopupRunnable = new PanelRunnable(this, 1);
                     } else {
                         ViewStubCompat viewStubCompat = subDecor.findViewById(R.id.action_mode_bar_stub);
                         if (viewStubCompat != null) {
@@ -637,16 +635,10 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
                     actionModeView.killMode();
                     Context context2 = actionModeView.getContext();
                     ActionBarContextView contextView = actionModeView;
-                    ContextBarActionMode actionModeImpl = new ContextBarActionMode();
-                    actionModeImpl.context = context2;
-                    actionModeImpl.contextView = contextView;
-                    actionModeImpl.callback = windowCallbackWrapper;
-                    Context context3 = contextView.getContext();
-                    MenuBuilder menuBuilder = new MenuBuilder(context3);
+                    StandaloneActionMode actionModeImpl = new StandaloneActionMode(context2, contextView, windowCallbackWrapper, actionModePopup == null);
+                    MenuBuilder menuBuilder = (MenuBuilder) actionModeImpl.getMenu();
                     // 1 is SHOW_AS_ACTION_IF_ROOM, the default for items added to the mode menu.
-                    menuBuilder.defaultShowAsAction = 1;
-                    actionModeImpl.menu = menuBuilder;
-                    menuBuilder.callback = actionModeImpl;
+                    menuBuilder.setDefaultShowAsAction(1);
                     // If the callback declines, no mode starts and null is returned.
                     if (callbackWrapper.onCreateActionMode(actionModeImpl, menuBuilder)) {
                         actionModeImpl.invalidate();
@@ -658,7 +650,7 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
                         ViewPropertyAnimatorCompat animator = ViewCompat.animate(actionModeView);
                         animator.alpha(1.0f);
                         actionModeAnimator = animator;
-                        animator.setListener(new androidx.appcompat.app.x_2(4, this));
+                        animator.setListener(new ActionModeFadeListener(this));
                         if (actionModePopup != null) {
                             window.getDecorView().post(showActionModePopupRunnable);
                         }
@@ -726,7 +718,7 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
                         return false;
                     }
                 } else {
-                    if (actionMode.target == null) {
+                    if (actionMode.getMenu() == null) {
                         return false;
                     }
                     actionMode.finish();
@@ -919,7 +911,7 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
                 } else if (this.windowActionBar) {
                     Context themedContext;
                     TypedValue typedValue = new TypedValue();
-                    this.context.getTheme().resolveAttribute(2130968619, typedValue, true);
+                    this.context.getTheme().resolveAttribute(androidx.appcompat.R.attr.actionBarTheme, typedValue, true);
                     if (typedValue.resourceId != 0) {
                         themedContext = new ContextThemeWrapper(this.context, typedValue.resourceId);
                     } else {
@@ -957,7 +949,7 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
                     subDecor = (ViewGroup) from.inflate(2131493063, null);
                 }
                 // The no-title layouts receive window insets through this listener.
-                ViewCompatApi21.setOnApplyWindowInsetsListener(subDecor, new DecorWindowCallback(this));
+                ViewCompat.setOnApplyWindowInsetsListener(subDecor, new DecorWindowCallback(this));
             }
             if (subDecor == null) {
                 throw new IllegalArgumentException("AppCompat does not support the current theme features: { windowActionBar: " + this.windowActionBar + ", windowActionBarOverlay: " + this.windowActionBarOverlay + ", android:windowIsFloating: " + this.windowIsFloating + ", windowActionModeOverlay: " + this.featureActionModeOverlay + ", windowNoTitle: " + this.windowNoTitle + " }");
@@ -1070,7 +1062,7 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
         // post.
         if (!invalidatePanelPending) {
             View decorView = this.window.getDecorView();
-            ViewCompatApi16.postOnAnimation(decorView, invalidatePanelMenuRunnable);
+            ViewCompat.postOnAnimation(decorView, invalidatePanelMenuRunnable);
             invalidatePanelPending = true;
         }
     }
@@ -1131,11 +1123,11 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
                     newTheme.setTo(context.getTheme());
                     // Builds the panel theme from 2130968612 and then 2130970083. If the second
                     // does not resolve, the fixed style 2132017897 is used.
-                    newTheme.resolveAttribute(2130968612, typedValue, true);
+                    newTheme.resolveAttribute(androidx.appcompat.R.attr.actionBarPopupTheme, typedValue, true);
                     if (typedValue.resourceId != 0) {
                         newTheme.applyStyle(typedValue.resourceId, true);
                     }
-                    newTheme.resolveAttribute(2130970083, typedValue, true);
+                    newTheme.resolveAttribute(androidx.appcompat.R.attr.panelMenuListTheme, typedValue, true);
                     if (typedValue.resourceId != 0) {
                         newTheme.applyStyle(typedValue.resourceId, true);
                     } else {
@@ -1148,7 +1140,7 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
                     panelState.background = obtainStyledAttributes.getResourceId(90, 0);
                     panelState.windowAnimations = obtainStyledAttributes.getResourceId(1, 0);
                     obtainStyledAttributes.recycle();
-                    panelState.decorView = new androidx.appcompat.app.f0_2(this, panelState.listPresenterContext, 1);
+                    panelState.decorView = new PanelDecorView(this, panelState.listPresenterContext);
                     // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL.
                     panelState.gravity = 81;
                 } else if (panelState.refreshMenu && panelState.decorView.getChildCount() > 0) {
@@ -1167,10 +1159,10 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
                     DecorWindowCallback presenterCallback = panelMenuPresenterCallback;
                     // One list presenter per panel, attached to its menu once.
                     if (panelState.menuPresenter == null) {
-                        ListMenuPresenter listMenuPresenter = new ListMenuPresenter(panelState.listPresenterContext);
+                        ListMenuPresenter listMenuPresenter = new ListMenuPresenter(panelState.listPresenterContext, androidx.appcompat.R.layout.abc_list_menu_item_layout);
                         panelState.menuPresenter = listMenuPresenter;
-                        listMenuPresenter.callback = presenterCallback;
-                        panelState.menu.addMenuPresenter(listMenuPresenter, panelState.menu.context);
+                        listMenuPresenter.setCallback(presenterCallback);
+                        panelState.menu.addMenuPresenter(listMenuPresenter, panelState.menu.getContext());
                     }
                     panelState.shownView = (View) panelState.menuPresenter.getMenuView(panelState.decorView);
                     if (panelState.shownView == null) {
@@ -1230,13 +1222,13 @@ public abstract class ActivityWindowDelegate extends LifecycleEvent implements M
      */
     public final void preparePanelBottomMenu(PanelState panelState) {
         MenuBuilder bottomMenu = new MenuBuilder(this.context);
-        bottomMenu.callback = bottomMenuCallback;
+        bottomMenu.setCallback(bottomMenuCallback);
         if (bottomMenu != panelState.bottomMenu) {
             panelState.bottomMenu = bottomMenu;
         }
         if (this.actionBarView != null) {
             if (this.panelMenuCallback == null) {
-                this.panelMenuCallback = new MenuPresenterCallback(this);
+                this.panelMenuCallback = new PanelMenuPresenterCallback(this);
             }
             this.actionBarView.setBottomMenu(panelState.bottomMenu, this.panelMenuCallback);
         }

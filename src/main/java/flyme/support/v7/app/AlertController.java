@@ -81,7 +81,7 @@ public final class AlertController extends AlertControllerBase {
     public final float heightScale;
     public final Context context;
     public final AlertDialogHost dialog;
-    public final androidx.appcompat.app.h_2 handler;
+    public final ButtonHandler handler;
     public final boolean showTitle;
     public ListAdapter listAdapter;
     public int checkedItem;
@@ -104,8 +104,8 @@ public final class AlertController extends AlertControllerBase {
     public int panelPaddingTop;
     public int panelPaddingRight;
     public int panelPaddingBottom;
-    public final androidx.appcompat.app.d_2 buttonClickListener
-            = new androidx.appcompat.app.d_2(6, this);
+    public final ButtonClickHandler buttonClickListener
+            = new ButtonClickHandler(this);
 
     public AlertController(Context context, AlertDialogHost alertDialogHost, Window window) {
         super(context, alertDialogHost, window);
@@ -119,9 +119,9 @@ public final class AlertController extends AlertControllerBase {
         this.context = context;
         this.dialog = alertDialogHost;
         this.window = window;
-        this.handler = new androidx.appcompat.app.h_2(alertDialogHost, 2);
+        this.handler = new ButtonHandler(alertDialogHost);
         this.buttonHelper = new PressFeedbackController();
-        TypedArray array = context.obtainStyledAttributes(null, StyleableAttrIds.alertDialogAttrs, 2130968654, 0);
+        TypedArray array = context.obtainStyledAttributes(null, StyleableAttrIds.attrSetB, androidx.appcompat.R.attr.alertDialogStyle, 0);
         this.layoutRes = array.getResourceId(0, 0);
         this.alternateLayoutRes = array.getResourceId(2, 0);
         this.messageStyleRes = array.getResourceId(6, 0);
@@ -746,12 +746,12 @@ public final class AlertController extends AlertControllerBase {
             if (topScrollIndicator != null || bottomScrollIndicator != null) {
                 if (this.message != null) {
                     this.scrollView.setOnScrollChangeListener(
-                            new androidx.appcompat.app.y0_2(this, topScrollIndicator, bottomScrollIndicator));
+                            new IndicatorUpdater(this, topScrollIndicator, bottomScrollIndicator, 0));
                     this.scrollView.postDelayed(
                             new IndicatorUpdater(this, topScrollIndicator, bottomScrollIndicator, 0), 100L);
                 } else if (this.listView != null) {
                     this.listView.setOnScrollListener(
-                            new androidx.appcompat.app.e_2(topScrollIndicator, bottomScrollIndicator, this));
+                            new IndicatorUpdater(this, topScrollIndicator, bottomScrollIndicator, 1));
                     this.listView.postDelayed(
                             new IndicatorUpdater(this, topScrollIndicator, bottomScrollIndicator, 1), 100L);
                 } else {
@@ -1051,10 +1051,10 @@ public final class AlertController extends AlertControllerBase {
     public final void setButtonTextColor(int whichButton, int color) {
         // This works only when the dialog implements ButtonProvider. Otherwise the call does
         // nothing.
-        if (!(this.dialog instanceof ButtonProvider)) {
+        if (!(this.dialog instanceof AlertDialog)) {
             return;
         }
-        TextView buttonView = ((ButtonProvider) this.dialog).getButton(whichButton);
+        TextView buttonView = ((AlertDialog) this.dialog).getButton(whichButton);
         if (buttonView == null) {
             return;
         }

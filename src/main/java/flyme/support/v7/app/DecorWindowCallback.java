@@ -3,23 +3,21 @@ package flyme.support.v7.app;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.widget.k1_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.widget.ContentFrameLayout;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import flyme.support.v7.widget.DecorContentParent;
-import graphics.Insets;
-import insets.WindowInsetsBuilder;
-import menu.MenuBuilder;
-import menu.MenuCallback;
-import viewcompat.InsetsBuilderImpl;
-import viewcompat.OnMenuVisibilityListener;
-import viewcompat.ViewCompat;
-import viewcompat.WindowInsetsCompat;
 
-public final class DecorWindowCallback implements OnMenuVisibilityListener, k1_2, MenuCallback {
+public final class DecorWindowCallback implements OnApplyWindowInsetsListener, ContentFrameLayout.OnAttachListener, MenuPresenter.Callback {
     public final ActivityWindowDelegate owner;
 
     @Override
-    public final void a() {
+    public final void onAttachedFromWindow() {
     }
 
     public DecorWindowCallback(ActivityWindowDelegate owner) {
@@ -32,7 +30,7 @@ public final class DecorWindowCallback implements OnMenuVisibilityListener, k1_2
      * matching panel does nothing.
      */
     @Override
-    public final void onMenuClosed(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
+    public final void onCloseMenu(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
         PanelState panel;
         MenuBuilder rootMenu = menuBuilder.getRootMenu();
         boolean isSubMenu = rootMenu != menuBuilder;
@@ -67,10 +65,10 @@ public final class DecorWindowCallback implements OnMenuVisibilityListener, k1_2
     }
 
     @Override
-    public final boolean onMenuOpened(MenuBuilder menuBuilder) {
+    public final boolean onOpenSubMenu(MenuBuilder menuBuilder) {
         // Forwards only the null-menu case, and only when an action bar is present and the
         // delegate is not destroyed. Always returns true.
-        if (menuBuilder == null && owner.hasActionBar) {
+        if (menuBuilder == null && owner.windowActionBar) {
             Window.Callback callback = owner.window.getCallback();
             if (callback != null && !owner.destroyed) {
                 callback.onMenuOpened(108, menuBuilder);
@@ -90,9 +88,9 @@ public final class DecorWindowCallback implements OnMenuVisibilityListener, k1_2
             int left = windowInsetsCompat.getSystemWindowInsetLeft();
             int right = windowInsetsCompat.getSystemWindowInsetRight();
             int bottom = windowInsetsCompat.getSystemWindowInsetBottom();
-            WindowInsetsBuilder builder = new WindowInsetsBuilder(windowInsetsCompat);
+            WindowInsetsCompat.Builder builder = new WindowInsetsCompat.Builder(windowInsetsCompat);
             Insets adjusted = Insets.of(left, adjustedTop, right, bottom);
-            ((InsetsBuilderImpl) builder.impl).setSystemWindowInsets(adjusted);
+            builder.setSystemWindowInsets(adjusted);
             windowInsetsCompat = builder.build();
         }
         return ViewCompat.onApplyWindowInsets(view, windowInsetsCompat);
@@ -101,7 +99,7 @@ public final class DecorWindowCallback implements OnMenuVisibilityListener, k1_2
     @Override
     public final void onDetachedFromWindow() {
         ActivityWindowDelegate activityWindowDelegate = owner;
-        DecorContentParent decorContentParent = activityWindowDelegate.decorContentParent;
+        DecorContentParent decorContentParent = activityWindowDelegate.actionBarView;
         if (decorContentParent != null) {
             decorContentParent.dismissPopups();
         }

@@ -4,14 +4,12 @@ import android.graphics.Rect;
 import android.view.MenuItem;
 import android.view.Window;
 
-import androidx.appcompat.widget.v1_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.widget.FitWindowsViewGroup;
 
-import menu.MenuBuilder;
-import menu.MenuCallback;
-import menu.MenuItemImpl;
-import menu.MenuPresenter;
-
-public final class PanelMenuPresenterCallback implements MenuPresenter, v1_2, MenuCallback {
+public final class PanelMenuPresenterCallback implements MenuBuilder.Callback, FitWindowsViewGroup.OnFitSystemWindowsListener, MenuPresenter.Callback {
     public final ActivityWindowDelegate owner;
 
     public PanelMenuPresenterCallback(ActivityWindowDelegate owner) {
@@ -22,7 +20,7 @@ public final class PanelMenuPresenterCallback implements MenuPresenter, v1_2, Me
      * Rewrites rect.top in place with the adjusted value. The other edges are left as they are.
      */
     @Override
-    public final void a(Rect rect) {
+    public final void onFitSystemWindows(Rect rect) {
         // Adjust the top inset for the status bar
         int inset = ActivityWindowDelegate.applyStatusBarInset(owner, rect.top);
         rect.top = inset;
@@ -33,12 +31,12 @@ public final class PanelMenuPresenterCallback implements MenuPresenter, v1_2, Me
     }
 
     @Override
-    public final void onMenuClosed(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
+    public final void onCloseMenu(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
         owner.dismissPopupMenus(menuBuilder);
     }
 
     @Override
-    public final boolean onMenuOpened(MenuBuilder menuBuilder) {
+    public final boolean onOpenSubMenu(MenuBuilder menuBuilder) {
         // The window callback may be null. Opening still reports success either way.
         Window.Callback callback = owner.window.getCallback();
         if (callback != null) {
@@ -50,7 +48,7 @@ public final class PanelMenuPresenterCallback implements MenuPresenter, v1_2, Me
     @Override
     public final boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
         ActivityWindowDelegate activityWindowDelegate = owner;
-        BottomItemListener bottomItemListener = activityWindowDelegate.bottomItemListener;
+        WindowDelegateCallback bottomItemListener = activityWindowDelegate.bottomItemListener;
         // Returns false, leaving the item unhandled, when no listener is set, the delegate is
         // destroyed, or the item is not a MenuItemImpl.
         return (bottomItemListener == null || activityWindowDelegate.destroyed || !(menuItem instanceof MenuItemImpl)) ? false : bottomItemListener.onBottomItemSelected((MenuItemImpl) menuItem);

@@ -2,10 +2,8 @@ package flyme.support.v7.app;
 
 import android.view.View;
 
-import viewcompat.ViewCompat;
-import viewcompat.ViewPropertyAnimation;
-
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Deferred panel work for an ActivityWindowDelegate. Action 0 handles pending panel invalidation;
@@ -45,15 +43,14 @@ public final class PanelRunnable implements Runnable {
                 // fade-in below.
                 activityWindowDelegate.hideActionModeAnimator();
                 View actionModeView = activityWindowDelegate.actionModeView;
-                WeakHashMap animatorMap = ViewCompat.animatorMap;
                 // Starting from fully transparent makes the fade run from 0 to 1 whatever the
                 // earlier alpha was.
                 actionModeView.setAlpha(0.0f);
-                ViewPropertyAnimation animation = ViewCompat.animate(activityWindowDelegate.actionModeView);
+                ViewPropertyAnimatorCompat animation = ViewCompat.animate(activityWindowDelegate.actionModeView);
                 animation.alpha(1.0f);
                 // Kept so a later call can cancel this animation.
                 activityWindowDelegate.actionModeAnimator = animation;
-                animation.setListener(new androidx.appcompat.app.x_2(3, this));
+                animation.setListener(new ActionModeFadeListener(activityWindowDelegate));
                 return;
         }
     }

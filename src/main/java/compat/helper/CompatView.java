@@ -1,0 +1,7 @@
+package compat.helper;
+
+/**
+ * Marks a view that runs its own press animation, so press feedback leaves its layer type alone.
+ */
+public interface CompatView {
+}
