@@ -1,7 +1,7 @@
 package com.meizu.flyme.agentstore.bean
 
 import com.meizu.flyme.agentstore.utils.OpenDataClass
-import u3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are nullable; ChatItem takes content as the last message shown.
@@ -9,7 +9,7 @@ import u3.b_2
 @OpenDataClass
 data class ChatInfoBean(
     var content: String?,
-    @b_2("content_type")
+    @SerializedName("content_type")
     var contentType: String?,
     var role: String?
 )

@@ -2,12 +2,12 @@ package com.meizu.flyme.agentstore.bean
 
 import com.meizu.flyme.agentstore.utils.OpenDataClass
 
-import u3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so image, prompt and type must be checked before use.
  */
 @OpenDataClass
-data class InspirationAgentItemDataBean(@field:b_2("agentId") var id:Long?, var type: Int?, var img:String?, var title:String?,
+data class InspirationAgentItemDataBean(@field:SerializedName("agentId") var id:Long?, var type: Int?, var img:String?, var title:String?,
                                         var prompt:String?, var agentName:String?, var agentIconUrl:String?) {
 }

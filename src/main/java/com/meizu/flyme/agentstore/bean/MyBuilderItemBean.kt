@@ -1,7 +1,7 @@
 package com.meizu.flyme.agentstore.bean
 
 import com.meizu.flyme.agentstore.utils.OpenDataClass
-import u3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must expect any value to be missing; isPublic is an Int, not
@@ -9,11 +9,11 @@ import u3.b_2
  */
 @OpenDataClass
 data class MyBuilderItemBean constructor(var id: Long?,
-                                         @b_2("botName")
+                                         @SerializedName("botName")
                                          var title: String?,
-                                         @b_2("description")
+                                         @SerializedName("description")
                                          var des: String?,
-                                         @b_2("botIconUrl")
+                                         @SerializedName("botIconUrl")
                                          var image: String?,
-                                         @b_2("isPublic")
+                                         @SerializedName("isPublic")
                                          var isPublic: Int?)

@@ -1,11 +1,11 @@
 package com.meizu.flyme.agentstore.bean
 
-import u3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * datas is non-null but may be an empty list.
  */
 data class SearchDataBean constructor(
-        @b_2("records")
+        @SerializedName("records")
         var datas: ArrayList<AgentItemBean>
 )

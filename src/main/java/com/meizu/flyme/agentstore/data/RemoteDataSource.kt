@@ -4,8 +4,8 @@ import android.util.Log
 import com.meizu.flyme.agentstore.bean.BaseResponse
 import com.meizu.flyme.agentstore.network.APIException
 import com.meizu.flyme.agentstore.network.ServerException
-import com.meizu.statsrpk.CoroutineUtils
-import app.coroutine.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import retrofit2.Response
 
 open class RemoteDataSource {
@@ -18,7 +18,7 @@ open class RemoteDataSource {
      */
     suspend fun <T> requestResponse(requestCall: suspend () -> Response<BaseResponse<T>?>?): T? {
         // Run the request on the IO dispatcher
-        val reponse = CoroutineUtils.withContext(CoroutineDispatchers.io) {
+        val reponse = withContext(Dispatchers.IO) {
             requestCall.invoke()
         }
         /**
@@ -35,7 +35,7 @@ open class RemoteDataSource {
          * 异常
          * */
         reponse.takeIf {
-            it?.body()?.isFailed == true
+            it?.body()?.isFailed() == true
         }?.let {
             Log.w(log_tag, "requestResponse failed!")
             throw APIException(it.body()?.code, it.body()?.errorMsg)

@@ -5,7 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import i6.PolicyStore
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface AddedAgentDao : BaseDao<DBAddedAgentItem> {
@@ -35,7 +35,7 @@ interface AddedAgentDao : BaseDao<DBAddedAgentItem> {
     fun deleteAll()
 
     @Query("select * from added_agent")
-    fun getAllData(): PolicyStore
+    fun getAllData(): Flow<List<DBAddedAgentItem>>
 
     @Query("select * from added_agent WHERE agentId LIKE :id")
     fun getDataByAgentId(id: Long):List<DBAddedAgentItem>

@@ -1,17 +1,16 @@
 package com.meizu.flyme.agentstore.database
 
 import android.database.Cursor
+import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.h_2
-import androidx.room.z_2
-import c1.FeatureFlags
-import com.meizu.statsrpk.CoroutineUtils
-import f1.SqlStatement
-import i6.PolicyStore
-import o0.PolicyQueryFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
+import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
 
 /**
@@ -43,7 +42,7 @@ class AddedAgentDao_Impl(
         return "INSERT OR REPLACE INTO `added_agent` (`_id`,`agentId`) VALUES (?,?)"
       }
 
-      override fun bind(statement: SqlStatement, entity: DBAddedAgentItem) {
+      override fun bind(statement: SupportSQLiteStatement, entity: DBAddedAgentItem) {
         if (entity.id == null) {
           statement.bindNull(1)
         } else {
@@ -63,7 +62,7 @@ class AddedAgentDao_Impl(
         return "DELETE FROM `added_agent` WHERE `_id` = ?"
       }
 
-      override fun bind(statement: SqlStatement, entity: DBAddedAgentItem) {
+      override fun bind(statement: SupportSQLiteStatement, entity: DBAddedAgentItem) {
         if (entity.id == null) {
           statement.bindNull(1)
         } else {
@@ -77,7 +76,7 @@ class AddedAgentDao_Impl(
         return "DELETE FROM `added_agent` WHERE `agentId` = ?"
       }
 
-      override fun bind(statement: SqlStatement, entity: AgentID) {
+      override fun bind(statement: SupportSQLiteStatement, entity: AgentID) {
         if (entity.agentId == null) {
           statement.bindNull(1)
         } else {
@@ -92,7 +91,7 @@ class AddedAgentDao_Impl(
         return "UPDATE OR ABORT `added_agent` SET `_id` = ?,`agentId` = ? WHERE `_id` = ?"
       }
 
-      override fun bind(statement: SqlStatement, entity: DBAddedAgentItem) {
+      override fun bind(statement: SupportSQLiteStatement, entity: DBAddedAgentItem) {
         if (entity.id == null) {
           statement.bindNull(1)
         } else {
@@ -176,11 +175,11 @@ class AddedAgentDao_Impl(
     __db.assertNotSuspendingTransaction()
     // The statement is acquired outside the transaction and released in the outer finally, so it
     // is returned even if the transaction throws.
-    val _stmt: SqlStatement = __preparedStmtOfRecordDeletion.acquire()
+    val _stmt: SupportSQLiteStatement = __preparedStmtOfRecordDeletion.acquire()
     try {
       __db.beginTransaction()
       try {
-        _stmt.executeUpdate()
+        _stmt.executeUpdateDelete()
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -204,11 +203,11 @@ class AddedAgentDao_Impl(
 
   override fun deleteAll() {
     __db.assertNotSuspendingTransaction()
-    val _stmt: SqlStatement = __preparedStmtOfDeleteAll.acquire()
+    val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAll.acquire()
     try {
       __db.beginTransaction()
       try {
-        _stmt.executeUpdate()
+        _stmt.executeUpdateDelete()
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -218,16 +217,16 @@ class AddedAgentDao_Impl(
     }
   }
 
-  override fun getAllData(): PolicyStore {
+  override fun getAllData(): Flow<List<DBAddedAgentItem>> {
     val _sql: String = "select * from added_agent"
-    val _statement: z_2 = z_2.r(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _tableNames: Array<String> = arrayOf("added_agent")
     val _callable = object : Callable<List<DBAddedAgentItem>> {
       override fun call(): List<DBAddedAgentItem> {
-        val _cursor: Cursor = FeatureFlags.query(__db, _statement)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CoroutineUtils.getColumnIndex(_cursor, "_id")
-          val _cursorIndexOfAgentId: Int = CoroutineUtils.getColumnIndex(_cursor, "agentId")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+          val _cursorIndexOfAgentId: Int = getColumnIndexOrThrow(_cursor, "agentId")
           // Capacity is preset to the row count to avoid regrowing the list.
           val _result: MutableList<DBAddedAgentItem> = ArrayList<DBAddedAgentItem>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -257,23 +256,23 @@ class AddedAgentDao_Impl(
 
       // Releases the query once the callable is collected
       fun finalize() {
-        _statement.g0()
+        _statement.release()
       }
     }
-    return PolicyQueryFlow(h_2(false, __db, _tableNames, _callable, null))
+    return CoroutinesRoom.createFlow(__db, false, _tableNames, _callable)
   }
 
   override fun getDataByAgentId(id: Long): List<DBAddedAgentItem> {
     val _sql: String = "select * from added_agent WHERE agentId LIKE ?"
-    val _statement: z_2 = z_2.r(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     // Placeholder positions start at 1.
-    _statement.O(_argIndex, id)
+    _statement.bindLong(_argIndex, id)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = FeatureFlags.query(__db, _statement)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = CoroutineUtils.getColumnIndex(_cursor, "_id")
-      val _cursorIndexOfAgentId: Int = CoroutineUtils.getColumnIndex(_cursor, "agentId")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "_id")
+      val _cursorIndexOfAgentId: Int = getColumnIndexOrThrow(_cursor, "agentId")
       val _result: MutableList<DBAddedAgentItem> = ArrayList<DBAddedAgentItem>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: DBAddedAgentItem
@@ -297,7 +296,7 @@ class AddedAgentDao_Impl(
     } finally {
       // The cursor is closed before the statement is released, on success and on exception alike.
       _cursor.close()
-      _statement.g0()
+      _statement.release()
     }
   }
 

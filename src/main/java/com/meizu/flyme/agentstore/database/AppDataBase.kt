@@ -2,13 +2,13 @@ package com.meizu.flyme.agentstore.database
 
 import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
-import androidx.room.s_2
 import com.meizu.flyme.agentstore.utils.AppUtils
 
 @Database(
     version = 3,
-    entities = [DBSearchItem::class, DBAddedAgentItem::class],
+    entities = [DBSearchHistoryItem::class, DBAddedAgentItem::class],
     exportSchema = false
 )
 abstract class AppDataBase : RoomDatabase() {
@@ -32,9 +32,9 @@ abstract class AppDataBase : RoomDatabase() {
                 require(databaseName.isNotBlank()) {
                     "Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder"
                 }
-                val rom = s_2(
+                val rom = Room.databaseBuilder(
                     context, AppDataBase::class.java, databaseName)
-                    .a()
+                    .build()
                 database = rom
                 rom
             }

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 
 @Entity(tableName = "added_agent", indices = [Index(value = ["agentId"], unique = true)])
 class DBAddedAgentItem(
-    agentId: Long
+    agentId: Long?
 ) {
     /**
      * Stays null until Room assigns a value on insert.

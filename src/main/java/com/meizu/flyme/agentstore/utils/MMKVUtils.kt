@@ -46,11 +46,11 @@ object MMKVUtils {
     }
 
     fun getInt(key: String?): Int? {
-        return mmkv?.e(0, key)
+        return mmkv?.decodeInt(key, 0)
     }
 
     fun getInt(key: String?, def: Int): Int? {
-        return mmkv?.e(def, key)
+        return mmkv?.decodeInt(key, def)
     }
 
     fun getLong(key: String?): Long? {
@@ -92,7 +92,7 @@ object MMKVUtils {
     }
 
     fun put(key: String?, value: Int) {
-        mmkv?.i(value, key)
+        mmkv?.encode(key, value)
     }
 
     fun put(key: String?, value: Long) {

@@ -10,7 +10,7 @@ class HomeRemoteDataSource : RemoteDataSource() {
     /**
      * Returns the string that requestResponse yields for the server reply.
      */
-    suspend fun addAgent(id: Long, token: String): String {
+    suspend fun addAgent(id: Long, token: String): String? {
         return requestResponse {
             RequestManager.getInstance().addAgent(id, token)
         }
@@ -20,7 +20,7 @@ class HomeRemoteDataSource : RemoteDataSource() {
         url: String,
         start: Int,
         num: Int
-    ): CategoryDataBean {
+    ): CategoryDataBean? {
         // start and num are passed unchanged to the request for this category url.
         return requestResponse {
             RequestManager.getInstance().getDiscoverPageData(url, start, num)

@@ -10,7 +10,7 @@ class HomeRepository(private val homeRemoteDataSource: HomeRemoteDataSource) {
     val log_tag = HomeRepository::class.java.simpleName
 
 
-    suspend fun addAgent(id: Long, token: String): String {
+    suspend fun addAgent(id: Long, token: String): String? {
         return homeRemoteDataSource.addAgent(id, token)
     }
 
@@ -18,7 +18,7 @@ class HomeRepository(private val homeRemoteDataSource: HomeRemoteDataSource) {
         url: String,
         start: Int,
         num: Int
-    ): CategoryDataBean {
+    ): CategoryDataBean? {
         return homeRemoteDataSource.getDiscoverPageData(url, start, num)
     }
 }

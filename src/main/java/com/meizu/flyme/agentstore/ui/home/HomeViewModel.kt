@@ -1,14 +1,14 @@
 package com.meizu.flyme.agentstore.ui.home
 
-import androidx.lifecycle.f1_2
+import androidx.lifecycle.ViewModel
 
 import com.meizu.flyme.agentstore.bean.CategoryDataBean
 
-import i6.b_2
+import kotlinx.coroutines.flow.Flow
 
-import o0.y_2
+import kotlinx.coroutines.flow.flow
 
-class HomeViewModel : f1_2() {
+class HomeViewModel : ViewModel() {
     /**
      * The repository and its remote source are built on first use.
      */
@@ -17,7 +17,7 @@ class HomeViewModel : f1_2() {
     }
 
 
-    fun addAgent(id: Long, token: String): b_2<String> = y_2 {
+    fun addAgent(id: Long, token: String): Flow<String?> = flow {
         val resp = homeRepository.addAgent(id, token)
         emit(resp)
     }
@@ -26,7 +26,7 @@ class HomeViewModel : f1_2() {
         url: String,
         start: Int,
         num: Int
-    ): b_2<CategoryDataBean> = y_2 {
+    ): Flow<CategoryDataBean> = flow {
         // Each call emits at most one response.
         val resp = homeRepository.getDiscoverPageData(url, start, num)
         resp?.let {

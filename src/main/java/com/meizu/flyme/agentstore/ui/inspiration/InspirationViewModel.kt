@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import com.meizu.flyme.agentstore.bean.InspirationDataBean
 import com.meizu.flyme.agentstore.bean.InspirationHomeDataBean
 import com.meizu.flyme.agentstore.bean.InspirationTextDataBean
-import i6.PolicyStore
-import o0.PolicyQueryFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 class InspirationViewModel :
     ViewModel() {
@@ -20,9 +20,9 @@ class InspirationViewModel :
     fun getInspirationData(
         url: String, start: Int,
         num: Int
-    ): PolicyStore<InspirationDataBean> {
+    ): Flow<InspirationDataBean> {
         // Each call builds a new flow rather than sharing one between callers.
-        return PolicyQueryFlow {
+        return flow {
             // Nothing is emitted for a null response, so collectors receive no value instead of
             // null.
             inspirationRepository.getInspirationData(url, start, num)?.let {
@@ -34,8 +34,8 @@ class InspirationViewModel :
     fun getInspirationHomeData(
         start: Int,
         num: Int
-    ): PolicyStore<InspirationHomeDataBean> {
-        return PolicyQueryFlow {
+    ): Flow<InspirationHomeDataBean> {
+        return flow {
             inspirationRepository.getInspirationHomeData(start, num)?.let {
                 emit(it)
             }
@@ -45,8 +45,8 @@ class InspirationViewModel :
     fun getInspirationTextData(
         url: String, start: Int,
         num: Int
-    ): PolicyStore<InspirationTextDataBean> {
-        return PolicyQueryFlow {
+    ): Flow<InspirationTextDataBean> {
+        return flow {
             inspirationRepository.getInspirationTextData(url, start, num)?.let {
                 emit(it)
             }

@@ -17,7 +17,6 @@ import com.meizu.flyme.agentstore.ui.viewmodel.AgentRemoteDataSource
 import com.meizu.flyme.agentstore.ui.viewmodel.AgentRepository
 import com.meizu.flyme.agentstore.ui.viewmodel.LocalAddedAgentRepository
 import com.meizu.flyme.agentstore.utils.MMKVUtils
-import com.meizu.statsrpk.CoroutineUtils
 import auth.AuthException
 import auth.FlymeAuthenticator
 import auth.TokenCallback
@@ -33,6 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import account.AccountInfo
+import account.Authenticator
 
 class AuthenticatorViewModel : ViewModel() {
     val TAG: String = "AuthenticatorUtils"
@@ -54,8 +54,8 @@ class AuthenticatorViewModel : ViewModel() {
      * refreshed by the retry predicate.
      */
     private fun getAddedAgentsIdsFlow(
-        activity: Activity,
-        getToken: (Activity) -> String
+        activity: Activity?,
+        getToken: (Activity?) -> String
     ): Flow<AgentAddedIdsBean?> = flow {
         val token = getToken(activity)
         val result = agentRepository.getAddedAgentsIds(token)
@@ -65,7 +65,7 @@ class AuthenticatorViewModel : ViewModel() {
     /**
      * 获取已添加的智能体ID，并保存到本地
      */
-    fun getAddedAgentsIds(activity: Activity) {
+    fun getAddedAgentsIds(activity: Activity?) {
         viewModelScope.launch {
             // Retries only on APIException code 198302, and only while a non-empty access_token is
             // stored; each retry first forces a refreshed token with invalidate = true. No retry
@@ -116,7 +116,7 @@ class AuthenticatorViewModel : ViewModel() {
         val context = mAuthenticator?.context
         //查看本地是否有账号，有就判断为已经登录flyme账号（没有判断账号是否有效）
         val isLoggedIn = if (context != null) {
-            CoroutineUtils.getAccount(context) != null
+            Authenticator.getAccount(context) != null
         } else {
             false
         }
@@ -132,7 +132,7 @@ class AuthenticatorViewModel : ViewModel() {
     fun getLocalAccountId(): String {
         val context = mAuthenticator?.context
         val accountId = (if (context != null) {
-            CoroutineUtils.getAccount(context)?.name ?: ""
+            Authenticator.getAccount(context)?.name ?: ""
         } else {
             ""
         }).takeIf { it.isNotEmpty() } ?: run {
@@ -151,7 +151,7 @@ class AuthenticatorViewModel : ViewModel() {
         val context = mAuthenticator?.context
         val accountInfo =
             if (mAuthenticator != null) {
-                val account = CoroutineUtils.getAccount(context)
+                val account = Authenticator.getAccount(context)
                 if (account != null) {
                     try {
                         val am = AccountManager.get(context)
@@ -175,7 +175,7 @@ class AuthenticatorViewModel : ViewModel() {
      * 需要登录时会获取到一个Intent，通过startActivity(intent)进行登录授权；
      * 通过"TokenCallback"返回令牌token
      */
-    fun loginAccountAsync(activity: Activity, invalidate: Boolean = false) {
+    fun loginAccountAsync(activity: Activity?, invalidate: Boolean = false) {
         mAuthenticator?.fetchToken(
             invalidate,
             activity,
@@ -270,7 +270,7 @@ class AuthenticatorViewModel : ViewModel() {
     }
 
     fun getTokenSync(
-        activity: Activity,
+        activity: Activity?,
         invalidate: Boolean = false
     ): String {
         try {

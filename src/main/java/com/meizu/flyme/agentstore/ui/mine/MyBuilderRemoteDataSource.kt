@@ -9,7 +9,7 @@ class MyBuilderRemoteDataSource : RemoteDataSource(){
      * start, num and token reach the request unchanged; nothing here checks ranges or an empty
      * token.
      */
-    suspend fun getMyBuilder(start:Int, num:Int, token:String) :MyBuilderAgentBean{
+    suspend fun getMyBuilder(start:Int, num:Int, token:String) :MyBuilderAgentBean?{
         return requestResponse {
             RequestManager.getInstance().getMyBuilderAgentsDataList(start, num, token)
         }

@@ -6,7 +6,7 @@ class MyBuilderRepository(private val remoteDataSource: MyBuilderRemoteDataSourc
     /**
      * Adds no caching or error handling, so data-source failures reach the caller directly.
      */
-    suspend fun getMyBuilderData(start: Int, num: Int, token: String) :MyBuilderAgentBean{
+    suspend fun getMyBuilderData(start: Int, num: Int, token: String) :MyBuilderAgentBean?{
         return remoteDataSource.getMyBuilder(start, num, token)
     }
 }

@@ -13,7 +13,7 @@ class SearchRepository(
 ) {
    val log_tag: String = "SearchRepository"
 
-   suspend fun addAgent(id: Long, token: String): String {
+   suspend fun addAgent(id: Long, token: String): String? {
      return homeRemoteDataSource.addAgent(id, token)
    }
 

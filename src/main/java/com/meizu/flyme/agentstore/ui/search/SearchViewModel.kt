@@ -23,7 +23,7 @@ class SearchViewModel : ViewModel() {
     )
   }
 
-  fun addAgent(id: Long, token: String): Flow<String> {
+  fun addAgent(id: Long, token: String): Flow<String?> {
     // Cold flow: the request runs again on every collect, on the collector's dispatcher.
     return flow {
       emit(searchRepository.addAgent(id, token))

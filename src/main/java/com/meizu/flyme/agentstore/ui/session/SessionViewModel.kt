@@ -24,7 +24,7 @@ class SessionViewModel :ViewModel(){
         start: Long,
         num: Int,
         token: String
-    ): Flow<AgentAddedDataBean> =
+    ): Flow<AgentAddedDataBean?> =
         flow {
             val agentList = sessionRepository.getAddedAgentsDataList(start, num, token)
             emit(agentList)

@@ -8,7 +8,7 @@ class AgentRemoteDataSource : RemoteDataSource() {
     /**
      * Asks the server, through requestResponse, for the ids of agents added under this token.
      */
-    suspend fun getAddedAgentsIds(token: String): AgentAddedIdsBean {
+    suspend fun getAddedAgentsIds(token: String): AgentAddedIdsBean? {
         return requestResponse { RequestManager.instance.getAddedAgentsIds(token) }
     }
 }

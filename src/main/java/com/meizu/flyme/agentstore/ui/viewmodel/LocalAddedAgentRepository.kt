@@ -4,9 +4,9 @@ import com.meizu.flyme.agentstore.database.AgentID
 import com.meizu.flyme.agentstore.database.AppDataBase
 import com.meizu.flyme.agentstore.database.DBAddedAgentItem
 import com.meizu.flyme.agentstore.utils.LogUtil
-import com.meizu.statsrpk.d_2
-import app.coroutine.f0_2
-import app.coroutine.p0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 object LocalAddedAgentRepository{
     private const val TAG = "LocalAddedAgentRepository"
@@ -18,8 +18,8 @@ object LocalAddedAgentRepository{
 
     init {
         // Keeps the cached list of added agent ids in sync with the database
-        d_2.L(f0_2.a(p0.b), null, {
-            getAllAddedAgents().b {
+        CoroutineScope(Dispatchers.IO).launch {
+            getAllAddedAgents().collect {
                 LogUtil.d(TAG, "local added agents data changed : $it")
                 // Cleared first so each change replaces the previous snapshot rather than
                 // appending to it.
@@ -29,7 +29,7 @@ object LocalAddedAgentRepository{
                     lists.add(it.agentId ?: -1)
                 }
             }
-        }, 3)
+        }
     }
 
     /**
