@@ -1,0 +1,58 @@
+package com.meizu.flyme.agentstore
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import com.meizu.flyme.agentstore.network.RequestManager
+import com.meizu.flyme.agentstore.utils.AppUtils
+import com.meizu.flyme.agentstore.utils.MMKVUtils
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/**
+ * Starts the stand-in server for a test, points the app's API_BASE_URL setting at it and does the
+ * app's start-up (AppUtils, MMKVUtils).
+ */
+class StandInServerRule : ExternalResource() {
+    lateinit var server: StandInServer
+    lateinit var app: Application
+
+    override fun before() {
+        server = StandInServer(0).start()
+        app = RuntimeEnvironment.getApplication()
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
+        if (info.metaData == null) info.metaData = Bundle()
+        info.metaData.putString(RequestManager.BASE_URL_KEY, server.apiBaseUrl())
+        AppUtils.init(app)
+        MMKVUtils.init(app)
+    }
+
+    override fun after() {
+        server.stop()
+    }
+
+    /** A system account of the type the sign-in expects, with a profile. */
+    fun addAccount(name: String): Account {
+        val account = Account(name, account.Authenticator.ACCOUNT_TYPE)
+        val accountManager = AccountManager.get(app)
+        accountManager.addAccountExplicitly(account, null, null)
+        accountManager.setUserData(account, "nickname", "Nick $name")
+        accountManager.setUserData(account, "phone", "555-0100")
+        accountManager.setUserData(account, "account_icon", "icon-$name.png")
+        return account
+    }
+
+    /** Runs the main looper until [done] holds (work on other threads posts back to it). */
+    fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
