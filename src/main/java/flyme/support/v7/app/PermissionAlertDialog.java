@@ -5,8 +5,9 @@ import android.content.Context;
 import reflect.ClassReflector;
 import reflect.ReflectedMethod;
 
-public final class PermissionAlertDialog extends AppCompatDialog {
-    public PermissionListener listener;
+public final class PermissionAlertDialog extends AlertDialog {
+    public PermissionClickListener listener;
+    public boolean alwaysDeny;
 
     public PermissionAlertDialog(Context context, int i) {
         super(context, i);
@@ -38,7 +39,7 @@ public final class PermissionAlertDialog extends AppCompatDialog {
         // On these builds the dialog is skipped and the listener is told directly
         if (perfLaunchDebug || shopDemoVersion) {
             // Without a listener the dialog is simply not shown and nothing is reported.
-            PermissionListener permissionListener = this.listener;
+            PermissionClickListener permissionListener = this.listener;
             if (permissionListener != null) {
                 permissionListener.onPermissionClick(this, false, true);
                 return;

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import callbacks.TermsLinkCallback;
 import com.meizu.common.widget.DialogSupplier;
-import com.meizu.update.display.DialogEventCallback;
 import flyme.support.v7.permission.TermsTextBuilder;
 import permissiondialog.PermissionDialog;
 import permissiondialog.PermissionDialogParams;
@@ -27,7 +26,7 @@ public final class PermissionDialogBuilder {
     public String appName;
     public CharSequence termsText;
     public CharSequence rationaleText = null;
-    public PermissionListener listener = null;
+    public PermissionClickListener listener = null;
     public String[] permissions = null;
     public String[] permissionReasons = null;
     public View.OnClickListener positiveListener = null;
@@ -54,7 +53,7 @@ public final class PermissionDialogBuilder {
     }
 
     public PermissionDialogBuilder(Context context) {
-        this(context, AppCompatDialog.resolveDialogTheme(context, 0));
+        this(context, AlertDialog.resolveDialogTheme(context, 0));
     }
 
     public PermissionDialogBuilder(Context context, int i) {
@@ -145,10 +144,10 @@ public final class PermissionDialogBuilder {
             permissionDialogParams.autoDismiss = false;
             permissionDialog.setPermissionDialogBuild(permissionDialogParams);
             AlertDialogBuilderBase alertDialogBuilderBase = new AlertDialogBuilderBase(context, this.theme);
-            AlertController alertController = alertDialogBuilderBase.controller;
+            AlertParams alertController = alertDialogBuilderBase.params;
             alertController.view = permissionDialog;
             alertController.cancelable = this.cancelable;
-            alertController.eventCallback = new DialogEventCallback(2, this, permissionDialog);
+            alertController.eventCallback = new PermissionButtonListener(this, permissionDialog, 0);
             // A null or empty negativeText falls back to a resource string. positiveText below
             // falls back only when null, so an empty string is kept.
             String negative = TextUtils.isEmpty(this.negativeText) ? context.getResources().getString(2131951990) : this.negativeText;
@@ -185,7 +184,7 @@ public final class PermissionDialogBuilder {
                 this.termsText = termsTextBuilder.build();
             }
             termsView.setText(this.termsText);
-            termsView.getViewTreeObserver().addOnGlobalLayoutListener(new TermsLayoutListener(this, termsView, 1));
+            termsView.getViewTreeObserver().addOnGlobalLayoutListener(new TextGravityListener(this, termsView, 1));
             // LinkMovementMethod makes link spans in the terms clickable. Highlight color 0 hides
             // the press highlight.
             termsView.setMovementMethod(LinkMovementMethod.getInstance());

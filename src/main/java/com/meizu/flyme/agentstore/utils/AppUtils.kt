@@ -15,20 +15,20 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 
-import b2.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 
 import com.meizu.flyme.agentstore.R
 
-import flyme.support.v7.app.k_2
-import flyme.support.v7.app.m_2
-import flyme.support.v7.app.z0_2
-
-import h2.p_2
-
-import o2.f_2
-
-import u2.c_2
-import u2.d_2
+import flyme.support.v7.app.AlertDialogBuilderBase
+import flyme.support.v7.app.AppCompatActivity
 
 object AppUtils {
     private const val log_tag = "AppUtils"
@@ -78,20 +78,20 @@ object AppUtils {
         }
     }
 
-    fun applyAppBackground(activity: m_2?, isGray: Boolean) {
+    fun applyAppBackground(activity: AppCompatActivity?, isGray: Boolean) {
         if (isGray) {
             activity?.apply {
                 supportActionBar?.apply {
-                    g()?.l()?.findViewById<View>(R.id.action_search_button)
+                    customView?.findViewById<View>(R.id.action_search_button)
                         ?.setBackgroundResource(R.drawable.sub_action_bg_gray)
-                    o(
+                    setBackgroundDrawable(
                         ColorDrawable(
                             resources.getColor(
                                 R.color.bg_page_start
                             )
                         )
                     )
-                    g()?.d(
+                    setSplitBackgroundDrawable(
                         ColorDrawable(
                             resources.getColor(
                                 R.color.bg_page_start
@@ -111,10 +111,10 @@ object AppUtils {
         } else {
             activity?.apply {
                 supportActionBar?.apply {
-                    g()?.l()?.findViewById<View>(R.id.action_search_button)
+                    customView?.findViewById<View>(R.id.action_search_button)
                         ?.setBackgroundResource(R.drawable.sub_action_bg)
-                    o(ColorDrawable(resources.getColor(R.color.bg_agent_list_down)))
-                    g()?.d(ColorDrawable(resources.getColor(R.color.bg_agent_list_down)))
+                    setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.bg_agent_list_down)))
+                    setSplitBackgroundDrawable(ColorDrawable(resources.getColor(R.color.bg_agent_list_down)))
                 }
                 window?.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.bg_agent_list_down)))
 
@@ -126,16 +126,16 @@ object AppUtils {
         if (isConnected()) {
             return true
         }
-        val builder = k_2(context)
-        val params = builder.a
-        params.d = params.a.getText(R.string.no_network_please_check)
-        params.f = params.a.getText(R.string.settings_notwork)
-        params.g = DialogInterface.OnClickListener { _, _ ->
+        val builder = AlertDialogBuilderBase(context)
+        val params = builder.params
+        params.title = params.context.getText(R.string.no_network_please_check)
+        params.positiveButtonText = params.context.getText(R.string.settings_notwork)
+        params.positiveButtonListener = DialogInterface.OnClickListener { _, _ ->
             context.startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
         }
-        params.h = params.a.getText(R.string.cancel)
-        params.i = DialogInterface.OnClickListener { di, _ -> di.dismiss() }
-        val dialog = builder.a()
+        params.negativeButtonText = params.context.getText(R.string.cancel)
+        params.negativeButtonListener = DialogInterface.OnClickListener { di, _ -> di.dismiss() }
+        val dialog = builder.create()
         dialog.setCancelable(false)
         dialog.show()
         return false
@@ -163,12 +163,12 @@ object AppUtils {
             RoundedCornersTransform.CornerType.TOP,
         )
         //圆角
-        val options = d_2().p(cornersTransform, true) as d_2
-        options.p(e2.g_2(f_2(), cornersTransform), true)
+        val options = RequestOptions().transform(cornersTransform)
+        options.transform(MultiTransformation(CenterCrop(), cornersTransform))
         val context = iv.context
-        ((b2.b_2.c(context).e(context).m(url).o() as i_2).d(p_2.a) as i_2)
-            .t(options)
-            .v(iv)
+        Glide.with(context).load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(options)
+            .into(iv)
     }
 
     fun loadRoundImageByGlide(view: ImageView?, url: String?, onFailure: () -> Unit = {}) {
@@ -179,26 +179,15 @@ object AppUtils {
         } else {
             val context = iv.context
             val optTemp =
-                ((b2.b_2.c(context).e(context).m(url).o() as i_2).d(p_2.a) as i_2)
-                    .r(o2.m_2.b, f_2()) as i_2
+                Glide.with(context).load(url).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
             // Shared circle-crop options, created once and locked
-            if (d_2.C == null) {
-                val thumb = d_2().r(o2.m_2.c, o2.h_2()) as d_2
-                if (thumb.v && !thumb.x) {
-                    throw IllegalStateException("You cannot auto lock an already locked options object, try clone() first")
-                }
-                thumb.x = true
-                thumb.v = true
-                d_2.C = thumb
-            }
-            val request = optTemp.t(d_2.C).e(R.drawable.agent_default) as i_2
-            request.I = null
-            request.I = ArrayList()
-            request.I.add(object : c_2<Drawable> {
+            val request = optTemp.apply(RequestOptions.circleCropTransform()).error(R.drawable.agent_default)
+            request.listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
-                    e: h2.b0_2?,
-                    model: Any,
-                    target: v2.f_2<Drawable>,
+                    e: GlideException?,
+                    model: Any?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     onFailure.invoke()
@@ -206,16 +195,16 @@ object AppUtils {
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
-                    target: v2.f_2<Drawable>?,
-                    dataSource: e2.a_2?,
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
             })
-            request.v(iv)
+            request.into(iv)
         }
     }
 
@@ -240,13 +229,13 @@ object AppUtils {
         val listItems =
             arrayOf<CharSequence>(String.format(context.resources.getString(R.string.dialog_button_delete_agent_confirm), size))
         // 2132017945: dialog theme resource
-        val builder = z0_2(context, 2132017945)
-        val params = builder.a
-        params.o = listItems
-        params.q = DialogInterface.OnClickListener { _, _ -> onDelete.invoke() }
-        params.s = true
-        params.t = itemColors
-        builder.a().show()
+        val builder = AlertDialogBuilderBase(context, 2132017945)
+        val params = builder.params
+        params.items = listItems
+        params.itemsListener = DialogInterface.OnClickListener { _, _ -> onDelete.invoke() }
+        params.showCancel = true
+        params.itemColors = itemColors
+        builder.create().show()
     }
 
     fun showAgentRemovedDialog(context: Context, onClick: () -> Unit = {}) {
@@ -255,12 +244,12 @@ object AppUtils {
             return
         }
         lastStartTime = currentTime
-        val builder = k_2(context)
-        val params = builder.a
-        params.d = params.a.getText(R.string.dialog_tips_agent_has_removed)
-        params.f = params.a.getText(R.string.dialog_button_i_know)
-        params.g = DialogInterface.OnClickListener { _, _ -> onClick.invoke() }
-        val dialog = builder.a()
+        val builder = AlertDialogBuilderBase(context)
+        val params = builder.params
+        params.title = params.context.getText(R.string.dialog_tips_agent_has_removed)
+        params.positiveButtonText = params.context.getText(R.string.dialog_button_i_know)
+        params.positiveButtonListener = DialogInterface.OnClickListener { _, _ -> onClick.invoke() }
+        val dialog = builder.create()
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
         dialog.show()
