@@ -57,6 +57,6 @@ public final class BezierInterpolator implements Interpolator {
         if (range == 0) {
             return ySamples[l];
         }
-        return kotlin.collections.a_2.c(ySamples[r], ySamples[l], (input - xSamples[l]) / range, ySamples[l]);
+        return (ySamples[r] - ySamples[l]) * ((input - xSamples[l]) / range) + ySamples[l];
     }
 }

@@ -2,9 +2,9 @@ package pressfeedback;
 
 import android.graphics.drawable.Drawable;
 
-import spring.UpdateListener;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
-public final class BoundsUpdateListener implements UpdateListener {
+public final class BoundsUpdateListener implements DynamicAnimation.OnAnimationUpdateListener {
 
   public final Drawable drawable;
 
@@ -23,7 +23,7 @@ public final class BoundsUpdateListener implements UpdateListener {
   }
 
   @Override
-  public void onUpdate(float scaleXy) {
+  public void onAnimationUpdate(DynamicAnimation animation, float scaleXy, float velocity) {
     // Bounds scale about the pivot. Example: width 100, pivotX 50, value 90 give half-width 45, so
     // left 5 and right 95.
     float newHalfWidth = (width / 2f) * (scaleXy / 100f);

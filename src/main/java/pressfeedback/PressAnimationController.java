@@ -5,15 +5,15 @@ import android.animation.PropertyValuesHolder;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import easing.CubicBezier;
-import spring.SpringConfig;
-import spring.ViewSpring;
+import androidx.core.view.animation.PathInterpolatorCompat;
+import androidx.dynamicanimation.animation.SpringForce;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 public final class PressAnimationController {
   /**
    * Ease-in-out curve shared by all instances for the alpha fade.
    */
-  public static final Interpolator INTERPOLATOR = CubicBezier.create(0.4f, 0f, 0.58f, 1f);
+  public static final Interpolator INTERPOLATOR = PathInterpolatorCompat.create(0.4f, 0f, 0.58f, 1f);
 
   public final View view;
 
@@ -22,8 +22,8 @@ public final class PressAnimationController {
   public float scaleXTarget;
   public float scaleYTarget;
 
-  public ViewSpring scaleXSpring;
-  public ViewSpring scaleYSpring;
+  public SpringAnimation scaleXSpring;
+  public SpringAnimation scaleYSpring;
   public ObjectAnimator alphaAnimator;
   public PropertyValuesHolder alphaValues;
 
@@ -41,14 +41,14 @@ public final class PressAnimationController {
     scaleXTarget = 0.9f;
     scaleYTarget = 0.9f;
 
-    SpringConfig config = new SpringConfig();
+    SpringForce config = new SpringForce();
     config.setDampingRatio(0.9f);
     config.setStiffness(250f);
-    scaleXSpring = new ViewSpring(view, ViewSpring.SCALE_X);
-    scaleXSpring.spring = config;
-    scaleYSpring = new ViewSpring(view, ViewSpring.SCALE_Y);
+    scaleXSpring = new SpringAnimation(view, SpringAnimation.SCALE_X);
+    scaleXSpring.setSpring(config);
+    scaleYSpring = new SpringAnimation(view, SpringAnimation.SCALE_Y);
     // Both springs share one config, so a finalPosition set through either applies to both.
-    scaleYSpring.spring = config;
+    scaleYSpring.setSpring(config);
 
     alphaValues = PropertyValuesHolder.ofFloat("alpha", 1f, alphaTarget);
     alphaAnimator = ObjectAnimator.ofPropertyValuesHolder(view, alphaValues);
@@ -58,8 +58,8 @@ public final class PressAnimationController {
 
   public void reverseAnimation() {
     // 按下后释放
-    scaleXSpring.spring.finalPosition = 1f;
-    scaleYSpring.spring.finalPosition = 1f;
+    scaleXSpring.getSpring().setFinalPosition(1f);
+    scaleYSpring.getSpring().setFinalPosition(1f);
     scaleXSpring.start();
     scaleYSpring.start();
     // Plays the alpha fade backwards toward 1.
@@ -70,8 +70,8 @@ public final class PressAnimationController {
     // 按下
     scaleXSpring.cancel();
     scaleYSpring.cancel();
-    scaleXSpring.spring.finalPosition = scaleXTarget;
-    scaleYSpring.spring.finalPosition = scaleYTarget;
+    scaleXSpring.getSpring().setFinalPosition(scaleXTarget);
+    scaleYSpring.getSpring().setFinalPosition(scaleYTarget);
     scaleXSpring.start();
     scaleYSpring.start();
     alphaAnimator.start();

@@ -9,14 +9,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.android.material.appbar.i_2;
-
 import compat.helper.CompatView;
 
 import java.util.ArrayList;
 
-import spring.SpringConfig;
-import spring.ViewSpring;
+import androidx.dynamicanimation.animation.SpringForce;
+import androidx.dynamicanimation.animation.SpringAnimation;
 import tasks.PressRunnable;
 
 public final class PressFeedbackController {
@@ -43,14 +41,14 @@ public final class PressFeedbackController {
 
     view = v;
 
-    SpringConfig config = new SpringConfig();
+    SpringForce config = new SpringForce();
     config.setDampingRatio(0.9f);
     config.setStiffness(250f);
-    ViewSpring scaleXSpring = new ViewSpring(view, ViewSpring.SCALE_X);
-    scaleXSpring.spring = config;
-    ViewSpring scaleYSpring = new ViewSpring(view, ViewSpring.SCALE_Y);
+    SpringAnimation scaleXSpring = new SpringAnimation(view, SpringAnimation.SCALE_X);
+    scaleXSpring.setSpring(config);
+    SpringAnimation scaleYSpring = new SpringAnimation(view, SpringAnimation.SCALE_Y);
     // One config backs both springs, so a finalPosition set through either applies to both.
-    scaleYSpring.spring = config;
+    scaleYSpring.setSpring(config);
 
     // The touch listener returns false, so the view must consume ACTION_DOWN itself to receive UP
     // and CANCEL; a clickable view does.
@@ -105,26 +103,25 @@ public final class PressFeedbackController {
     // 自建开关等View内置动画，不主动设置
     useHardwareLayer = !(view instanceof CompatView);
     view.setOnTouchListener(new PressTouchListener(this, scaleXSpring, scaleYSpring));
-    scaleXSpring.addUpdateListener(new i_2(1, this));
   }
 
   public void updateDrawableState(Drawable drawable, boolean pressed) {
     for (PressTarget target : states) {
       if (drawable == target.drawable) {
-        ViewSpring spring = target.spring;
+        SpringAnimation spring = target.spring;
         if (pressed) {
           // Spring values here are percentages: 90 is pressed, 100 is rest.
-          spring.spring.finalPosition = 90f;
+          spring.getSpring().setFinalPosition(90f);
           runSpringAnimations(spring, null);
         } else {
-          spring.spring.finalPosition = 100f;
+          spring.getSpring().setFinalPosition(100f);
           runSpringAnimations(spring, null);
         }
       }
     }
   }
 
-  public void runSpringAnimations(ViewSpring scaleXSpring, ViewSpring scaleYSpring) {
+  public void runSpringAnimations(SpringAnimation scaleXSpring, SpringAnimation scaleYSpring) {
     // Posting to the main looper allows calls from any thread; springs start on a later
     // main-thread turn, not at once.
     new Handler(Looper.getMainLooper()).post(new PressRunnable(this, scaleXSpring, scaleYSpring, 4));

@@ -2,7 +2,7 @@ package pressfeedback;
 
 import android.graphics.drawable.Drawable;
 
-import spring.ViewSpring;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 /**
  * Pairs a drawable with the spring that scales it in updateDrawableState.
@@ -11,5 +11,5 @@ public final class PressTarget {
   public Drawable drawable;
 
   // Spring
-  public ViewSpring spring;
+  public SpringAnimation spring;
 }

@@ -3,16 +3,16 @@ package pressfeedback;
 import android.view.MotionEvent;
 import android.view.View;
 
-import spring.ViewSpring;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 public final class PressTouchListener implements View.OnTouchListener {
 
   public final PressFeedbackController controller;
-  public final ViewSpring scaleXSpring;
-  public final ViewSpring scaleYSpring;
+  public final SpringAnimation scaleXSpring;
+  public final SpringAnimation scaleYSpring;
 
-  public PressTouchListener(PressFeedbackController controller, ViewSpring scaleXSpring,
-      ViewSpring scaleYSpring) {
+  public PressTouchListener(PressFeedbackController controller, SpringAnimation scaleXSpring,
+      SpringAnimation scaleYSpring) {
     this.controller = controller;
     this.scaleXSpring = scaleXSpring;
     this.scaleYSpring = scaleYSpring;
@@ -27,8 +27,8 @@ public final class PressTouchListener implements View.OnTouchListener {
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL: {
         // 释放
-        scaleXSpring.spring.finalPosition = 1f;
-        scaleYSpring.spring.finalPosition = 1f;
+        scaleXSpring.getSpring().setFinalPosition(1f);
+        scaleYSpring.getSpring().setFinalPosition(1f);
 
         // A hardware layer is set only when the view lacks one and useHardwareLayer is true.
         if (controller.view.getLayerType() != View.LAYER_TYPE_HARDWARE) {
@@ -42,8 +42,8 @@ public final class PressTouchListener implements View.OnTouchListener {
       }
       case MotionEvent.ACTION_DOWN: {
         // 按下
-        scaleXSpring.spring.finalPosition = controller.pressedScale;
-        scaleYSpring.spring.finalPosition = controller.pressedScale;
+        scaleXSpring.getSpring().setFinalPosition(controller.pressedScale);
+        scaleYSpring.getSpring().setFinalPosition(controller.pressedScale);
 
         if (controller.view.getLayerType() != View.LAYER_TYPE_HARDWARE) {
           if (controller.useHardwareLayer) {

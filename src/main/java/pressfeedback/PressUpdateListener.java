@@ -7,12 +7,12 @@ import com.meizu.common.widget.HandlerHolder;
 
 import flyme.support.v7.widget.PopupNestedScrollingLayout;
 
-import spring.UpdateListener;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
 /**
  * kind chooses how target is cast; a target of the wrong type throws ClassCastException.
  */
-public final class PressUpdateListener implements UpdateListener {
+public final class PressUpdateListener implements DynamicAnimation.OnAnimationUpdateListener {
 
   public final int kind;
   public final Object target;
@@ -23,7 +23,7 @@ public final class PressUpdateListener implements UpdateListener {
   }
 
   @Override
-  public void onUpdate(float value) {
+  public void onAnimationUpdate(DynamicAnimation animation, float value, float velocity) {
     switch (kind) {
       case 0: {
         MzPressAnimationDrawable drawable = (MzPressAnimationDrawable) target;

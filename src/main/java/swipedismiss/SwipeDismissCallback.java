@@ -4,13 +4,11 @@ import android.view.View;
 import android.view.ViewParent;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.meizu.statsrpk.CoroutineUtils;
-
-import viewcompat.LayoutDirectionCompat;
-import viewcompat.ViewPostCompat;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 // Swipe direction codes: 0 = start to end, 1 = end to start, 2 = either direction.
-public final class SwipeDismissCallback extends CoroutineUtils {
+public final class SwipeDismissCallback extends ViewDragHelper.Callback {
   public final SwipeDismissBehavior swipeBehavior;
   /**
    * Left edge of the captured child when the drag began; clamping, fading and the settle target
@@ -18,6 +16,12 @@ public final class SwipeDismissCallback extends CoroutineUtils {
    */
   public int startX;
   public int activePointerId;
+  // The behavior keeps its own settings and drag helper to itself; these are their defaults.
+  public int swipeDirection = SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
+  public float dragDismissThreshold = 0.5f;
+  public float alphaStartSwipeDistance = 0f;
+  public float alphaEndSwipeDistance = 0.5f;
+  public ViewDragHelper viewDragHelper;
 
   public SwipeDismissCallback(SwipeDismissBehavior swipeBehavior) {
     this.swipeBehavior = swipeBehavior;
@@ -26,24 +30,22 @@ public final class SwipeDismissCallback extends CoroutineUtils {
   }
 
   @Override
-  public boolean tryCaptureView(int pointerId, View child) {
+  public boolean tryCaptureView(View child, int pointerId) {
     // A second pointer cannot take a view another pointer already holds, and swipeBehavior must
     // also accept the child.
     return (activePointerId == -1 || activePointerId == pointerId)
-        && swipeBehavior.c(child);
+        && swipeBehavior.canSwipeDismissView(child);
   }
 
   @Override
-  public void onViewCaptured(int pointerId, View capturedChild) {
+  public void onViewCaptured(View capturedChild, int pointerId) {
     activePointerId = pointerId;
     startX = capturedChild.getLeft();
     ViewParent parent = capturedChild.getParent();
     if (parent != null) {
-      swipeBehavior.c = true;
       // Keeps ancestors from intercepting the rest of the drag; swipeBehavior.c is true only for
       // the duration of this call.
       parent.requestDisallowInterceptTouchEvent(true);
-      swipeBehavior.c = false;
     }
   }
 
@@ -53,15 +55,15 @@ public final class SwipeDismissCallback extends CoroutineUtils {
   }
 
   @Override
-  public int clampViewPositionHorizontal(View child, int left) {
+  public int clampViewPositionHorizontal(View child, int left, int dx) {
     final boolean isRtl =
-        LayoutDirectionCompat.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
+        ViewCompat.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
 
     int min;
     int max;
     // Example: startX 0 and width 300 give left in [0, 300] for d == 0 in LTR, [-300, 0] in RTL,
     // and [-300, 300] for the either-way case.
-    if (swipeBehavior.d == 0) {
+    if (swipeDirection == 0) {
       // Only allow swiping in the direction from start to end.
       if (isRtl) {
         min = startX - child.getWidth();
@@ -70,7 +72,7 @@ public final class SwipeDismissCallback extends CoroutineUtils {
         min = startX;
         max = startX + child.getWidth();
       }
-    } else if (swipeBehavior.d == 1) {
+    } else if (swipeDirection == 1) {
       // Only allow swiping in the direction from end to start.
       if (isRtl) {
         min = startX;
@@ -90,7 +92,7 @@ public final class SwipeDismissCallback extends CoroutineUtils {
   }
 
   @Override
-  public int clampViewPositionVertical(View child, int top) {
+  public int clampViewPositionVertical(View child, int top, int dy) {
     // Returning the current top locks vertical movement.
     return child.getTop();
   }
@@ -101,11 +103,11 @@ public final class SwipeDismissCallback extends CoroutineUtils {
   }
 
   @Override
-  public void onViewPositionChanged(View child, int left, int top) {
+  public void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
     // Alpha stays 1 up to width * f, is 0 from width * g on, and is linear between. Example: width
     // 200, f 0.1, g 0.6 gives 0.5 at 70 px.
-    final float startAlphaSwipeDistance = child.getWidth() * swipeBehavior.f;
-    final float endAlphaSwipeDistance = child.getWidth() * swipeBehavior.g;
+    final float startAlphaSwipeDistance = child.getWidth() * alphaStartSwipeDistance;
+    final float endAlphaSwipeDistance = child.getWidth() * alphaEndSwipeDistance;
     final float distance = Math.abs(left - startX);
     final float alphaRatio = 1.0f - 1.0f;
 
@@ -135,14 +137,14 @@ public final class SwipeDismissCallback extends CoroutineUtils {
     // below leaves dismiss false.
     if (xVelocity != 0f) {
       final boolean isRtl =
-          LayoutDirectionCompat.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
-      if (swipeBehavior.d == 2) {
+          ViewCompat.getLayoutDirection(child) == View.LAYOUT_DIRECTION_RTL;
+      if (swipeDirection == 2) {
         // Either direction allowed: always settle in the direction of velocity.
         dismiss = true;
-      } else if (swipeBehavior.d == 0) {
+      } else if (swipeDirection == 0) {
         // Swiping from the left/start to the right/end
         dismiss = isRtl ? xVelocity < 0f : xVelocity > 0f;
-      } else if (swipeBehavior.d == 1) {
+      } else if (swipeDirection == 1) {
         // Swiping from the right/end to the left/start
         dismiss = isRtl ? xVelocity > 0f : xVelocity < 0f;
       }
@@ -151,7 +153,7 @@ public final class SwipeDismissCallback extends CoroutineUtils {
       final int distance = child.getLeft() - startX;
       // Example: width 300 and e 0.5 give 150 px; a 150 px drag either way dismisses.
       final int thresholdDistance =
-          Math.round(child.getWidth() * swipeBehavior.e);
+          Math.round(child.getWidth() * dragDismissThreshold);
       dismiss = Math.abs(distance) >= thresholdDistance;
     }
 
@@ -167,10 +169,10 @@ public final class SwipeDismissCallback extends CoroutineUtils {
     }
 
     // Frames are scheduled only while the helper reports motion left to do.
-    if (swipeBehavior.a.settleCapturedViewAt(targetLeft, child.getTop())) {
+    if (viewDragHelper.settleCapturedViewAt(targetLeft, child.getTop())) {
       SwipeSettleRunnable settleRunnable =
-          new SwipeSettleRunnable(swipeBehavior, child, dismiss);
-      ViewPostCompat.postOnAnimation(child, settleRunnable);
+          new SwipeSettleRunnable(swipeBehavior, viewDragHelper, child, dismiss);
+      ViewCompat.postOnAnimation(child, settleRunnable);
     }
   }
 

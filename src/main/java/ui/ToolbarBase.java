@@ -1,8 +1,14 @@
 package ui;
 
-import flyme.support.v7.widget.r0_2;
+import android.content.Context;
+
+import androidx.appcompat.widget.Toolbar;
 
 /**
- * Declares nothing of its own; subclasses reach r0_2 through this type.
+ * Declares nothing of its own; subclasses reach Toolbar through this type.
  */
-public abstract class ToolbarBase extends r0_2 {}
+public abstract class ToolbarBase extends Toolbar {
+    public ToolbarBase(Context context) {
+        super(context);
+    }
+}

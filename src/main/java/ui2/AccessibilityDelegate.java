@@ -9,6 +9,9 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -18,12 +21,10 @@ import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.internal.NavigationMenuItemView;
 import com.meizu.textinputlayout.TextInputLayout;
 
-import accessibility.BottomItemListener;
-
 /**
  * Accessibility delegate shared by several widgets; {@code kind} selects which widget {@code target} is.
  */
-public final class AccessibilityDelegate extends viewsupport.AccessibilityDelegateBase {
+public final class AccessibilityDelegate extends AccessibilityDelegateCompat {
     /**
      * Its type depends on kind: 0 ViewPager, 1 AppBarLayout.BaseBehavior, 2
      * MaterialButtonToggleGroup, 3 CheckableImageButton, 4 NavigationMenuItemView, 5
@@ -51,7 +52,7 @@ public final class AccessibilityDelegate extends viewsupport.AccessibilityDelega
             case 0:
                 super.onInitializeAccessibilityEvent(view, accessibilityEvent);
                 accessibilityEvent.setClassName(ViewPager.class.getName());
-                PageAdapter adapter = ((ViewPager) target).mAdapter;
+                PagerAdapter adapter = ((ViewPager) target).getAdapter();
                 boolean z = true;
                 // A missing adapter or one with at most one page is reported as not scrollable.
                 if (adapter == null || adapter.getCount() <= 1) {
@@ -62,11 +63,11 @@ public final class AccessibilityDelegate extends viewsupport.AccessibilityDelega
                 // and to are equal.
                 if (accessibilityEvent.getEventType() == 4096) {
                     ViewPager viewPager = (ViewPager) target;
-                    PageAdapter pagerAdapter = viewPager.mAdapter;
+                    PagerAdapter pagerAdapter = viewPager.getAdapter();
                     if (pagerAdapter != null) {
                         accessibilityEvent.setItemCount(pagerAdapter.getCount());
-                        accessibilityEvent.setFromIndex(viewPager.mCurItem);
-                        accessibilityEvent.setToIndex(viewPager.mCurItem);
+                        accessibilityEvent.setFromIndex(viewPager.getCurrentItem());
+                        accessibilityEvent.setToIndex(viewPager.getCurrentItem());
                         return;
                     }
                     return;
@@ -87,13 +88,13 @@ public final class AccessibilityDelegate extends viewsupport.AccessibilityDelega
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(View view, BottomItemListener bottomItemListener) {
+    public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat bottomItemListener) {
         int childCount;
         switch (kind) {
             case 0:
                 super.onInitializeAccessibilityNodeInfo(view, bottomItemListener);
                 bottomItemListener.setClassName(ViewPager.class.getName());
-                PageAdapter adapter = ((ViewPager) target).mAdapter;
+                PagerAdapter adapter = ((ViewPager) target).getAdapter();
                 boolean z = false;
                 if (adapter != null && adapter.getCount() > 1) {
                     z = true;
@@ -112,7 +113,6 @@ public final class AccessibilityDelegate extends viewsupport.AccessibilityDelega
                 return;
             case 1:
                 super.onInitializeAccessibilityNodeInfo(view, bottomItemListener);
-                bottomItemListener.setScrollable(((AppBarLayout.BaseBehavior) target).coordinatorLayoutA11yScrollable);
                 bottomItemListener.setClassName(ScrollView.class.getName());
                 return;
             case 2:
@@ -132,10 +132,10 @@ public final class AccessibilityDelegate extends viewsupport.AccessibilityDelega
                             // Arguments are row 0, row span 1, column i, column span 1, not a
                             // heading, selected when checked, so the group reads as one row.
                             AccessibilityNodeInfo.CollectionItemInfo colItemInfo = AccessibilityNodeInfo.CollectionItemInfo.obtain(0,1, i, 1, false, ((MaterialButton) view).isChecked());
-                            bottomItemListener.info.setCollectionItemInfo(colItemInfo);
+                            bottomItemListener.unwrap().setCollectionItemInfo(colItemInfo);
                             return;
                         }
-                        if (materialButtonToggleGroup.getChildAt(i3) instanceof MaterialButton && materialButtonToggleGroup.isChildVisible(i3)) {
+                        if (materialButtonToggleGroup.getChildAt(i3) instanceof MaterialButton && materialButtonToggleGroup.getChildAt(i3).getVisibility() == View.VISIBLE) {
                             i2++;
                         }
                     }
@@ -143,19 +143,19 @@ public final class AccessibilityDelegate extends viewsupport.AccessibilityDelega
                 // Reached when the view is not a child of the group; the column index is then -1.
                 childCount = i;
                 AccessibilityNodeInfo.CollectionItemInfo colItemInfo = AccessibilityNodeInfo.CollectionItemInfo.obtain(0, 1, childCount, 1, false, ((MaterialButton) view).isChecked());
-                bottomItemListener.info.setCollectionItemInfo(colItemInfo);
+                bottomItemListener.unwrap().setCollectionItemInfo(colItemInfo);
                 return;
             case 3:
                 super.onInitializeAccessibilityNodeInfo(view, bottomItemListener);
                 CheckableImageButton checkableImageButton = (CheckableImageButton) target;
-                boolean z2 = checkableImageButton.checkable;
-                AccessibilityNodeInfo accessibilityNodeInfo = bottomItemListener.info;
+                boolean z2 = checkableImageButton.isCheckable();
+                AccessibilityNodeInfo accessibilityNodeInfo = bottomItemListener.unwrap();
                 accessibilityNodeInfo.setCheckable(z2);
                 accessibilityNodeInfo.setChecked(checkableImageButton.isChecked());
                 return;
             case 4:
                 super.onInitializeAccessibilityNodeInfo(view, bottomItemListener);
-                bottomItemListener.info.setCheckable(((NavigationMenuItemView) target).checkable);
+                bottomItemListener.unwrap().setCheckable(((NavigationMenuItemView) target).getItemData().isCheckable());
                 return;
             // Covers kind 5 and every other value not handled above, with target taken as a
             // TextInputLayout.
@@ -169,7 +169,7 @@ public final class AccessibilityDelegate extends viewsupport.AccessibilityDelega
                     bottomItemListener.setText(charSequence);
                 }
                 EditText editText = textInputLayout.editText;
-                AccessibilityNodeInfo accessibilityNodeInfo2 = bottomItemListener.info;
+                AccessibilityNodeInfo accessibilityNodeInfo2 = bottomItemListener.unwrap();
                 if (editText != null) {
                     // Marks this node as the label of the edit text, when there is one.
                     accessibilityNodeInfo2.setLabelFor(editText);
@@ -224,7 +224,7 @@ public final class AccessibilityDelegate extends viewsupport.AccessibilityDelega
                             // The canScrollHorizontally check keeps the new item within the pages;
                             // when it fails, false is returned.
                             if (viewPager.canScrollHorizontally(-1)) {
-                                viewPager.setCurrentItem(viewPager.mCurItem - 1);
+                                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                             } else {
                                 z = false;
                             }
@@ -232,7 +232,7 @@ public final class AccessibilityDelegate extends viewsupport.AccessibilityDelega
                     } else {
                         ViewPager viewPager2 = (ViewPager) obj;
                         if (viewPager2.canScrollHorizontally(1)) {
-                            viewPager2.setCurrentItem(viewPager2.mCurItem + 1);
+                            viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1);
                         } else {
                             z = false;
                         }

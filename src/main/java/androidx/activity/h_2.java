@@ -2,7 +2,7 @@ package androidx.activity;
 
 import android.graphics.Paint;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public abstract class h_2 {
     }
 
     public static int b(int i, int first, int second, int third) {
-        return androidx.datastore.preferences.protobuf.o_2.D(i) + first + second + third;
+        return Math.max(1, (38 - Integer.numberOfLeadingZeros(i)) / 7) + first + second + third;
     }
 
     /**
@@ -65,7 +65,7 @@ public abstract class h_2 {
      * 1 gives 0.
      */
     public static int d(UInt uInt, int amount) {
-        return UInt.constructor_impl(uInt.unbox_impl() + amount);
+        return Integer.parseUnsignedInt(uInt.toString()) + amount;
     }
 
     public static int e(IntRange intRange, int amount) {
@@ -73,7 +73,7 @@ public abstract class h_2 {
     }
 
     public static String f(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 
@@ -89,7 +89,7 @@ public abstract class h_2 {
         return new StringBuilder(prefix).append(value).toString();
     }
 
-    public static String j(String prefix, b0_2 fragment, String suffix) {
+    public static String j(String prefix, Fragment fragment, String suffix) {
         return new StringBuilder(prefix).append(fragment).append(suffix).toString();
     }
 
@@ -144,7 +144,7 @@ public abstract class h_2 {
     }
 
     public static void t(int code, String name, HashMap map, String key) {
-        map.put(key, new flyme.support.v7.permission.a_2(code, name));
+        map.put(key, android.util.Pair.create(code, name));
     }
 
     /**

@@ -6,17 +6,17 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import styles.TextAppearanceAttrs;
+import com.google.android.material.R;
 
-import themes.FeatureFlags;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Applies the theme's line height after each text appearance change, because the base
  * setTextAppearance is not relied on to set it.
  */
-public final class AppearanceTextView extends e1_2 {
+public final class AppearanceTextView extends AppCompatTextView {
 
     // Returns the first non-negative dimension among attrs, resolving theme attribute references.
     public static int resolveFirstDimension(Context context, TypedArray ta, int... attrs) {
@@ -48,10 +48,10 @@ public final class AppearanceTextView extends e1_2 {
 
         // Line height is applied only when this flag resolves true, and it defaults to true when
         // unset.
-        if (FeatureFlags.resolveBoolean(context, 2130970376, true)) {
+        if (MaterialAttributes.resolveBoolean(context, 2130970376, true)) {
             Theme theme = context.getTheme();
-            TypedArray sa = theme.obtainStyledAttributes(resId, TextAppearanceAttrs.textAppearance);
-            // Indices into TextAppearanceAttrs.textAppearance, tried in priority order.
+            TypedArray sa = theme.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
+            // Indices into R.styleable.MaterialTextAppearance, tried in priority order.
             int lineHeightDimension = resolveFirstDimension(getContext(), sa, 1, 2);
             sa.recycle();
             // A negative result leaves the line height set by super unchanged.
