@@ -24,36 +24,25 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f1_2
-import androidx.lifecycle.i1_2
-import androidx.lifecycle.j1_2
-import androidx.lifecycle.u0_2
-import androidx.lifecycle.v0_2
+import androidx.lifecycle.ReportFragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
-import androidx.preference.f_2
 import async.CollectFunction
-import async.SuspendAwareHelper
 import async.SuspendCollector
-import backend.TextBackendHelper
 import com.gu.toolargetool.TooLargeTool
 import java.security.MessageDigest
 import java.util.Collections
-import keyvalue.KeyValueHelper
-import menu.MenuBuilder
-import menu.OnSaveStateHelper
+import androidx.appcompat.view.menu.MenuBuilder
 import app.dispatch.EmptyTextSpan
 import app.dispatch.SpanHolder
-import sqlite.SQLiteHelperCallback
-import sqlite.SQLiteOpenCallback
-import viewconfig.ViewConfigHelper
-import viewmodel.ViewModelFactory
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
-open class CompatHelper() : f_2, i1_2, OnSaveStateHelper,
-    TextBackendHelper, SQLiteHelperCallback, ViewConfigHelper, SuspendAwareHelper, KeyValueHelper {
+open class CompatHelper() : Preference.SummaryProvider<Preference>, ViewModelProvider.Factory {
     constructor(mode: Int) : this()
 
-    constructor(context: Context, name: String?, callback: SQLiteOpenCallback) : this()
+    constructor(context: Context, name: String?, callback: SupportSQLiteOpenHelper.Callback) : this()
 
     /**
      * These base defaults hand back the argument unchanged, including null.
@@ -82,11 +71,11 @@ open class CompatHelper() : f_2, i1_2, OnSaveStateHelper,
      */
     @Throws(PackageManager.NameNotFoundException::class)
     open fun getSignatures(manager: PackageManager, packageName: String?): Array<Signature?>? {
-        return manager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
+        return manager.getPackageInfo(packageName!!, PackageManager.GET_SIGNATURES).signatures
     }
 
-    override fun createBitmap(width: Int, height: Int, config: Bitmap.Config?): Bitmap {
-        return Bitmap.createBitmap(width, height, config)
+    open fun createBitmap(width: Int, height: Int, config: Bitmap.Config?): Bitmap {
+        return Bitmap.createBitmap(width, height, config!!)
     }
 
     /**
@@ -103,36 +92,36 @@ open class CompatHelper() : f_2, i1_2, OnSaveStateHelper,
     /**
      * The bitmap must not be drawn or read after this call.
      */
-    override fun releaseBitmap(bitmap: Bitmap) {
+    open fun releaseBitmap(bitmap: Bitmap) {
         bitmap.recycle()
     }
 
-    override fun onResultAvailable(result: MenuBuilder, show: Boolean) {}
+    open fun onResultAvailable(result: MenuBuilder, show: Boolean) {}
 
-    override fun canHandle(result: MenuBuilder) = false
+    open fun canHandle(result: MenuBuilder) = false
 
-    override fun d(modelClass: Class<*>): f1_2 = ViewModelFactory()
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = modelClass.newInstance()
 
-    override fun updateDigest(
+    open fun updateDigest(
         certificate: ByteArray?,
         digester: Any?, messageDigest: MessageDigest?
     ) {
     }
 
-    override fun createBitmapCompat(width: Int, height: Int, config: Bitmap.Config?): Bitmap =
-        Bitmap.createBitmap(width, height, config)
+    open fun createBitmapCompat(width: Int, height: Int, config: Bitmap.Config?): Bitmap =
+        Bitmap.createBitmap(width, height, config!!)
 
-    override fun g(preference: Preference): CharSequence? {
+    override fun provideSummary(preference: Preference): CharSequence? {
         val editTextPreference = preference as EditTextPreference
-        // The text is never set, so the "not set" summary string is returned
-        return if (TextUtils.isEmpty(null)) editTextPreference.a.getString(2131952120) else null
+        // An empty text gives the "not set" summary string
+        return if (TextUtils.isEmpty(editTextPreference.text)) editTextPreference.context.getString(2131952120) else editTextPreference.text
     }
 
-    override fun onErrorCode(errorCode: Int) {
+    open fun onErrorCode(errorCode: Int) {
 
     }
 
-    override fun onReset() {
+    open fun onReset() {
 
     }
 
@@ -169,6 +158,8 @@ open class CompatHelper() : f_2, i1_2, OnSaveStateHelper,
 
         @JvmField
         var tertiaryInstance: CompatHelper? = null
+
+        private var newInstanceFactory: ViewModelProvider.NewInstanceFactory? = null
 
         @JvmStatic
         suspend fun runAllSuspending(
@@ -256,24 +247,24 @@ open class CompatHelper() : f_2, i1_2, OnSaveStateHelper,
         fun initLifecycleDispatcher(activity: Activity) {
             // Callbacks are registered on every call. Only the report fragment is guarded by its
             // tag, so it is added once per FragmentManager.
-            activity.registerActivityLifecycleCallbacks(u0_2())
+            ReportFragment.injectIfNeededIn(activity)
             val manager = activity.getFragmentManager()
             if (manager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
                 manager.beginTransaction()
-                    .add(v0_2(0), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit()
+                    .add(ReportFragment(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit()
                 // Running pending transactions attaches the fragment before this method returns.
                 manager.executePendingTransactions()
             }
         }
 
         @JvmStatic
-        fun getSingleton(): j1_2 {
-            // The instance is created on first use and stored in j1_2.a. Later calls return the
+        fun getSingleton(): ViewModelProvider.NewInstanceFactory {
+            // The instance is created on first use and stored. Later calls return the
             // stored one.
-            return if (j1_2.a == null) {
-                j1_2()
-                    .also { j1_2.a = it }
-            } else j1_2.a!!
+            return if (newInstanceFactory == null) {
+                ViewModelProvider.NewInstanceFactory()
+                    .also { newInstanceFactory = it }
+            } else newInstanceFactory!!
         }
 
         /**

@@ -1,0 +1,9 @@
+package app.dispatch
+
+/**
+ * Lock shared by the text-span helpers.
+ */
+object EmptyTextSpan {
+    @JvmField
+    val lock = Any()
+}
