@@ -1,6 +1,7 @@
 package app.model;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 
 public interface ModelLoader
 {

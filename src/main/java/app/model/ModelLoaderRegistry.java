@@ -1,11 +1,11 @@
 package app.model;
 
-import androidx.appcompat.widget.e3_2;
+import androidx.core.util.Pools.Pool;
 
-import app.common.FeatureFlags;
-import app.core.ModelNotFoundException;
 import app.factory.ListPoolFactory;
-import app.pool.Pool;
+
+import com.bumptech.glide.Registry.NoModelLoaderAvailableException;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -28,7 +28,7 @@ public final class ModelLoaderRegistry {
 	public final ArrayList entries;
 	public final ListPoolFactory factory;
 
-	public ModelLoaderRegistry(e3_2 providerFactory) {
+	public ModelLoaderRegistry(Pool providerFactory) {
 		ListPoolFactory defaultFactory = DEFAULT_FACTORY;
 
 		this.entries = new ArrayList();
@@ -41,6 +41,14 @@ public final class ModelLoaderRegistry {
 	 * Matches on model class only: any entry whose model class is a supertype of modelClass,
 	 * whatever its data class.
 	 */
+	/**
+	 * Adds a factory for models of modelClass that give data of dataClass, matched after those
+	 * already added.
+	 */
+	public final synchronized void append(Class modelClass, Class dataClass, ModelLoaderFactory factory) {
+		this.entries.add(new PanelMenuPresenterCallback(modelClass, dataClass, factory));
+	}
+
 	public final synchronized ArrayList getModelLoaders(
 			Class modelClass) {
 		try {
@@ -52,7 +60,7 @@ public final class ModelLoaderRegistry {
 
 					ModelLoader loader = entry.factory.build(this);
 
-					FeatureFlags.checkNotNull(loader);
+					Preconditions.checkNotNull(loader);
 
 					result.add(loader);
 
@@ -103,8 +111,7 @@ public final class ModelLoaderRegistry {
 				return EMPTY_LOADER;
 
 			} else {
-				throw new ModelNotFoundException(
-						"Failed to find any ModelLoaders for model: " + modelClass + " and data: " + dataClass);
+				throw new NoModelLoaderAvailableException(modelClass, dataClass);
 			}
 		} catch (Throwable t) {
 			this.inProgress.clear();
@@ -119,7 +126,7 @@ public final class ModelLoaderRegistry {
 		ModelLoaderRegistry r = this;
 
 		ModelLoader loader = factory.build(r);
-		FeatureFlags.checkNotNull(loader);
+		Preconditions.checkNotNull(loader);
 
 		return loader;
 	}

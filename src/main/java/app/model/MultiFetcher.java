@@ -1,12 +1,13 @@
 package app.model;
 
-import app.common.FeatureFlags;
-import app.core.Priority;
-import app.engine.GlideException;
-import app.fetch.DataCallback;
-import app.fetch.DataFetcher;
-import app.load.DataSource;
-import app.pool.Pool;
+import androidx.core.util.Pools.Pool;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public final class MultiFetcher implements DataFetcher, DataCallback {
             currentIndex++;
             loadData(priority, callback);
         } else {
-            FeatureFlags.checkNotNull(exceptions);
+            Preconditions.checkNotNull(exceptions);
 
             callback.onLoadFailed(new GlideException("Fetch failed", new ArrayList(exceptions)));
         }
@@ -65,7 +66,7 @@ public final class MultiFetcher implements DataFetcher, DataCallback {
     @Override
     public void onLoadFailed(Exception e) {
         List throwables = exceptions;
-        FeatureFlags.checkNotNull(throwables);
+        Preconditions.checkNotNull(throwables);
         throwables.add(e);
 
         fetchNext();

@@ -5,9 +5,11 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.util.Log;
 
-import app.load.Key;
-import app.load.Options;
-import app.pool.Pool;
+import androidx.core.util.Pools.Pool;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -4,10 +4,10 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.net.Uri;
 
-import app.drawable.ResourceDrawable;
-import app.engine.Resource;
-import app.load.Options;
-import app.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.io.InputStream;
 
@@ -35,11 +35,11 @@ public final class ResourceLoaderFactory
     }
 
     @Override
-    public Resource transform(Resource resource
+    public Resource transcode(Resource resource
             , Options options) {
         // A null resource stays null instead of being wrapped.
         return resource == null ? null :
-                new ResourceDrawable(this.resources, resource);
+                LazyBitmapDrawableResource.obtain(this.resources, resource);
     }
 
     @Override
