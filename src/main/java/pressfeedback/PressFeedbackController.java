@@ -13,9 +13,9 @@ import compat.helper.CompatView;
 
 import java.util.ArrayList;
 
-import androidx.dynamicanimation.animation.DynamicAnimation;
-import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.SpringForce;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import tasks.PressRunnable;
 
 public final class PressFeedbackController {
   public final float pressedScale;
@@ -44,9 +44,9 @@ public final class PressFeedbackController {
     SpringForce config = new SpringForce();
     config.setDampingRatio(0.9f);
     config.setStiffness(250f);
-    SpringAnimation scaleXSpring = new SpringAnimation(view, DynamicAnimation.SCALE_X);
+    SpringAnimation scaleXSpring = new SpringAnimation(view, SpringAnimation.SCALE_X);
     scaleXSpring.setSpring(config);
-    SpringAnimation scaleYSpring = new SpringAnimation(view, DynamicAnimation.SCALE_Y);
+    SpringAnimation scaleYSpring = new SpringAnimation(view, SpringAnimation.SCALE_Y);
     // One config backs both springs, so a finalPosition set through either applies to both.
     scaleYSpring.setSpring(config);
 
@@ -103,7 +103,6 @@ public final class PressFeedbackController {
     // 自建开关等View内置动画，不主动设置
     useHardwareLayer = !(view instanceof CompatView);
     view.setOnTouchListener(new PressTouchListener(this, scaleXSpring, scaleYSpring));
-    scaleXSpring.addUpdateListener((animation, value, velocity) -> view.invalidate());
   }
 
   public void updateDrawableState(Drawable drawable, boolean pressed) {
@@ -125,11 +124,6 @@ public final class PressFeedbackController {
   public void runSpringAnimations(SpringAnimation scaleXSpring, SpringAnimation scaleYSpring) {
     // Posting to the main looper allows calls from any thread; springs start on a later
     // main-thread turn, not at once.
-    new Handler(Looper.getMainLooper()).post(() -> {
-      scaleXSpring.start();
-      if (scaleYSpring != null) {
-        scaleYSpring.start();
-      }
-    });
+    new Handler(Looper.getMainLooper()).post(new PressRunnable(this, scaleXSpring, scaleYSpring, 4));
   }
 }
