@@ -2,12 +2,10 @@ package emitter;
 
 import android.content.Context;
 
-import androidx.appcompat.app.s0_2;
-
 import com.meizu.statsapp.v3.lib.plugin.payload.TrackerPayload;
 
-import device.DeviceCache;
 import logging.Logger;
+import system.FlymeOSUtils;
 
 public final class EventInsertTask implements Runnable {
 
@@ -38,12 +36,12 @@ public final class EventInsertTask implements Runnable {
 
                 // Before the setup wizard completes, the event stays stored and its id stays in
                 // realtimeEventIds, but nothing is posted to realtimeHandler.
-                if (!DeviceCache.isSetupWizardCompleted((Context) worker.context)) {
+                if (!FlymeOSUtils.isBootWizardCompleted((Context) worker.context)) {
                     Logger.d("LocalEmitterWorker", "EmitterWorker REALTIME SEND --> 还未完成开机向导");
                     return;
                 }
 
-                worker.realtimeHandler.post(new s0_2(22, this));
+                worker.realtimeHandler.post(worker::sendRealtimeEvents);
                 break;
 
             default:

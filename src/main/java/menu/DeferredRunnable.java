@@ -5,9 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.text.TextUtils;
-import android.view.MenuItem;
-
-import androidx.appcompat.app.r0_2;
 
 import com.meizu.statsapp.v3.lib.plugin.payload.TrackerPayload;
 import com.meizu.statsrpk.RpkEvent;
@@ -26,9 +23,6 @@ import events.EncodedEvent;
 
 import logging.Logger;
 
-import nativelib.LibraryMissingException;
-import nativelib.NativeLibraryLoader;
-
 import storage.DbSession;
 
 import tracker.RpkTracker;
@@ -38,8 +32,7 @@ import java.util.Map;
 /** Runnable shared by several deferred tasks; {@code type} selects the task. */
 public final class DeferredRunnable implements Runnable {
     /**
-     * type picks the task: 0 closes a cascading submenu and performs an item, 1 sends an rpk
-     * event, 2 queues a tracker payload, any other value loads a native library.
+     * type picks the task: 1 sends an rpk event, 2 queues a tracker payload.
      */
     public final int type;
 
@@ -65,21 +58,6 @@ public final class DeferredRunnable implements Runnable {
         // Encryption type handed to encode when encryption is disabled for the session context.
         int noEncryption = 0;
         switch (type) {
-            case 0: {
-                CascadingMenuItem menuItem = (CascadingMenuItem) this.firstArg;
-                if (menuItem != null) {
-                    r0_2 owner = (r0_2) this.target;
-                    ((CascadingPopup) owner.b).closingSubMenu = true;
-                    menuItem.menu.close(false);
-                    ((CascadingPopup) owner.b).closingSubMenu = false;
-                }
-                MenuItem item = (MenuItem) this.secondArg;
-                // Disabled items and items without a submenu are not performed.
-                if (item.isEnabled() && item.hasSubMenu()) {
-                    ((MenuModel) thirdArg).performAction(item, null, 4);
-                }
-                return;
-            }
             case 1: {
                 RpkUsageStats usageStats = (RpkUsageStats) this.target;
                 if (usageStats.mRpkInstance != null) {
@@ -101,7 +79,7 @@ public final class DeferredRunnable implements Runnable {
                         event.pageName = pageName;
                         event.properties = properties;
                         // The session is read at send time, not when the runnable was created.
-                        event.session = ((RpkInstance) tracker.instance).sessionController.currentSession();
+                        event.sid = tracker.instance.pageController.getSessionId();
                         ((EventSender) tracker.sender).sendEvent(event, (RpkInfo) tracker.rpkInfo);
                     }
                 }
@@ -169,15 +147,6 @@ public final class DeferredRunnable implements Runnable {
                 }
                 return;
             }
-            default:
-                try {
-                    ((NativeLibraryLoader) this.target).loadLibrary((Context) this.firstArg, (String) this.secondArg, (String) thirdArg);
-                } catch (UnsatisfiedLinkError e) {
-                    throw null;
-                } catch (LibraryMissingException e) {
-                    throw null;
-                }
-                throw null;
         }
     }
 }

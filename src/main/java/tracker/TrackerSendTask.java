@@ -6,35 +6,34 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.e0_2;
-
 import app.device.VolatileProperties;
 
 import com.meizu.statsapp.v3.lib.plugin.IVccOfflineStatsInterface;
-import com.meizu.statsapp.v3.lib.plugin.emitter.remote.e_2;
-import com.meizu.statsapp.v3.lib.plugin.emitter.remote.f_2;
+import com.meizu.statsapp.v3.lib.plugin.emitter.remote.V3OfflineEmitter;
 import com.meizu.statsapp.v3.lib.plugin.net.NetResponse;
 import com.meizu.statsapp.v3.lib.plugin.payload.TrackerPayload;
-import com.meizu.statsrpk.d_2;
+import com.meizu.statsrpk.CoroutineUtils;
 
 import config.ConfigController;
 
+import device.DeviceUtils;
+
 import emitter.Sender;
 
-import http.NetClient;
+import events.Event;
 
-import log.Logger;
+import logging.Logger;
+
+import network.NetClient;
 
 import remote.ServiceConnector;
 
 import sdk.ConfigHolder;
 import sdk.SdkHolder;
 
-import session.Session;
+import session.SessionController;
 
 import system.FlymeOSUtils;
-
-import util.NetworkUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -49,10 +48,10 @@ import java.util.UUID;
 public final class TrackerSendTask implements Runnable {
     public final Map extras;
     public final TrackerContext owner;
-    public final e0_2 payloadFactory;
+    public final Event payloadFactory;
     public final int sendType;
 
-    public TrackerSendTask(TrackerContext owner, int sendType, e0_2 payloadFactory, HashMap extras) {
+    public TrackerSendTask(TrackerContext owner, int sendType, Event payloadFactory, HashMap extras) {
         this.owner = owner;
         this.sendType = sendType;
         this.payloadFactory = payloadFactory;
@@ -63,7 +62,7 @@ public final class TrackerSendTask implements Runnable {
     public final void run() {
         TrackerContext trackerContext = this.owner;
         int sendType = this.sendType;
-        e0_2 payloadFactory = this.payloadFactory;
+        Event payloadFactory = this.payloadFactory;
         Map map = this.extras;
         // From OS version 11 the system data-collection setting gates sending; a failed read
         // counts as enabled.
@@ -84,8 +83,8 @@ public final class TrackerSendTask implements Runnable {
                 return;
             }
         }
-        TrackerPayload payload = payloadFactory.a();
-        Session session = SdkHolder.instance.session;
+        TrackerPayload payload = payloadFactory.build();
+        SessionController session = SdkHolder.instance.sessionController;
         if (session != null) {
             // The session id is created by the first event that finds none, and reused afterwards.
             if (session.sessionId == null) {
@@ -94,17 +93,17 @@ public final class TrackerSendTask implements Runnable {
                     Logger.d("SessionController", "generate a sessionId: " + session.sessionId);
                 }
             }
-            payload.l(session.sessionId, "sid");
-            payload.l((Object) null, "source");
+            payload.add(session.sessionId, "sid");
+            payload.add((Object) null, "source");
         }
         VolatileProperties volatileProperties = trackerContext.session;
         if (volatileProperties != null) {
-            payload.m(volatileProperties.primary.toMap());
-            payload.m(volatileProperties.secondary.toMap());
-            payload.m(volatileProperties.intProps);
+            payload.addMap(volatileProperties.primary.getProps());
+            payload.addMap(volatileProperties.secondary.getProps());
+            payload.addMap(volatileProperties.properties);
             Context context = trackerContext.context;
-            payload.m(VolatileProperties.buildVolatileProperties(context));
-            payload.l(volatileProperties.stringProps, "event_attrib");
+            payload.addMap(VolatileProperties.buildVolatileProperties(context));
+            payload.add(volatileProperties.stringProps, "event_attrib");
         }
         // Extras go in last; every key must be a String or the cast throws.
         if (map != null) {
@@ -112,7 +111,7 @@ public final class TrackerSendTask implements Runnable {
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
                 String key = (String) entry.getKey();
-                payload.l(entry.getValue(), key);
+                payload.add(entry.getValue(), key);
             }
         }
         // -1: not tracked, 1: normal, 2: realtime, 3: neartime
@@ -149,11 +148,11 @@ public final class TrackerSendTask implements Runnable {
                         String response = null;
                         // When the SDK tracker's sender is an e_2, config is asked from the remote
                         // service, and only from OS version 11; otherwise response stays null.
-                        if ((sdkTracker == null ? null : sdkTracker.sender) instanceof e_2) {
+                        if ((sdkTracker == null ? null : sdkTracker.sender) instanceof V3OfflineEmitter) {
                             int flymeVersion = FlymeOSUtils.getFlymeVersion();
                             Logger.d("ConfigController", "initConfig, sdk offline mode, flymeVersion: " + flymeVersion);
                             if (flymeVersion >= 11) {
-                                ServiceConnector connector = f_2.a;
+                                ServiceConnector connector = ServiceConnector.instance;
                                 String appKey = (String) config.appKey;
                                 // A failed connection leaves response null.
                                 if (connector.ensureConnected(context)) {
@@ -171,7 +170,7 @@ public final class TrackerSendTask implements Runnable {
                             // available.
                             if (!FlymeOSUtils.isBootWizardCompleted(context)) {
                                 Logger.d("ConfigController", "getConfigFromServer fail,  bootWizardIsCompleted is false");
-                            } else if (!NetworkUtils.isNetworkAvailable(context)) {
+                            } else if (!DeviceUtils.isNetworkAvailable(context)) {
                                 Logger.d("ConfigController", "getConfigFromServer, network unavailable");
                             } else {
                                 HashMap headers = new HashMap<>();
@@ -184,9 +183,9 @@ public final class TrackerSendTask implements Runnable {
                                     headers.put("If-Modified-Since", lastModified);
                                     headers.put("If-None-Match", eTag);
                                 }
-                                String url = Uri.parse(d_2.g + appKey).buildUpon().toString();
+                                String url = Uri.parse(CoroutineUtils.cdnUrl + appKey).buildUpon().toString();
                                 Logger.d("ConfigController", "try local... cdn url: " + url + ", header: " + headers);
-                                if (d_2.G(context)) {
+                                if (CoroutineUtils.isReportEnabled(context)) {
                                     NetResponse netResponse;
                                     try {
                                         netResponse = NetClient.getInstance(context).get(url, headers);
@@ -197,8 +196,8 @@ public final class TrackerSendTask implements Runnable {
                                     Logger.d("ConfigController", "getConfigFromServer response: " + netResponse);
                                     // Only status 200 is accepted; any other status, including
                                     // 304, leaves response null and the config incomplete.
-                                    if (netResponse != null && netResponse.a == 200) {
-                                        response = netResponse.b;
+                                    if (netResponse != null && netResponse.code == 200) {
+                                        response = netResponse.body;
                                     }
                                 }
                             }
@@ -225,7 +224,7 @@ public final class TrackerSendTask implements Runnable {
             // 1.
             Map eventConfigs = trackerContext.eventConfigs;
             if (eventConfigs != null && !eventConfigs.isEmpty()) {
-                EventConfig eventConfig = (EventConfig) trackerContext.eventConfigs.get(payload.a.get("name"));
+                EventConfig eventConfig = (EventConfig) trackerContext.eventConfigs.get(payload.params.get("name"));
                 if (eventConfig != null) {
                     // Inactive wins over the realtime and neartime flags and drops the event.
                     if (!eventConfig.active) {

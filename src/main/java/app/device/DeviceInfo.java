@@ -10,12 +10,10 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.activity.h_2;
-
-import app.config.FeatureFlags;
 import app.dispatch.ContextHolder;
-import app.log.Logger;
-import app.sysinfo.DeviceCache;
+import config.FeatureFlags;
+import device.DeviceCache;
+import logging.Logger;
 
 import java.util.HashMap;
 
@@ -39,7 +37,7 @@ public final class DeviceInfo {
      * Passing a null marker selects the device-info constructor rather than the app-info one.
      */
     public DeviceInfo(ContextHolder ctx, Object variant) {
-        this(ctx, (h_2) null);
+        this(ctx, (Void) null);
     }
 
     public DeviceInfo(ContextHolder ctx) {
@@ -49,15 +47,15 @@ public final class DeviceInfo {
 
         // With variant 0 this adds channel_id. It needs variant set first, because it switches on
         // it.
-        putChannelOrScreenSize(ctx.context);
         if (ctx.context != null) {
+            putChannelOrScreenSize(ctx.context);
             putTerminalType();
         }
 
         Logger.info("AppInfo", "AppInfo created successfully.");
     }
 
-    public DeviceInfo(ContextHolder ctx, h_2 marker) {
+    public DeviceInfo(ContextHolder ctx, Void marker) {
         // Must be set before any put call, since putChannelOrScreenSize and putTerminalType branch
         // on it.
         this.variant = 1;
@@ -203,7 +201,7 @@ public final class DeviceInfo {
                     String region = FeatureFlags.getProp("ro.product.locale.region");
                     String locale = FeatureFlags.getProp("ro.product.locale");
                     // Only a mainland-China locale counts as the domestic build
-                    if (!"zh".equalsIgnoreCase(language) || !"CN".equalsIgnoreCase(region) || "zh-CN".equalsIgnoreCase(locale)) {
+                    if ((!"zh".equalsIgnoreCase(language) || !"CN".equalsIgnoreCase(region)) && !"zh-CN".equalsIgnoreCase(locale)) {
                         isInternational = true;
                     } else {
                         isInternational = false;

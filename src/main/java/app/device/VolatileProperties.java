@@ -3,8 +3,8 @@ package app.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.log.Logger;
-import app.sysinfo.DeviceCache;
+import device.DeviceCache;
+import logging.Logger;
 
 import java.util.HashMap;
 import java.util.Locale;

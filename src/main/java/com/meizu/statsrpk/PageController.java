@@ -1,8 +1,6 @@
 package com.meizu.statsrpk;
 
-import androidx.appcompat.app.s0_2;
-
-import log.Logger;
+import logging.Logger;
 
 import java.util.LinkedList;
 import java.util.UUID;
@@ -12,8 +10,8 @@ import java.util.UUID;
  */
 public final class PageController {
     public RpkInstance instance;
-    public s0_2 timeoutHandler;
-    public LinkedList pages;
+    public Runnable timeoutHandler;
+    public LinkedList pages = new LinkedList();
     public String sessionId;
 
     /**

@@ -8,17 +8,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.s0_2;
-import androidx.appcompat.widget.d0_2;
-
 import com.meizu.statsapp.v3.lib.plugin.net.NetResponse;
 
-import handler.WorkerHandler;
+import emitter.EventSender;
 
-import log.Logger;
+import logging.Logger;
 
 import network.NetClient;
-import network.RpkRequester;
 
 import tracker.RpkTracker;
 
@@ -209,29 +205,28 @@ public final class RpkTask implements Runnable {
                         throw new IllegalArgumentException("The applicationContext is null!");
                     }
                     Context applicationContext = context.getApplicationContext();
-                    d0_2 configController = new d0_2(0);
-                    configController.a = 1;
-                    configController.b = applicationContext;
-                    configController.c = info;
-                    configController.e = applicationContext.getSharedPreferences(
+                    RpkConfigController configController = new RpkConfigController();
+                    configController.context = applicationContext;
+                    configController.rpkInfo = info;
+                    configController.prefs = applicationContext.getSharedPreferences(
                             "statsrpk_config_" + info.appId, Context.MODE_PRIVATE);
                     HandlerThread thread = new HandlerThread("rpk.ConfigControllerWorker", 5);
                     thread.start();
                     // getLooper waits until the thread has prepared its looper, which is why
                     // start() must be called first.
                     Looper looper = thread.getLooper();
-                    configController.d = new WorkerHandler(configController, looper, 4);
+                    configController.handler = new Handler(looper, configController);
                     Logger.info("RpkInstanceImpl",
                             "##### RpkInstanceImpl 1, " + (System.currentTimeMillis() - startTime));
                     Logger.info("RpkInstanceImpl",
                             "##### RpkInstanceImpl 2, " + (System.currentTimeMillis() - startTime));
                     Logger.info("RpkInstanceImpl",
                             "##### RpkInstanceImpl 3, " + (System.currentTimeMillis() - startTime));
-                    RpkRequester requester = new RpkRequester(applicationContext, info);
+                    EventSender requester = new EventSender(applicationContext, info);
                     RpkTracker rpkTracker = new RpkTracker();
-                    rpkTracker.requester = requester;
+                    rpkTracker.sender = requester;
                     rpkTracker.rpkInfo = info;
-                    rpkTracker.sp = applicationContext.getSharedPreferences(
+                    rpkTracker.prefs = applicationContext.getSharedPreferences(
                             "statsrpk_config_" + info.appId, Context.MODE_PRIVATE);
                     Logger.debug("RpkTracker", "RpkTracker created successfully.");
                     instance.tracker = rpkTracker;
@@ -239,16 +234,16 @@ public final class RpkTask implements Runnable {
                             "##### RpkInstanceImpl 4, " + (System.currentTimeMillis() - startTime));
                     PageController pageController = new PageController();
                     pageController.pages = new LinkedList<>();
-                    pageController.timeoutHandler = new s0_2(24, pageController);
+                    pageController.timeoutHandler = () -> pageController.sessionId = null;
                     instance.pageController = pageController;
                     Logger.info("RpkInstanceImpl",
                             "##### RpkInstanceImpl 5, " + (System.currentTimeMillis() - startTime));
                     // Clearing any pending message 1 before sending it keeps only one queued. It
                     // is delivered 1000 ms later.
-                    if (((Handler) configController.d).hasMessages(1)) {
-                        ((Handler) configController.d).removeMessages(1);
+                    if (configController.handler.hasMessages(1)) {
+                        configController.handler.removeMessages(1);
                     }
-                    ((Handler) configController.d).sendEmptyMessageDelayed(1, 1000);
+                    configController.handler.sendEmptyMessageDelayed(1, 1000);
                     // Back-references are set before publishing. mRpkInstance is assigned last, so
                     // page actions stay no-ops until tracker and pageController are wired.
                     pageController.instance = instance;

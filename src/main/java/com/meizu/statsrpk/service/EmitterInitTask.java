@@ -3,13 +3,11 @@ package com.meizu.statsrpk.service;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.appcompat.widget.d0_2;
-import androidx.appcompat.widget.e3_2;
-
 import crypto.CipherConfig;
 
 import logging.Logger;
 
+import app.dispatch.ContextHolder;
 import app.namechange.EmitterRegistry;
 
 import storage.DbSession;
@@ -30,9 +28,9 @@ public final class EmitterInitTask implements Runnable {
 
     @Override
     public void run() {
-        d0_2 volatile_builder = new d0_2();
-        volatile_builder.b = this.context;
-        statsInterface.subject = volatile_builder.a();
+        ContextHolder volatile_builder = new ContextHolder();
+        volatile_builder.context = this.context;
+        statsInterface.subject = volatile_builder.build();
 
         Context serviceContext = statsInterface.mContext;
         RpkEmitterWorker worker = new RpkEmitterWorker(7, serviceContext);
@@ -40,9 +38,9 @@ public final class EmitterInitTask implements Runnable {
 
         DbSession db = new DbSession();
         db.context = serviceContext;
-        e3_2 cipherConfig = CipherConfig.cipher;
-        cipherConfig.b = e3_2.d(serviceContext, 32, "salt");
-        cipherConfig.c = e3_2.d(serviceContext, 16, "iv");
+        CipherConfig cipherConfig = CipherConfig.cipher;
+        cipherConfig.salt = CipherConfig.loadKey(serviceContext, 32, "salt");
+        cipherConfig.iv = CipherConfig.loadKey(serviceContext, 16, "iv");
 
         // Lazily create the shared database helper
         SQLiteOpenHelper statsDb;

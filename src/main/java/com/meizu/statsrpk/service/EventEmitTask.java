@@ -3,11 +3,14 @@ package com.meizu.statsrpk.service;
 import android.content.Context;
 
 import app.device.VolatileProperties;
-import app.update3.UpdateUtils;
 
 import com.meizu.statsapp.v3.lib.plugin.payload.TrackerPayload;
 import com.meizu.statsrpk.RpkEvent;
 import com.meizu.statsrpk.RpkInfo;
+
+import device.DeviceUtils;
+
+import events.ActionEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,8 +38,7 @@ public final class EventEmitTask implements Runnable {
             // Only "action_x" and "page" types build a payload. Any other type leaves builder null
             // and is ignored below.
             if (rpkEvent.type.equals("action_x")) {
-                builder = UpdateUtils.createEvent(
-                        statsInterface.mContext,
+                builder = new ActionEvent(
                         rpkEvent.name,
                         rpkEvent.pageName,
                         rpkEvent.properties
@@ -48,7 +50,7 @@ public final class EventEmitTask implements Runnable {
                 // The cast throws ClassCastException if "start" or "end" holds a non-String value.
                 String action = (String) rpkEvent.properties.get("start");
                 String sid = (String) rpkEvent.properties.get("end");
-                String referer = UpdateUtils.getNetworkType2(context);
+                String referer = DeviceUtils.getNetworkType(context);
                 // Throws NullPointerException for a page event without a name, before any payload
                 // is built.
                 pageName.getClass();
@@ -72,19 +74,18 @@ public final class EventEmitTask implements Runnable {
                 // Without a subject, the subject and volatile properties are skipped, but rpk info
                 // is still appended.
                 if (statsInterface.subject != null) {
-                    builder.addMap(statsInterface.subject.primary.getMap());
-                    builder.addMap(statsInterface.subject.secondary.getMap());
-                    builder.addMap(statsInterface.subject.intProps);
+                    builder.addMap(statsInterface.subject.primary.getProps());
+                    builder.addMap(statsInterface.subject.secondary.getProps());
+                    builder.addMap(statsInterface.subject.properties);
                     builder.addMap(VolatileProperties.buildVolatileProperties(statsInterface.mContext));
                 }
                 statsInterface.appendRpkInfo(builder, info);
                 RpkEmitterWorker worker = statsInterface.rpkEmitterWorker;
-                String sid = info.sid;
                 String appKey = info.appKey;
+                String rpkPkgName = info.apkPkgName;
 
-                // Storage runs on the worker's executor, keyed by the info's sid and appKey, not
-                // the event's.
-                worker.executor.execute(new DeferredRunnable(2, worker, sid, appKey, builder));
+                // Storage runs on the worker's executor, keyed by the info's appKey and package.
+                worker.executor.execute(new DeferredRunnable(2, worker, appKey, rpkPkgName, builder));
             }
         }
     }

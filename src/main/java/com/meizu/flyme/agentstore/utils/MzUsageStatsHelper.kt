@@ -1,31 +1,28 @@
 package com.meizu.flyme.agentstore.utils
 
 import android.app.Application
+import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
-import androidx.activity.d_2
-import b5.SdkHolder
-import b5.SdkSettingsHolder
+import sdk.SdkHolder
 import com.meizu.statsapp.v3.SdkVer
 import com.meizu.statsrpk.CoroutineUtils
-import d5.SessionController
-import d5.SessionLifecycleCallbacks
-import tracker.SendTask
-import h0.l_2
-import h5.LogCipher
-import h5.LogWriter
-import h5.Logger
-import i4.PageController
-import r4.ExecutorHolder
-import r4.SdkConfig
-import r4.SdkConfigHolder
-import r4.SdkInitConfig
-import app.update3.StatsUtils
-import w4.PageEvent
-import z4.PageRecord
+import session.SessionController
+import session.SessionLifecycleCallbacks
+import tracker.TrackerSendTask
+import logging.LogCipher
+import logging.LogWriter
+import logging.Logger
+import com.meizu.statsrpk.PageController
+import sdk.ExecutorHolder
+import sdk.SdkConfig
+import sdk.SdkConfigHolder
+import sdk.SdkInitConfig
+import events.PageEvent
+import com.meizu.statsrpk.PageRecord
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.LinkedList
@@ -168,9 +165,9 @@ object MzUsageStatsHelper {
                 val currentTimeMillis = System.currentTimeMillis()
                 val elapsedRealtime = SystemClock.elapsedRealtime()
                 val record = PageRecord()
-                record.name = pageName
+                record.pageName = pageName
                 record.startTime = currentTimeMillis
-                record.startElapsed = elapsedRealtime
+                record.startElapsedTime = elapsedRealtime
                 val pages = pageController.pages as LinkedList<PageRecord>
                 // Newest page goes to the front, so the matching pass in onPageStop meets the
                 // latest start of a name first.
@@ -207,7 +204,7 @@ object MzUsageStatsHelper {
                         val elapsedRealtime = SystemClock.elapsedRealtime()
                         val record = iterator.next()
                         // drop pages that have been open for more than 12 hours
-                        if (Math.abs(elapsedRealtime - record.startElapsed) > 43200000L) {
+                        if (Math.abs(elapsedRealtime - record.startElapsedTime) > 43200000L) {
                             iterator.remove()
                             Logger.log("PageController", "#2_remove invalid page who's duration > 12 hours:$record")
                         }
@@ -218,7 +215,7 @@ object MzUsageStatsHelper {
                     val matchIterator = pages.iterator()
                     while (matchIterator.hasNext()) {
                         val record = matchIterator.next()
-                        if (pageName == record.name) {
+                        if (pageName == record.pageName) {
                             if (found == null) {
                                 Logger.log("PageController", "stopPage, first found page: $record")
                                 found = record
@@ -240,17 +237,17 @@ object MzUsageStatsHelper {
                     // Example: started at elapsed 5000, stopped at 65000 gives duration2 "60000".
                     val startTime = page.startTime.toString()
                     val endTime = currentTimeMillis.toString()
-                    val sessionId = StatsUtils.getSessionId(application)
+                    val sessionId = sdkInstance.sessionController.getSessionId()
                     val event = PageEvent(pageName, sessionId)
                     event.startTime = startTime
                     event.endTime = endTime
                     val map = HashMap<String, String>()
-                    map["duration2"] = (elapsedRealtime - page.startElapsed).toString()
+                    map["duration2"] = (elapsedRealtime - page.startElapsedTime).toString()
                     event.properties = map
-                    val emitter = SdkHolder.instance.emitter
+                    val emitter = SdkHolder.instance.trackerContext
                     // Without an emitter the event is dropped.
                     if (emitter != null) {
-                        val task = SendTask(emitter, 1, event, null)
+                        val task = TrackerSendTask(emitter, 1, event, null)
                         (ExecutorHolder.instance.executor as ThreadPoolExecutor).execute(task)
                     }
                 }
@@ -324,14 +321,14 @@ object MzUsageStatsHelper {
             sdkInstance.pkgType = pkgType
             sdkInstance.pkgKey = key
             CoroutineUtils.initialize()
-            SdkSettingsHolder.instance.pkgKey = key
+            SdkConfigHolder.instance.pkgKey = key
             val sessionController = SessionController()
             // Session work runs on this dedicated thread, while the lifecycle callbacks below post
             // to the main looper.
             val thread = HandlerThread("com.meizu.statsapp.v3.SessionControllerWorker", 5)
             thread.start()
             val looper = thread.looper
-            sessionController.handler = l_2(sessionController, looper, 2)
+            sessionController.handler = Handler(looper)
             // Detaches earlier callbacks first so activity lifecycle events are not delivered
             // twice.
             val oldCallbacks = sessionController.lifecycleCallbacks
@@ -350,7 +347,7 @@ object MzUsageStatsHelper {
             callbacks.sessionStartTime = System.currentTimeMillis()
             callbacks.sessionStartElapsed = SystemClock.elapsedRealtime()
             val mainLooper = Looper.getMainLooper()
-            callbacks.handler = l_2(callbacks, mainLooper, 1)
+            callbacks.handler = Handler(mainLooper)
             sessionController.lifecycleCallbacks = callbacks
             application.registerActivityLifecycleCallbacks(callbacks)
             Logger.log("SessionController", "registerApplicationLifeCycle")
@@ -359,7 +356,7 @@ object MzUsageStatsHelper {
             // onPageStart and onPageStop read this controller, so page tracking depends on init
             // having reached this point.
             sdkInstance.pageController = PageController()
-            val task = d_2(20, sdkInstance)
+            val task = Runnable { sdkInstance.execute() }
             (ExecutorHolder.instance.executor as ThreadPoolExecutor).execute(task)
             Logger.log("UsageStatsProxy3", "UsageStatsProxy3 init complete")
         }

@@ -2,7 +2,6 @@ package com.meizu.statsapp.v3.lib.plugin.net;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.os.a_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +12,17 @@ import org.json.JSONObject;
 public class NetResponse implements Parcelable {
     public String body;
     public int code;
-    public static final Parcelable.Creator<NetResponse> CREATOR = new a_2(10);
+    public static final Parcelable.Creator<NetResponse> CREATOR = new Parcelable.Creator<NetResponse>() {
+        @Override
+        public NetResponse createFromParcel(Parcel source) {
+            return new NetResponse(source.readInt(), source.readString());
+        }
+
+        @Override
+        public NetResponse[] newArray(int size) {
+            return new NetResponse[size];
+        }
+    };
 
     public NetResponse(int i, String str) {
         this.code = i;

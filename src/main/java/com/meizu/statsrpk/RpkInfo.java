@@ -1,0 +1,8 @@
+package com.meizu.statsrpk;
+
+/** The rpk being tracked: its id, and the app key and package its config gives. */
+public final class RpkInfo {
+    public String appId;
+    public String appKey;
+    public String apkPkgName;
+}
