@@ -2,8 +2,8 @@ package analytics.usage;
 
 import android.text.TextUtils;
 
-import stats.SdkHolder;
-import stats.SdkInstance;
+import sdk.SdkHolder;
+import sdk.SdkInstance;
 
 import logging.Logger;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import sdk.ExecutorHolder;
 import sdk.SdkConfig;
 
-import app.update3.UpdateUtils;
+import device.DeviceUtils;
 
 import events.LogEvent;
 
@@ -43,23 +43,23 @@ public final class UsageStatsProxy {
             throw new IllegalStateException("UsageStatsProxy3 is not initialised - invoke at least once with parameterised init");
         // Null or empty event names are dropped silently.
         if (!TextUtils.isEmpty(eventName)) {
-            SdkInstance sdkInstance = SdkHolder.sdkInstance;
+            SdkInstance sdkInstance = SdkHolder.instance;
             Logger.debug("SDKInstanceImpl", "onLog logName: " + eventName + ", properties: " + eventParams);
             // The tracker is created lazily; if it is still null after initialize, the event is
             // dropped.
-            if (sdkInstance.tracker == null) {
+            if (sdkInstance.trackerContext == null) {
                 sdkInstance.initialize();
             }
 
-            if (!(sdkInstance.tracker == null) && !TextUtils.isEmpty(eventName)) {
+            if (!(sdkInstance.trackerContext == null) && !TextUtils.isEmpty(eventName)) {
                 HashMap extras = new HashMap();
                 extras.put("pkg_name", "com.example.usagestats.log");
-                String network = UpdateUtils.getNetworkTypeName(sdkInstance.context);
+                String network = DeviceUtils.getNetworkType(sdkInstance.application);
                 LogEvent event = new LogEvent(eventName, network);
                 // The timestamp is taken at call time, not when the task sends.
                 event.timestamp = System.currentTimeMillis();
-                event.params = UpdateUtils.convertToHashMap(eventParams);
-                TrackerContext temp = sdkInstance.tracker;
+                event.params = eventParams == null ? null : new HashMap(eventParams);
+                TrackerContext temp = sdkInstance.trackerContext;
                 TrackerSendTask trackerSendTask = new TrackerSendTask(temp, 1, event, extras);
                 // Sending runs on the shared executor, so this returns before delivery.
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) ExecutorHolder.instance.executor;
