@@ -10,13 +10,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import app.support.ProxyHelper;
 import app.support.ReportTask;
 import app.update3.UpdateUtils;
-import app.util.DeviceUtils;
 import app.util.UpdateException;
 import com.meizu.common.widget.UmidFetcher;
-import com.meizu.flyme.agentstore.MainActivity;
 import com.meizu.statsrpk.CoroutineUtils;
 import com.meizu.update.CdnCheckInfo;
 import com.meizu.update.CdnConfig;
@@ -27,6 +24,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import system.SystemUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -192,7 +191,7 @@ public final class UpdateChecker
                             if (silentMode) {
                                 Object[] formatArgs = new Object[1];
 
-                                String versionName = DeviceUtils.getVersionName(context, context.getPackageName());
+                                String versionName = SystemUtils.getAppVersionName(context, context.getPackageName());
 
                                 formatArgs[0] = versionName;
 
@@ -225,7 +224,7 @@ public final class UpdateChecker
                                     2131952081);
 
                             // Shows the version name of the installed package.
-                            String versionName = DeviceUtils.getVersionName(context, context.getPackageName());
+                            String versionName = SystemUtils.getAppVersionName(context, context.getPackageName());
 
                             formatArgs[0] = versionName;
 
@@ -242,22 +241,22 @@ public final class UpdateChecker
             }
 
             case 0: {
-                UpdateRequest request = (UpdateRequest) ((UmidFetcher) payload).data;
+                UpdateRequest request = (UpdateRequest) ((UmidFetcher) payload).target;
                 boolean mLog = silent;
                 UpdateInfo updateInfo;
 
                 if (mLog)
-                    UpdateUtils.notifyListeners(1);
+                    UpdateUtils.setState(1);
 
                 Context context1 = request.context;
 
                 String packageName = context1.getPackageName();
 
-                String cacheDir = UpdateUtils.getInstallCacheDir(context1);
+                String cacheDir = UpdateUtils.getDownloadDir(context1);
 
-                String name = UpdateUtils.getApkCacheName(DeviceUtils.getVersionName(context1, packageName));
+                String name = UpdateUtils.getApkFileName(SystemUtils.getAppVersionName(context1, packageName));
 
-                File file = new File(kotlin.collections.a_2.j(cacheDir, name));
+                File file = new File(cacheDir + name);
 
                 // The cached APK named after the installed version is removed before every check.
                 if (file.exists()) {
@@ -270,13 +269,13 @@ public final class UpdateChecker
                 nm.cancel(101);
 
 
-                boolean networkConnected = DeviceUtils.isNetworkConnected(request.context);
+                boolean networkConnected = SystemUtils.isNetworkConnected(request.context);
 
                 // When updates are disabled, the check is skipped and reported as no update, and
                 // the stored check time is left untouched.
-                if (DeviceUtils.isUpdateDisabled()) {
+                if (SystemUtils.isUpdateDisabled()) {
 
-                    UpdateUtils.notifyListeners(2);
+                    UpdateUtils.setState(2);
 
                     updateInfo = UpdateInfo.generateNoUpdateInfo();
 
@@ -315,10 +314,10 @@ public final class UpdateChecker
                             updateInfo = UpdateInfo.generateNoUpdateInfo();
 
                             if (updateInfo != null) {
-                                MainActivity.handleUpdateCheck(request.holder.activity, 0, updateInfo);
+                                request.holder.onCheckEnd(0, updateInfo);
 
                             } else {
-                                MainActivity.handleUpdateCheck(request.holder.activity, 2, null);
+                                request.holder.onCheckEnd(2, null);
 
                             }
 
@@ -332,29 +331,19 @@ public final class UpdateChecker
                         CoroutineUtils.logInfo(new StringBuilder().
                                 append("request check no network : ").append(request.context.getPackageName()).toString());
 
-                        UpdateUtils.notifyListeners(2);
+                        UpdateUtils.setState(2);
 
                         updateInfo = null;
 
                     } else {
                         Context context4 = request.context;
 
-                        ProxyHelper proxy;
-
-                        // ProxyHelper is created once, lazily, under the class lock, so concurrent
-                        // checks share one instance.
-                        synchronized (ProxyHelper.class) {
-                            if (ProxyHelper.instance == null) {
-                                ProxyHelper.instance = new ProxyHelper(context4);
-                            }
-                            proxy = ProxyHelper.instance;
-                        }
 
                         String packageName1 = request.context.getPackageName();
 
                         Context context5 = request.context;
 
-                        String versionName1 = DeviceUtils.getVersionName(context5, context5.getPackageName());
+                        String versionName1 = SystemUtils.getAppVersionName(context5, context5.getPackageName());
 
                         HashMap<String, String> params = new HashMap();
 
@@ -369,7 +358,7 @@ public final class UpdateChecker
 
                         // The check event is reported in the background, and its result is not
                         // awaited.
-                        new ReportTask(proxy, params).execute(new Void[0]);
+                        new ReportTask(context4, params).execute(new Void[0]);
 
                         CoroutineUtils.logWithContext(request.context,
                                 "start check update for :" + request.context.getPackageName());
@@ -412,10 +401,10 @@ public final class UpdateChecker
                                         CoroutineUtils.logInfo("ServerManager --> checkCdn: appInfos size is 0!");
                                     } else {
                                         try {
-                                            String maskId = DeviceUtils.getMaskId();
-                                            String productType = DeviceUtils.getProductType(context);
+                                            String maskId = SystemUtils.getMaskId();
+                                            String productType = SystemUtils.getProductType(context);
                                             String displayId = Build.DISPLAY;
-                                            String version = DeviceUtils.getAndroidVersion();
+                                            String version = SystemUtils.getAndroidVersion();
                                             JSONArray apps1 = new JSONArray();
                                             for (int i = 0; i < validUpdateInfo.size(); i++) {
                                                 String packName = validUpdateInfo.get(i).packageName;
@@ -442,7 +431,7 @@ public final class UpdateChecker
                                             // signature.
                                             postUrl.append(otherInfo).append("YOUR_CDN_SIGN_KEY");
 
-                                            String sign = DeviceUtils.encrypt(postUrl.toString());
+                                            String sign = SystemUtils.encrypt(postUrl.toString());
 
                                             List<Pair<String, String>> mListPair = new ArrayList<>();
                                             mListPair.add(new Pair<>("apps", otherInfo));
@@ -466,10 +455,10 @@ public final class UpdateChecker
                                     updateInfo = UpdateInfo.generateNoUpdateInfo();
 
                                     if (updateInfo != null) {
-                                        MainActivity.handleUpdateCheck(request.holder.activity, 0, updateInfo);
+                                        request.holder.onCheckEnd(0, updateInfo);
 
                                     } else {
-                                        MainActivity.handleUpdateCheck(request.holder.activity, 2, null);
+                                        request.holder.onCheckEnd(2, null);
 
                                     }
 
@@ -517,14 +506,14 @@ public final class UpdateChecker
 
                             if (!updateInfo.mExistsUpdate) {
 
-                                UpdateUtils.notifyListeners(2);
+                                UpdateUtils.setState(2);
 
                                 // With no update available, cached files are cleared.
                                 UpdateUtils.clearCacheFiles(request.context);
 
                             } else {
 
-                                UpdateUtils.notifyListeners(3);
+                                UpdateUtils.setState(3);
 
                                 Context context2 = request.context;
 
@@ -546,7 +535,7 @@ public final class UpdateChecker
 
                         } else {
 
-                            UpdateUtils.notifyListeners(2);
+                            UpdateUtils.setState(2);
 
                             CoroutineUtils.logWithContext(request.context, "check update return null");
 
@@ -555,10 +544,10 @@ public final class UpdateChecker
                 }
                 // Final report: code 0 with the info, or code 2 when there is no result.
                 if (updateInfo != null) {
-                    MainActivity.handleUpdateCheck(request.holder.activity, 0, updateInfo);
+                    request.holder.onCheckEnd(0, updateInfo);
 
                 } else {
-                    MainActivity.handleUpdateCheck(request.holder.activity, 2, null);
+                    request.holder.onCheckEnd(2, null);
 
                 }
 

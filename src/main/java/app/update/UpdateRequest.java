@@ -2,11 +2,11 @@ package app.update;
 
 import android.content.Context;
 
-import com.meizu.flyme.agentstore.MainActivityHolder;
+import check.UpdateCheckListener;
 
 public final class UpdateRequest {
 	public Context context;
-	public MainActivityHolder holder;
+	public UpdateCheckListener holder;
 	/**
 	 * Milliseconds between checks. Zero or less means UpdateChecker uses its three-day default.
 	 */

@@ -13,14 +13,13 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.z3_2;
 
 import callback.InstallStateListener;
 
 import com.meizu.statsrpk.CoroutineUtils;
 import com.meizu.update.UpdateInfo;
 
-import support.MultiHandler;
+import com.meizu.common.widget.UmidFetcher;
 
 import flyme.support.v7.app.k_2;
 import flyme.support.v7.app.l_2;
@@ -31,7 +30,7 @@ import java.util.LinkedList;
 import res.DrawableLoader;
 import res.ResourceValues;
 import app.update3.InstallState;
-import utils.UpdateUtils;
+import system.SystemUtils;
 
 /**
  * Progress dialog for a running download. It receives progress through the InstallState listener
@@ -63,7 +62,7 @@ public final class DownloadProgressDisplay extends UpdateDisplayBase implements 
      * and neutral labels.
      */
     @Override
-    public final z3_2 buildContent() {
+    public final DisplayContent buildContent() {
         String str;
         Context context = this.context;
         String charSequence = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
@@ -79,7 +78,7 @@ public final class DownloadProgressDisplay extends UpdateDisplayBase implements 
         } else {
             str = string3;
         }
-        return new z3_2(charSequence, str2, str3, string, string2, str, new MultiHandler(12, this));
+        return new DisplayContent(charSequence, str2, str3, string, string2, str, new UmidFetcher(12, this));
     }
 
     /**
@@ -103,8 +102,8 @@ public final class DownloadProgressDisplay extends UpdateDisplayBase implements 
                 CoroutineUtils.log("duplicate StateListener : " + this);
             }
         }
-        z3_2 d2 = buildContent();
-        boolean newUi = UpdateUtils.isFlymeNewUi();
+        DisplayContent d2 = buildContent();
+        boolean newUi = SystemUtils.isFlymeNewUi();
         k_2 builder1;
         if (!newUi) {
             builder1 = new k_2(context, 2132017938);
@@ -119,35 +118,35 @@ public final class DownloadProgressDisplay extends UpdateDisplayBase implements 
         TextView textView3 = (TextView) inflate.findViewById(2131296771);
         this.progressBar = (ProgressBar) inflate.findViewById(2131296509);
         // The new UI swaps in its own progress drawable. The old UI keeps the layout default.
-        if (UpdateUtils.isFlymeNewUi()) {
+        if (SystemUtils.isFlymeNewUi()) {
             Resources resources = context.getResources();
             ThreadLocal cachedValue = ResourceValues.tempValue;
             Drawable horizontalProgressDrawable = DrawableLoader.load(resources, 2131231404, null);
             this.progressBar.setProgressDrawable(horizontalProgressDrawable);
         }
-        textView.setText((String) d2.a);
-        textView2.setText((String) d2.b);
-        textView3.setText((String) d2.c);
+        textView.setText(d2.title);
+        textView2.setText(d2.subtitle);
+        textView3.setText(d2.message);
         builder1.a.r = inflate;
-        String str3 = (String) d2.d;
+        String str3 = d2.positive;
         ButtonClickListener positiveListener = new ButtonClickListener(d2, 0);
         builder1.a.f = str3;
         builder1.a.g = positiveListener;
-        if (!TextUtils.isEmpty((String) d2.e)) {
-            String str4 = (String) d2.e;
+        if (!TextUtils.isEmpty(d2.negative)) {
+            String str4 = d2.negative;
             ButtonClickListener negativeListener = new ButtonClickListener(d2, 1);
             builder1.a.h = str4;
             builder1.a.i = negativeListener;
         } else {
             builder1.a.l = false;
         }
-        if (!TextUtils.isEmpty((String) d2.f)) {
-            String str5 = (String) d2.f;
+        if (!TextUtils.isEmpty(d2.neutral)) {
+            String str5 = d2.neutral;
             ButtonClickListener neutralListener = new ButtonClickListener(d2, 2);
             builder1.a.j = str5;
             builder1.a.k = neutralListener;
         }
-        DialogEventHandler m = new DialogEventHandler(1, this, d2);
+        DialogEventCallback m = new DialogEventCallback(1, this, d2);
         builder1.a.m = m;
         l_2 alertDialog = builder1.a();
         dialog = alertDialog;
@@ -185,8 +184,8 @@ public final class DownloadProgressDisplay extends UpdateDisplayBase implements 
         TextView neutralButton = alertDialog.getButton(-3);
         // Restyling applies only to the three-button layout: all buttons exist and both the
         // negative and the neutral labels are non-empty.
-        if (positiveButton != null && negativeButton != null && neutralButton != null && !TextUtils.isEmpty((String) d2.f)
-                && !TextUtils.isEmpty((String) d2.e)) {
+        if (positiveButton != null && negativeButton != null && neutralButton != null && !TextUtils.isEmpty(d2.neutral)
+                && !TextUtils.isEmpty(d2.negative)) {
             float textSize = this.context.getResources().getDimensionPixelSize(2131167034);
             // Unit 0 means the size is in raw pixels, which matches getDimensionPixelSize.
             positiveButton.setTextSize(0, textSize);

@@ -5,36 +5,34 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.z3_2;
 
-import callback.ResultListener;
+import check.UpdateCheckListener;
 
 import com.meizu.statsrpk.CoroutineUtils;
+import com.meizu.common.widget.UmidFetcher;
 import com.meizu.update.UpdateInfo;
 import com.meizu.update.iresponse.IMzUpdateResponse;
 import com.meizu.update.iresponse.MzUpdateResponse;
 import com.meizu.update.service.MzUpdateComponentService;
 
-import support.MultiHandler;
-
-import stats.UsageStatsHelper;
-import utils.UpdateUtils;
+import system.SystemUtils;
+import usage.UpdateUsageCollector;
 
 /**
  * Install prompt. params is required. The progress dialog and handler exist only when a listener
  * was given.
  */
 public final class InstallDisplay extends UpdateDisplayBase {
-    public final ResultListener listener;
+    public final UpdateCheckListener listener;
     public Handler handler;
     public ProgressDialog progressDialog;
     public final String params;
-    public final IMzUpdateResponse responseCallback = new InstallDisplayManager$1(this);
+    public final IMzUpdateResponse responseCallback = new InstallResponse(this);
 
     @Override
-    public final z3_2 buildContent() {
+    public final DisplayContent buildContent() {
         Context context = this.context;
-        String appName = UpdateUtils.getAppName(context);
+        String appName = SystemUtils.getAppName(context);
         // A non-empty custom title replaces the formatted one. With no custom message the message
         // stays null.
         String format = TextUtils.isEmpty(customTitle) ? String.format(context.getString(2131952067), appName, updateInfo.mVersionName) : customTitle;
@@ -42,8 +40,8 @@ public final class InstallDisplay extends UpdateDisplayBase {
         String string2 = context.getString(2131952077);
         String string3 = context.getString(2131952078);
         // A usage event is logged every time the content is built, not once per display.
-        UsageStatsHelper.getInstance(context).onEvent(11, updateInfo.mVersionName, null);
-        return new z3_2(format, null, string, string2, string3, null, new MultiHandler(13, this));
+        UpdateUsageCollector.getInstance(context).track(11, updateInfo.mVersionName, null);
+        return new DisplayContent(format, null, string, string2, string3, null, new UmidFetcher(13, this));
     }
 
     @Override
@@ -76,7 +74,7 @@ public final class InstallDisplay extends UpdateDisplayBase {
         }
     }
 
-    public InstallDisplay(Context context, ResultListener listener, UpdateInfo info, String params) {
+    public InstallDisplay(Context context, UpdateCheckListener listener, UpdateInfo info, String params) {
         super(context, info);
         // Null or empty params throws, so callers must pass a real path.
         if (TextUtils.isEmpty(params)) {

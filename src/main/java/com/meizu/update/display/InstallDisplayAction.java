@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.s0_2;
-
 import app.update3.InstallState;
 
 /**
@@ -14,17 +12,17 @@ import app.update3.InstallState;
  * does nothing, 3 opens the install screen.
  */
 public final class InstallDisplayAction implements Runnable {
-    public final InstallDisplayManager$1 owner;
+    public final InstallResponse owner;
     public final int action;
 
-    public InstallDisplayAction(InstallDisplayManager$1 outer, int action) {
+    public InstallDisplayAction(InstallResponse outer, int action) {
         this.owner = outer;
         this.action = action;
     }
 
     @Override
     public final void run() {
-        InstallDisplay outer = this.owner.this$0;
+        InstallDisplay outer = this.owner.display;
         Dialog progressDialog = outer.progressDialog;
         // Any progress dialog is closed before the result is handled. Exceptions from dismissing
         // are swallowed so the action still runs.
@@ -45,7 +43,7 @@ public final class InstallDisplayAction implements Runnable {
             case 3:
                 String str = outer.params;
                 Context context = outer.context;
-                Intent intent = InstallState.buildInstallIntent(context, str);
+                Intent intent = InstallState.getInstallIntent(context, str);
                 // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK
                 // (268435456), otherwise startActivity throws.
                 if (!(context instanceof Activity)) {
@@ -53,7 +51,7 @@ public final class InstallDisplayAction implements Runnable {
                 }
                 context.startActivity(intent);
                 // handler is created only when the display has a listener.
-                outer.handler.postDelayed(new s0_2(27, outer), 1000);
+                outer.handler.postDelayed(outer::notifyListener, 1000);
                 return;
             default:
                 return;

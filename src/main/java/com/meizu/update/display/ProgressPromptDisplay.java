@@ -5,9 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.z3_2;
-
-import callback.ResultListener;
 
 import check.UpdateCheckListener;
 
@@ -16,21 +13,21 @@ import com.meizu.statsrpk.CoroutineUtils;
 import com.meizu.update.UpdateInfo;
 import com.meizu.update.iresponse.IMzUpdateResponse;
 
-import stats.UsageStatsHelper;
-import utils.UpdateUtils;
+import system.SystemUtils;
+import usage.UpdateUsageCollector;
 
 /**
  * Download prompt. Cancelling its progress dialog marks it cancelled and tells the service.
  */
 public final class ProgressPromptDisplay extends UpdateDisplayBase {
-    public final ResultListener listener;
+    public final UpdateCheckListener listener;
     public Handler handler;
     public ProgressDialog progressDialog;
-    public final IMzUpdateResponse responseCallback = new UpdateDisplayManager$1(this);
+    public final IMzUpdateResponse responseCallback = new DownloadResponse(this);
     public boolean cancelled;
 
     @Override
-    public final z3_2 buildContent() {
+    public final DisplayContent buildContent() {
 
         String string = TextUtils.isEmpty(customTitle) ? String.format(context.getString(2131952073), updateInfo.mVersionName) : customTitle;
         Context context = this.context;
@@ -42,11 +39,11 @@ public final class ProgressPromptDisplay extends UpdateDisplayBase {
         }
         // Off Wi-Fi the positive label includes the download size, so the user sees the data cost
         // first.
-        String string5 = UpdateUtils.isWifiConnected(context) ? context.getResources().getString(2131952108) : String.format(context.getResources().getString(2131952109), updateInfo.mSize);
+        String string5 = SystemUtils.isWifiActive(context) ? context.getResources().getString(2131952108) : String.format(context.getResources().getString(2131952109), updateInfo.mSize);
 
         String string6 = context.getResources().getString(2131952096);
-        UsageStatsHelper.getInstance(context).onEvent(2, updateInfo.mVersionName, UpdateUtils.getVersionName(context, context.getPackageName()));
-        return new z3_2(string, null, string2, string5, string6, null, new UmidFetcher(8, this));
+        UpdateUsageCollector.getInstance(context).track(2, updateInfo.mVersionName, SystemUtils.getAppVersionName(context, context.getPackageName()));
+        return new DisplayContent(string, null, string2, string5, string6, null, new UmidFetcher(8, this));
     }
 
     public ProgressPromptDisplay(Context context, UpdateCheckListener listener, UpdateInfo info) {

@@ -2,7 +2,6 @@ package com.meizu.update.display;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.z3_2;
 
 import com.meizu.common.widget.UmidFetcher;
 import com.meizu.update.UpdateInfo;
@@ -16,7 +15,7 @@ public final class UpdateConfirmDisplay extends UpdateDisplayBase {
     public final boolean isInstallFlow;
 
     @Override
-    public final z3_2 buildContent() {
+    public final DisplayContent buildContent() {
         Context context = this.context;
         String str3 = UpdateNotifier.formatTitle(context, updateInfo);
         String string;
@@ -30,7 +29,7 @@ public final class UpdateConfirmDisplay extends UpdateDisplayBase {
             string = context.getString(2131952076);
             string2 = context.getResources().getString(2131952062);
         }
-        return new z3_2(str3, null, string, context.getResources().getString(2131952103), string2, null, new UmidFetcher(6, this));
+        return new DisplayContent(str3, null, string, context.getResources().getString(2131952103), string2, null, new UmidFetcher(6, this));
     }
 
     @Override

@@ -7,11 +7,11 @@ import android.os.Bundle;
  * Handles a download result. Only action 0 starts an install, using the apk_path from data.
  */
 public final class UpdateResultAction implements Runnable {
-    public final UpdateDisplayManager$1 owner;
+    public final DownloadResponse owner;
     public final int action;
     public final Bundle data;
 
-    public UpdateResultAction(UpdateDisplayManager$1 outer, int action, Bundle bundle) {
+    public UpdateResultAction(DownloadResponse outer, int action, Bundle bundle) {
         this.owner = outer;
         this.action = action;
         this.data = bundle;
@@ -19,7 +19,7 @@ public final class UpdateResultAction implements Runnable {
 
     @Override
     public final void run() {
-        ProgressPromptDisplay outer = this.owner.this$0;
+        ProgressPromptDisplay outer = this.owner.display;
 
         Dialog dialog = outer.progressDialog;
         if (dialog != null) {

@@ -3,12 +3,11 @@ package com.meizu.update.display;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.z3_2;
 
 import com.meizu.common.widget.UmidFetcher;
 import com.meizu.update.UpdateInfo;
 
-import stats.UsageStatsHelper;
+import usage.UpdateUsageCollector;
 
 /**
  * Update available prompt that shows the version description.
@@ -17,14 +16,14 @@ public final class VersionDisplay extends UpdateDisplayBase {
     public final String extraText;
 
     @Override
-    public final z3_2 buildContent() {
+    public final DisplayContent buildContent() {
         String string = TextUtils.isEmpty(customTitle) ? String.format(context.getString(2131952073), updateInfo.mVersionName) : customTitle;
         // A non-empty custom message replaces the version description.
         String string2 = TextUtils.isEmpty(customMessage) ? updateInfo.mVersionDesc : customMessage;
         String string3 = context.getString(2131952077);
         String string4 = context.getResources().getString(2131952078);
-        UsageStatsHelper.getInstance(context).onEvent(3, updateInfo.mVersionName, null);
-        return new z3_2(string, null, string2, string3, string4, null, new UmidFetcher(7, this));
+        UpdateUsageCollector.getInstance(context).track(3, updateInfo.mVersionName, null);
+        return new DisplayContent(string, null, string2, string3, string4, null, new UmidFetcher(7, this));
     }
 
     public VersionDisplay(Context context, UpdateInfo info, String extraText, boolean show) {

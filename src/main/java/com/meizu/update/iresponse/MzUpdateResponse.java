@@ -3,7 +3,6 @@ package com.meizu.update.iresponse;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
-import android.support.v4.os.a_2;
 
 /**
  * Parcelable wrapper that carries the update callback's binder and a result code across processes.
@@ -43,5 +42,18 @@ public class MzUpdateResponse implements Parcelable {
         dest.writeInt(this.resultCode);
     }
 
-    public static final Parcelable.Creator<MzUpdateResponse> CREATOR = new a_2(14);
+    public static final Parcelable.Creator<MzUpdateResponse> CREATOR = new Parcelable.Creator<MzUpdateResponse>() {
+        @Override
+        public MzUpdateResponse createFromParcel(Parcel source) {
+            MzUpdateResponse response = new MzUpdateResponse();
+            response.callback = IMzUpdateResponse.Stub.asInterface(source.readStrongBinder());
+            response.resultCode = source.readInt();
+            return response;
+        }
+
+        @Override
+        public MzUpdateResponse[] newArray(int size) {
+            return new MzUpdateResponse[size];
+        }
+    };
 }

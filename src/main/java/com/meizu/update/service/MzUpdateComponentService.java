@@ -26,10 +26,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.app.d0_2;
-import androidx.appcompat.widget.p3_2;
-import androidx.core.app.s_2;
-import androidx.core.app.t_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.meizu.statsrpk.CoroutineUtils;
 import com.meizu.update.UpdateInfo;
@@ -40,7 +37,7 @@ import com.meizu.update.install.InstallResult;
 import com.meizu.update.install.InstallServiceConnection;
 import com.meizu.update.iresponse.MzUpdateResponse;
 
-import common.DeviceUtils;
+import download.DownloadProgressListener;
 import dialog.SystemDialogTask;
 import dialog.TrackerDialogTask;
 import download.DownloadTask;
@@ -48,10 +45,10 @@ import net.DownloadErrorException;
 import net.DownloadInterruptedException;
 import net.FileRequest;
 import app.update2.UpdateNotifier;
-import stats.PackageTracker;
-import stats.StatsTracker;
 import app.update3.InstallState;
 import app.update3.UpdateUtils;
+import system.SystemUtils;
+import usage.UpdateUsageCollector;
 import verify.DownloadChecker;
 import verify.UrlProvider;
 import worker.ServiceHandler;
@@ -67,7 +64,6 @@ import java.util.List;
 public class MzUpdateComponentService extends Service {
     public static final int NO_ACTION = 0;
     public static long lastCommandTime = 0;
-    public final d0_2 notificationHelper = new d0_2(this);
 
     public DownloadTask downloadTask;
     public volatile Looper mServiceLooper;
@@ -120,8 +116,8 @@ public class MzUpdateComponentService extends Service {
             }
         }
         String fileName = UpdateUtils.getApkFileName(responseBase.mVersionName);
-        String apkPath = kotlin.collections.a_2.j(!TextUtils.isEmpty(customPath) ? customPath : "", fileName);
-        if (DeviceUtils.isApkValid(mzUpdateComponentService, apkPath)) {
+        String apkPath = (!TextUtils.isEmpty(customPath) ? customPath : "") + fileName;
+        if (SystemUtils.checkApkFile(mzUpdateComponentService, apkPath)) {
             notificationHelper.cancelNotification();
             mzUpdateComponentService.handleDownloadComplete(responseBase, apkPath, response, !shouldNotify, isSilent);
             UpdateUtils.setState(5);
@@ -135,16 +131,16 @@ public class MzUpdateComponentService extends Service {
             notificationHelper.showProgress(0, isSilent, 0L);
         }
         String fileName2 = UpdateUtils.getTempFileName(responseBase.mVersionName);
-        String tempPath = kotlin.collections.a_2.j(!TextUtils.isEmpty(customPath) ? customPath : "", fileName2);
+        String tempPath = (!TextUtils.isEmpty(customPath) ? customPath : "") + fileName2;
         mzUpdateComponentService.getSharedPreferences("mz_update_component_history", 0).edit().putString("last_download_task_info", responseBase.mUpdateUrl).commit();
         FileRequest fileRequest = new FileRequest(responseBase.mUpdateUrl, tempPath);
-        p3_2 downloadListener = new p3_2();
-        downloadListener.d = mzUpdateComponentService;
-        downloadListener.a = shouldNotify;
-        downloadListener.c = notificationHelper;
-        downloadListener.b = isSilent;
+        DownloadProgressListener downloadListener = new DownloadProgressListener();
+        downloadListener.service = mzUpdateComponentService;
+        downloadListener.shouldNotify = shouldNotify;
+        downloadListener.notifier = notificationHelper;
+        downloadListener.isSilent = isSilent;
         fileRequest.listener = downloadListener;
-        if (!s_2.a(new t_2(mzUpdateComponentService).a) && isSilent) {
+        if (!NotificationManagerCompat.from(mzUpdateComponentService).areNotificationsEnabled() && isSilent) {
             UpdateDialogActivityWrapper.showDialogDirectly(mzUpdateComponentService, responseBase, 4);
         }
         UrlProvider urlProvider = new UrlProvider();
@@ -168,12 +164,12 @@ public class MzUpdateComponentService extends Service {
             UpdateUtils.setState(4);
             if (mzUpdateComponentService.downloadTask.execute(mzUpdateComponentService)) {
                 String packageName = mzUpdateComponentService.getPackageName();
-                PackageInfo archiveInfo = DeviceUtils.getArchiveInfo(mzUpdateComponentService, tempPath);
+                PackageInfo archiveInfo = SystemUtils.getArchiveInfo(mzUpdateComponentService, tempPath);
                 if (!TextUtils.isEmpty(packageName) && archiveInfo != null
                         && !packageName.equalsIgnoreCase(archiveInfo.packageName)) {
-                    PackageTracker.getInstance(mzUpdateComponentService).report(packageName, archiveInfo.packageName);
+                    CoroutineUtils.reportError(mzUpdateComponentService, "downloaded package " + archiveInfo.packageName + " is not " + packageName);
                 }
-                if (DeviceUtils.isApkValid(mzUpdateComponentService, tempPath) && UpdateUtils.renameFile(tempPath, apkPath)) {
+                if (SystemUtils.checkApkFile(mzUpdateComponentService, tempPath) && UpdateUtils.renameFile(tempPath, apkPath)) {
                     notificationHelper.cancelNotification();
                     UpdateUtils.setState(5);
                     CoroutineUtils.flush(mzUpdateComponentService);
@@ -216,14 +212,14 @@ public class MzUpdateComponentService extends Service {
             }
         }
         CoroutineUtils.log("DownLoad Failed!");
-        StatsTracker.getInstance(mzUpdateComponentService).track(10, responseBase.mVersionName, null);
+        UpdateUsageCollector.getInstance(mzUpdateComponentService).track(10, responseBase.mVersionName, null);
         if (shouldNotify) {
-            ((Service) notificationHelper.service).stopForeground(true);
-            ((NotificationManager) notificationHelper.notificationManager).cancel(100);
-            notificationHelper.currentNotification = null;
-            String failedMessage = ((Service) notificationHelper.service).getString(2131952065);
-            Service contextRef = (Service) notificationHelper.service;
-            UpdateInfo notifyInfo = (UpdateInfo) notificationHelper.updateInfo;
+            ((Service) notificationHelper.target).stopForeground(true);
+            ((NotificationManager) notificationHelper.manager).cancel(100);
+            notificationHelper.builder = null;
+            String failedMessage = ((Service) notificationHelper.target).getString(2131952065);
+            Service contextRef = (Service) notificationHelper.target;
+            UpdateInfo notifyInfo = (UpdateInfo) notificationHelper.payload;
             Intent retryIntent = new Intent(contextRef, MzUpdateComponentService.class);
             retryIntent.putExtra("action", 7);
             retryIntent.putExtra("update_info", notifyInfo);
@@ -237,7 +233,7 @@ public class MzUpdateComponentService extends Service {
         if (response == null) {
             if (isSilent) {
                 installApk(responseBase, path, response, false, true);
-            } else if (!DeviceUtils.isSystemApp(this, getPackageName())) {
+            } else if (!SystemUtils.isSystemApp(this, getPackageName())) {
                 Context topActivityRef = UpdateRuntime.getTrackerContext();
                 if (topActivityRef != null) {
                     CoroutineUtils.log("start dialog for tracker : " + topActivityRef);
@@ -277,7 +273,7 @@ public class MzUpdateComponentService extends Service {
     }
 
     public static final void startDownload(Context context, UpdateInfo versionBase, MzUpdateResponse response) {
-        boolean shouldUseMobileData = DeviceUtils.isMobileNetwork(context);
+        boolean shouldUseMobileData = SystemUtils.isMobileNetwork(context);
         if (shouldUseMobileData) {
             String downloadUrl = versionBase.mUpdateUrl;
             if (!TextUtils.isEmpty(downloadUrl)) {
@@ -419,9 +415,9 @@ public class MzUpdateComponentService extends Service {
             case 11: {
                 UpdateInfo updateInfo = UpdateInfo.generateNoUpdateInfo();
                 updateInfo.mPackageName = getPackageName();
-                updateInfo.mVersionName = DeviceUtils.getVersionName(this, getPackageName());
+                updateInfo.mVersionName = SystemUtils.getAppVersionName(this, getPackageName());
                 UpdateUtils.setState(0);
-                StatsTracker.getInstance(this).track(14, updateInfo.mVersionName, null);
+                UpdateUsageCollector.getInstance(this).track(14, updateInfo.mVersionName, null);
                 UpdateNotifier notifier = new UpdateNotifier(this, updateInfo);
                 notifier.showInstallSuccess();
                 sendCommand(5, startId, intent);
@@ -445,11 +441,11 @@ public class MzUpdateComponentService extends Service {
                     notificationManager.cancel(100);
                 }
                 if (isSilent) {
-                    StatsTracker.getInstance(this).track(13, responseBase.mVersionName, DeviceUtils.getVersionName(this, getPackageName()));
+                    UpdateUsageCollector.getInstance(this).track(13, responseBase.mVersionName, SystemUtils.getAppVersionName(this, getPackageName()));
                 } else {
-                    StatsTracker.getInstance(this).track(8, responseBase.mVersionName, DeviceUtils.getVersionName(this, getPackageName()));
+                    UpdateUsageCollector.getInstance(this).track(8, responseBase.mVersionName, SystemUtils.getAppVersionName(this, getPackageName()));
                 }
-                UpdateUtils.saveDismissedVersion(this, responseBase.mVersionName);
+                UpdateUtils.handleIgnoredUpdate(this, responseBase.mVersionName);
                 sendCommand(0, startId, intent);
                 return;
             }
@@ -468,7 +464,7 @@ public class MzUpdateComponentService extends Service {
                 stopForeground(true);
                 notificationManager.cancel(100);
                 notificationManager.cancel(100);
-                if (DeviceUtils.canDownloadDirectly(this)) {
+                if (SystemUtils.canDownloadDirectly(this)) {
                     sendCommand(1, startId, intent);
                 } else {
                     UpdateDialogActivityWrapper.showDialogDirectly(this, (UpdateInfo) bundle.getParcelable("update_info"), 3);
@@ -502,9 +498,9 @@ public class MzUpdateComponentService extends Service {
                     UpdateUtils.setState(11);
                 }
                 UpdateNotifier notifier = new UpdateNotifier(this, updateInfo);
-                String str = ((Service) notifier.service).getString(2131951683);
-                String str2 = ((UpdateInfo) notifier.updateInfo).mSize;
-                Notification.Builder builder = new Notification.Builder((Service) notifier.service);
+                String str = ((Service) notifier.target).getString(2131951683);
+                String str2 = ((UpdateInfo) notifier.payload).mSize;
+                Notification.Builder builder = new Notification.Builder((Service) notifier.target);
                 builder.setTicker(str);
                 builder.setContentTitle(str);
                 builder.setContentText(str2);
@@ -512,21 +508,21 @@ public class MzUpdateComponentService extends Service {
                 builder.setAutoCancel(true);
                 builder.setOnlyAlertOnce(true);
                 UpdateNotifier.setUpdateChannel(builder);
-                UpdateNotifier.setNotificationIcon(builder, notifier.getNotificationIcon());
+                UpdateNotifier.setNotificationIcon(builder, notifier.loadAppIcon());
                 UpdateNotifier.enableInternalApp(builder);
                 Notification.BigTextStyle style = new Notification.BigTextStyle();
                 style.bigText(str2);
                 style.setBigContentTitle(str);
                 builder.setStyle(style);
                 builder.setContentInfo(null);
-                String closeButtonString = ((Service) notifier.service).getString(2131952061);
-                Service contextRef = (Service) notifier.service;
+                String closeButtonString = ((Service) notifier.target).getString(2131952061);
+                Service contextRef = (Service) notifier.target;
                 Intent closeActionIntent = new Intent(contextRef, MzUpdateComponentService.class);
                 closeActionIntent.putExtra("action", 9);
                 builder.addAction(0, closeButtonString, MzUpdateComponentService.createServicePendingIntent(contextRef, 9, closeActionIntent));
-                String installButtonString = ((Service) notifier.service).getString(2131951684);
-                Service contextRef2 = (Service) notifier.service;
-                UpdateInfo notifyInfo = (UpdateInfo) notifier.updateInfo;
+                String installButtonString = ((Service) notifier.target).getString(2131951684);
+                Service contextRef2 = (Service) notifier.target;
+                UpdateInfo notifyInfo = (UpdateInfo) notifier.payload;
                 Intent installActionIntent = new Intent(contextRef2, MzUpdateComponentService.class);
                 installActionIntent.putExtra("action", 1);
                 installActionIntent.putExtra("update_info", notifyInfo);
@@ -534,7 +530,7 @@ public class MzUpdateComponentService extends Service {
                 installActionIntent.putExtra("should_notify", true);
                 builder.addAction(0, installButtonString, MzUpdateComponentService.createServicePendingIntent(contextRef2, 1, installActionIntent));
                 Notification notify = builder.build();
-                ((NotificationManager) notifier.notificationManager).notify(100, notify);
+                ((NotificationManager) notifier.manager).notify(100, notify);
                 sendCommand(0, startId, intent);
                 return;
             }
@@ -605,7 +601,7 @@ public class MzUpdateComponentService extends Service {
         UpdateNotifier notifier = new UpdateNotifier(this, updateInfo);
         boolean success = false;
         if (getPackageManager().checkPermission(Manifest.permission.INSTALL_PACKAGES, getPackageName()) == PackageManager.PERMISSION_GRANTED &&
-                DeviceUtils.isSystemApp(this, getPackageName())) {
+                SystemUtils.isSystemApp(this, getPackageName())) {
             if (shouldNotify) {
                 notifier.showInstalling();
                 try {
@@ -652,8 +648,8 @@ public class MzUpdateComponentService extends Service {
                 } catch (Exception e) {
                     CoroutineUtils.log("doInstallOverAndroidP write steam error : " + e.getMessage());
                 } finally {
-                    DeviceUtils.closeQuietly(inputStream);
-                    DeviceUtils.closeQuietly(outputStream);
+                    SystemUtils.closeQuietly(inputStream);
+                    SystemUtils.closeQuietly(outputStream);
                 }
                 final String ACTION_INSTALL_CALLBACK = String.format("%s.InstallSession.ACTION_INSTALL_CALLBACK:%s", getPackageName(), getPackageName());
                 IntentFilter filter = new IntentFilter();
@@ -698,7 +694,7 @@ public class MzUpdateComponentService extends Service {
                 }
             }
             if (InstallResult.SUCCESS.equals(installResult)) {
-                StatsTracker.getInstance(MzUpdateComponentService.this).track(14, updateInfo.mVersionName, null);
+                UpdateUsageCollector.getInstance(MzUpdateComponentService.this).track(14, updateInfo.mVersionName, null);
                 if (shouldNotify) {
                     notifier.showInstallSuccess();
                 }
@@ -708,7 +704,7 @@ public class MzUpdateComponentService extends Service {
                 UpdateUtils.setState(0);
                 success = true;
             } else if (InstallResult.FAILED.equals(installResult)) {
-                StatsTracker.getInstance(MzUpdateComponentService.this).track(15, updateInfo.mVersionName, DeviceUtils.getVersionName(MzUpdateComponentService.this, getPackageName()));
+                UpdateUsageCollector.getInstance(MzUpdateComponentService.this).track(15, updateInfo.mVersionName, SystemUtils.getAppVersionName(MzUpdateComponentService.this, getPackageName()));
                 if (shouldNotify) {
                     notifier.showInstallFailed();
                 }
@@ -730,7 +726,7 @@ public class MzUpdateComponentService extends Service {
             boolean hasExternalInstallPermission = packageManager.checkPermission("com.meizu.flyme.update.permission.EXTERNAL_INSTALL", getPackageName()) == PackageManager.PERMISSION_GRANTED;
             boolean canStartExternalService = true;
             try {
-                PackageInfo packageInfo = packageManager.getPackageInfo("Unisoc".equals(DeviceUtils.getSystemProperty("ro.product.other.brand", "meizu")) ? "com.ruiwei.rv.update" : "com.meizu.flyme.update", 0);
+                PackageInfo packageInfo = packageManager.getPackageInfo("Unisoc".equals(SystemUtils.getSystemProperty("ro.product.other.brand", "meizu")) ? "com.ruiwei.rv.update" : "com.meizu.flyme.update", 0);
                 if (packageInfo != null && packageInfo.getLongVersionCode() <= 9000000) {
                     canStartExternalService = false;
                 } else if (!hasExternalInstallPermission) {
@@ -743,7 +739,7 @@ public class MzUpdateComponentService extends Service {
             InstallResult installResult;
             if (canStartExternalService) {
                 Intent externalInstallIntent = new Intent("com.meizu.flyme.update.intent.action.EXTERNAL_INSTALL");
-                externalInstallIntent.setPackage("Unisoc".equals(DeviceUtils.getSystemProperty("ro.product.other.brand", "meizu")) ? "com.ruiwei.rv.update" : "com.meizu.flyme.update");
+                externalInstallIntent.setPackage("Unisoc".equals(SystemUtils.getSystemProperty("ro.product.other.brand", "meizu")) ? "com.ruiwei.rv.update" : "com.meizu.flyme.update");
                 List<ResolveInfo> list = packageManager.queryIntentServices(externalInstallIntent, 0);
                 if (list != null && list.size() > 0) {
                     final String[] reqeustPkg = {""};
@@ -760,7 +756,7 @@ public class MzUpdateComponentService extends Service {
                             MzUpdateComponentService.this.registerReceiver(installReceiver, filter);
                         }
                         Intent bindSysUpdateServiceIntent = new Intent("com.meizu.flyme.update.intent.action.EXTERNAL_INSTALL");
-                        bindSysUpdateServiceIntent.setPackage("Unisoc".equals(DeviceUtils.getSystemProperty("ro.product.other.brand", "meizu")) ? "com.ruiwei.rv.update" : "com.meizu.flyme.update");
+                        bindSysUpdateServiceIntent.setPackage("Unisoc".equals(SystemUtils.getSystemProperty("ro.product.other.brand", "meizu")) ? "com.ruiwei.rv.update" : "com.meizu.flyme.update");
                         bindSysUpdateServiceIntent.putExtra("reqeust_pkg", getPackageName());
                         bindSysUpdateServiceIntent.putExtra("apk_path", apkPath);
                         bindSysUpdateServiceIntent.putExtra("shouldNotify", shouldNotify);
@@ -838,7 +834,7 @@ public class MzUpdateComponentService extends Service {
                 installResult = InstallResult.NOT_SUPPORT;
             }
             if (InstallResult.SUCCESS.equals(installResult)) {
-                StatsTracker.getInstance(MzUpdateComponentService.this).track(14, updateInfo.mVersionName, null);
+                UpdateUsageCollector.getInstance(MzUpdateComponentService.this).track(14, updateInfo.mVersionName, null);
                 if (shouldNotify) {
                     notifier.showInstallSuccess();
                 }
@@ -848,7 +844,7 @@ public class MzUpdateComponentService extends Service {
                 UpdateUtils.setState(0);
                 return;
             } else if (InstallResult.FAILED.equals(installResult)) {
-                StatsTracker.getInstance(MzUpdateComponentService.this).track(15, updateInfo.mVersionName, DeviceUtils.getVersionName(MzUpdateComponentService.this, getPackageName()));
+                UpdateUsageCollector.getInstance(MzUpdateComponentService.this).track(15, updateInfo.mVersionName, SystemUtils.getAppVersionName(MzUpdateComponentService.this, getPackageName()));
                 if (shouldNotify) {
                     notifier.showInstallFailed();
                 }
@@ -876,9 +872,9 @@ public class MzUpdateComponentService extends Service {
                 mainHandler.post(taskDialog);
                 return;
             } else if (!isSilent) {
-                Service contextRef = (Service) notifier.service;
-                PendingIntent intent = createServicePendingIntent(contextRef, 2, createInstallIntent(contextRef, (UpdateInfo) notifier.updateInfo, apkPath, null, true));
-                notifier.showMessage(((Service) notifier.service).getString(2131952066), intent);
+                Service contextRef = (Service) notifier.target;
+                PendingIntent intent = createServicePendingIntent(contextRef, 2, createInstallIntent(contextRef, (UpdateInfo) notifier.payload, apkPath, null, true));
+                notifier.showMessage(((Service) notifier.target).getString(2131952066), intent);
             } else {
                 Intent intent = InstallState.getInstallIntent(this, apkPath);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -907,9 +903,9 @@ public class MzUpdateComponentService extends Service {
     public final void showUpdateNotification(UpdateInfo updateInfo) {
         if (updateInfo != null) {
             UpdateNotifier notifier = new UpdateNotifier(this, updateInfo);
-            String str = String.format(((Service) notifier.service).getString(2131952073), ((UpdateInfo) notifier.updateInfo).mVersionName);
-            String str2 = String.format(((Service) notifier.service).getString(2131952095), ((UpdateInfo) notifier.updateInfo).mSize) + "\n" + ((UpdateInfo) notifier.updateInfo).mVersionDesc;
-            Notification.Builder builder = new Notification.Builder((Service) notifier.service);
+            String str = String.format(((Service) notifier.target).getString(2131952073), ((UpdateInfo) notifier.payload).mVersionName);
+            String str2 = String.format(((Service) notifier.target).getString(2131952095), ((UpdateInfo) notifier.payload).mSize) + "\n" + ((UpdateInfo) notifier.payload).mVersionDesc;
+            Notification.Builder builder = new Notification.Builder((Service) notifier.target);
             builder.setTicker(str);
             builder.setContentTitle(str);
             builder.setContentText(str2);
@@ -917,26 +913,26 @@ public class MzUpdateComponentService extends Service {
             builder.setAutoCancel(true);
             builder.setOnlyAlertOnce(true);
             UpdateNotifier.setUpdateChannel(builder);
-            UpdateNotifier.setNotificationIcon(builder, notifier.getNotificationIcon());
+            UpdateNotifier.setNotificationIcon(builder, notifier.loadAppIcon());
             UpdateNotifier.enableInternalApp(builder);
             Notification.BigTextStyle style = new Notification.BigTextStyle();
             style.bigText(str2);
             style.setBigContentTitle(str);
             builder.setStyle(style);
             builder.setContentInfo(null);
-            builder.addAction(0, ((Service) notifier.service).getString(2131952097), notifier.getUpdateIntent(false));
-            String closeButtonString = ((Service) notifier.service).getString(2131952108);
-            Service contextRef = (Service) notifier.service;
+            builder.addAction(0, ((Service) notifier.target).getString(2131952097), notifier.createSilentIntent(false));
+            String closeButtonString = ((Service) notifier.target).getString(2131952108);
+            Service contextRef = (Service) notifier.target;
             Intent intent = new Intent(contextRef, MzUpdateComponentService.class);
             intent.putExtra("action", 16);
-            intent.putExtra("update_info", (UpdateInfo) notifier.updateInfo);
+            intent.putExtra("update_info", (UpdateInfo) notifier.payload);
             intent.putExtra("should_notify_action", true);
             intent.putExtra("should_notify", true);
-            builder.addAction(0, closeButtonString, createServicePendingIntent(contextRef, 1, intent));
+            builder.addAction(0, closeButtonString, createServicePendingIntent(contextRef, 16, intent));
             Notification notify = builder.build();
-            ((NotificationManager) notifier.notificationManager).notify(100, notify);
-            Service trackerContext = (Service) notifier.service;
-            StatsTracker.getInstance(trackerContext).track(4, ((UpdateInfo) notifier.updateInfo).mVersionName, DeviceUtils.getVersionName(trackerContext, trackerContext.getPackageName()));
+            ((NotificationManager) notifier.manager).notify(100, notify);
+            Service trackerContext = (Service) notifier.target;
+            UpdateUsageCollector.getInstance(trackerContext).track(4, ((UpdateInfo) notifier.payload).mVersionName, SystemUtils.getAppVersionName(trackerContext, trackerContext.getPackageName()));
         }
     }
 }

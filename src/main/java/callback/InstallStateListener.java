@@ -1,0 +1,10 @@
+package callback;
+
+/**
+ * Hears the download progress (percent) and the update state (app.update3.UpdateUtils.state).
+ */
+public interface InstallStateListener {
+    void onProgress(int progress);
+
+    void onStateChanged(int state);
+}

@@ -1,0 +1,34 @@
+package com.meizu.update.component.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.Preference;
+
+import com.meizu.update.UpdateInfo;
+
+/**
+ * Settings row for a manual update check. Its summary follows the update state; the text is
+ * written by app.update.UpdateChecker (any type other than 0) from the fields below.
+ */
+public class ManualUpdatePreference2 extends Preference {
+    public final Context context;
+    /** Update state, as set by app.update3.UpdateUtils.setState. */
+    public int state;
+    /** Set while a summary must not be replaced by the plain states 1 and 3. */
+    public boolean keepSummary;
+    public UpdateInfo cachedInfo;
+
+    public ManualUpdatePreference2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    public ManualUpdatePreference2(Context context) {
+        this(context, null);
+    }
+
+    public void setSummaryText(String text) {
+        setSummary(text);
+    }
+}
