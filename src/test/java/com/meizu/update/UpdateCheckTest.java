@@ -1,0 +1,95 @@
+package com.meizu.update;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.meizu.common.widget.UmidFetcher;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.update.UpdateChecker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 13, the check: UmidFetcher kind 5 -> UpdateChecker -> stand-in server -> listener. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private UpdateTestServer server;
+    private int code = -1;
+    private UpdateInfo result;
+
+    private void check() {
+        new UpdateChecker(0, new UmidFetcher(context, (c, info) -> {
+            code = c;
+            result = info;
+        })).run();
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences("mz_update_component_history", 0);
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void newerVersionOnTheServerIsReportedWithItsPackage() throws Exception {
+        server = new UpdateTestServer("1.1.0");
+        check();
+        assertEquals(0, code);
+        assertTrue(result.mExistsUpdate);
+        assertEquals("1.1.0", result.mVersionName);
+        assertEquals(634, result.mSizeByte);
+        assertEquals(32, result.mDigest.length());
+        assertEquals(server.baseUrl + "update/apk/1.1.0", result.mUpdateUrl);
+        assertTrue(prefs().getLong("check_update_time", 0) > 0);
+    }
+
+    @Test
+    public void sameVersionIsNoUpdateAndASecondCheckWithinThreeDaysAsksNobody() throws Exception {
+        server = new UpdateTestServer("1.0.0");
+        check();
+        assertEquals(0, code);
+        assertFalse(result.mExistsUpdate);
+        server.stop();
+        server = null;
+        check();
+        // throttled: reported as no update without a request
+        assertEquals(0, code);
+        assertFalse(result.mExistsUpdate);
+    }
+
+    @Test
+    public void skippedVersionIsReportedAsNoUpdate() throws Exception {
+        server = new UpdateTestServer("1.1.0");
+        prefs().edit().putString("skip_version", "1.1.0").commit();
+        check();
+        assertEquals(0, code);
+        assertNotNull(result);
+        assertFalse(result.mExistsUpdate);
+    }
+
+    @Test
+    public void noServerReportsCodeTwo() {
+        org.robolectric.Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .applicationInfo.metaData.putString("com.meizu.update.server", "");
+        UpdateTestServer.setNetwork(context, android.net.ConnectivityManager.TYPE_WIFI);
+        check();
+        assertEquals(2, code);
+        assertNull(result);
+    }
+}
