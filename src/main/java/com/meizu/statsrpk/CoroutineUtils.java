@@ -58,13 +58,21 @@ public final class CoroutineUtils {
         return cdnUrl != null && DeviceUtils.isNetworkAvailable(context);
     }
 
-    /** Sends every stored event now. */
+    /** Sends every stored event now, the update component's usage events too. */
     public static void flush(Context context) {
+        usage.UpdateUsageCollector.getInstance(context).flush();
         TrackerContext trackerContext = SdkHolder.instance.trackerContext;
         if (initialized && trackerContext != null && trackerContext.sender instanceof LocalEmitterWorker) {
             LocalEmitterWorker worker = (LocalEmitterWorker) trackerContext.sender;
             worker.workerHandler.post(new FlushRunnable(worker, 1));
         }
+    }
+
+    public static android.app.ProgressDialog createProgressDialog(Context context) {
+        android.app.ProgressDialog dialog = new android.app.ProgressDialog(context);
+        dialog.setIndeterminate(true);
+        dialog.setCancelable(true);
+        return dialog;
     }
 
     public static void reportError(Context context, String msg) {
