@@ -5,7 +5,6 @@ import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
 import android.os.RemoteException
-import app.coroutine.LogMessageBuilder
 import com.meizu.flyme.policy.sdk.bean.DeleteInfoBean
 import com.meizu.flyme.policy.sdk.bean.KeyInfo
 import com.meizu.flyme.policy.sdk.util.PolicySdkLogUtils
@@ -26,7 +25,7 @@ interface EncryptMultiCallback : IInterface {
         }
 
         @Throws(RemoteException::class)
-        final override fun onTransact(code: Int, data: Parcel, reply: Parcel, flags: Int): Boolean {
+        final override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
             // Code 1 delivers the result. Code 2 carries one string, which is read and dropped.
             when (code) {
                 1 -> {
@@ -44,7 +43,7 @@ interface EncryptMultiCallback : IInterface {
                     val currentTimeMillis = System.currentTimeMillis()
                     PolicySdkLogUtils.d(
                         "encryptMultiCustomDeleteInfoListBySecure",
-                        LogMessageBuilder.newBuilder("\u8017\u65f6 ").append(currentTimeMillis - callback.startTime)
+                        StringBuilder("\u8017\u65f6 ").append(currentTimeMillis - callback.startTime)
                             .append(" | encrypted = ").append(encrypted)
                             .append("  | keyId = ").append(keyId).append(" keyVersion =").append(keyVersion)
                             .append(" keyLevel=").append(keyLevel).append(" | extra = ").append(extra).toString()
@@ -68,7 +67,7 @@ interface EncryptMultiCallback : IInterface {
                         }
                         PolicySdkLogUtils.d(
                             "encryptMultiCustomDeleteInfoListBySecure",
-                            LogMessageBuilder.newBuilder("  encrypted groupBy= ").append(callback.request.bindMap).append(' ').toString()
+                            StringBuilder("  encrypted groupBy= ").append(callback.request.bindMap).append(' ').toString()
                         )
                         // Version and level are stored as decimal strings, so 3 becomes "3".
                         val info = KeyInfo(keyId, keyVersion.toString(), keyLevel.toString(), extra.toString())
@@ -78,20 +77,20 @@ interface EncryptMultiCallback : IInterface {
                         val bean = DeleteInfoBean(serviceId, bindIdJson, keyInfoJson)
                         callback.onResult.invoke(bean)
                     }
-                    reply.writeNoException()
+                    reply?.writeNoException()
                     return true
                 }
 
                 2 -> {
                     data.enforceInterface("com.flyme.secureservice.certification.IEncryptMultiCallback")
                     data.readString()
-                    reply.writeNoException()
+                    reply?.writeNoException()
                     return true
                 }
 
                 // The descriptor query is answered without enforceInterface.
                 IBinder.INTERFACE_TRANSACTION -> {
-                    reply.writeString("com.flyme.secureservice.certification.IEncryptMultiCallback")
+                    reply?.writeString("com.flyme.secureservice.certification.IEncryptMultiCallback")
                     return true
                 }
 

@@ -7,7 +7,7 @@ import com.meizu.flyme.policy.sdk.DeleteCallback
 import com.meizu.flyme.policy.sdk.bean.CustomDeleteInfoBean
 import policy.delete.CustomDeleteCallback
 import app.secure.RemoteDeleteService
-import json.GsonWrapper
+import com.google.gson.Gson
 
 class CustomDeleteConnection(
     val beans: ArrayList<CustomDeleteInfoBean>, val startTime: Long,
@@ -22,7 +22,7 @@ class CustomDeleteConnection(
             beans.forEach {
                 delete(
                     it.bindIdValue.toByteArray(Charsets.UTF_8),
-                    CustomDeleteCallback(startTime, it, GsonWrapper(), callback)
+                    CustomDeleteCallback(startTime, it, Gson(), callback)
                 )
             }
         }

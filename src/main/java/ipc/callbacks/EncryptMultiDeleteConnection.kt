@@ -7,7 +7,7 @@ import com.meizu.flyme.policy.sdk.DeleteCallback
 import com.meizu.flyme.policy.sdk.bean.DeleteInfoEncryptMultiBean
 import policy.delete.DeleteMultiBinderCallback
 import app.secure.RemoteDeleteService
-import json.GsonWrapper
+import com.google.gson.Gson
 
 class EncryptMultiDeleteConnection(
     val beans: ArrayList<DeleteInfoEncryptMultiBean>, val startTime: Long,
@@ -24,7 +24,7 @@ class EncryptMultiDeleteConnection(
                     // dropped.
                     rawString = this.values.toList()
                 }
-                deleteMulti(rawString, DeleteMultiBinderCallback(startTime, it, GsonWrapper(), callback))
+                deleteMulti(rawString, DeleteMultiBinderCallback(startTime, it, Gson(), callback))
             }
         }
     }

@@ -3,13 +3,12 @@ package ipc.callbacks
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import async.CallbackHolder
 import callservice.RemoteCallService
 import policy.delete.CommonDeleteCallback
 
 class ServiceCallConnection(
     val key: String,
-    val flags: Int, val timestamp: Long, val callback: CallbackHolder
+    val flags: Int, val timestamp: Long, val callback: (String) -> Unit
 ) :
     ServiceConnection {
     /**

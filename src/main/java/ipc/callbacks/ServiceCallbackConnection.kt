@@ -10,17 +10,17 @@ import policy.delete.PrivateDeleteCallback
 class ServiceCallbackConnection(
     val packageName: String,
     val type: Int, val bindId: String,
-    val timeout: Long, val callback: BindCallbackProxy
+    val startTime: Long, val callback: BindCallbackProxy
 ) :
     ServiceConnection {
     /**
-     * timeout is given only to PrivateDeleteCallback, not to the service. packageName, type and
+     * startTime is given only to PrivateDeleteCallback, not to the service. packageName, type and
      * bindId are passed through unchanged.
      */
     override fun onServiceConnected(name: ComponentName?, service: IBinder) {
         RemoteCallService.RemoteCallServiceStub.asInterface(service)
             .callWithBindId(
-                PrivateDeleteCallback(timeout, callback),
+                PrivateDeleteCallback(startTime, callback),
                 packageName,
                 type,
                 bindId

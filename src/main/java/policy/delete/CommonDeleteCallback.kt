@@ -7,7 +7,7 @@ import com.meizu.flyme.policy.sdk.bean.DeleteInfoBean
 import com.meizu.flyme.policy.sdk.bean.KeyInfo
 import com.meizu.flyme.policy.sdk.util.PolicySdkLogUtils
 
-import json.GsonWrapper
+import com.google.gson.Gson
 
 class CommonDeleteCallback(
     private val startTime: Long,
@@ -32,7 +32,7 @@ class CommonDeleteCallback(
             "getCommonDeleteInfoList",
             "耗时 ${endTime - startTime} | results = $results \n | keyId = $keyId keyVersion =$keyVersion keyLevel=$keyLevel | extra = $extra"
         )
-        val jsonUtils = GsonWrapper()
+        val jsonUtils = Gson()
         val deleteInfoList = arrayListOf<DeleteInfoBean>()
         // Every entry shares this one key info, with a null extra turned into "null".
         val keyInfo = KeyInfo(keyId, keyVersion.toString(), keyLevel.toString(), extra.toString())

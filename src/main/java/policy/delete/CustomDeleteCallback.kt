@@ -9,11 +9,11 @@ import com.meizu.flyme.policy.sdk.util.PolicySdkLogUtils
 
 import java.util.Base64
 
-import json.GsonWrapper
+import com.google.gson.Gson
 
 class CustomDeleteCallback(
     private val startTime: Long, private val bean: CustomDeleteInfoBean,
-    private val codec: GsonWrapper,
+    private val codec: Gson,
     private val callback: (DeleteInfoBean) -> Unit
 ) : EncryptCallback.Stub() {
     override fun buildDeleteInfo(

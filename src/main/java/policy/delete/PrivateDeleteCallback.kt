@@ -9,7 +9,7 @@ import com.meizu.flyme.policy.sdk.util.PolicySdkLogUtils
 
 import java.util.ArrayList
 
-import json.GsonWrapper
+import com.google.gson.Gson
 
 class PrivateDeleteCallback(
     private val startTime: Long,
@@ -34,7 +34,7 @@ class PrivateDeleteCallback(
             "getPrivateDeleteInfoList",
             "耗时 ${endTime - startTime} | results = $results \n | keyId = $keyId keyVersion =$keyVersion keyLevel=$keyLevel | extra = $extra"
         )
-        val jsonUtils = GsonWrapper()
+        val jsonUtils = Gson()
         val deleteInfoList = arrayListOf<DeleteInfoBean>()
         // Every entry shares the same key info.
         val keyInfo = KeyInfo(keyId, keyVersion.toString(), keyLevel.toString(), extra.toString())

@@ -1,11 +1,11 @@
 package com.meizu.flyme.policy.sdk
 
-import flow.PolicyFlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Resumes PolicyFlowCollector.emit.
  */
-internal class EmitContinuation(private val collector: PolicyFlowCollector) {
+internal class EmitContinuation(private val collector: FlowCollector<Any?>) {
     /**
      * Always emits null to the collector and returns its result.
      */

@@ -19,9 +19,9 @@ internal class FetchPolicyLambda(
     suspend operator fun invoke(): Any? {
         val apiService = PolicyApiService(PolicySdkRetrofitHelper.getApiService())
         // Brand, model and OS version are read again on every request.
-        val brand = PolicyManager.getBrand()
-        val model = PolicyManager.getModel()
-        val osVersion = PolicyManager.getOsVersion()
+        val brand = PolicyManager.brand
+        val model = PolicyManager.model
+        val osVersion = PolicyManager.osVersion
         // The refs are read at call time, not at construction. userId is converted from any Number
         // with toLong, so a fractional value is truncated.
         return apiService.getPolicyUsingGET(

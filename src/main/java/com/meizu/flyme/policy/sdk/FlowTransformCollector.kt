@@ -1,8 +1,8 @@
 package com.meizu.flyme.policy.sdk
 
-import flow.FlowCollector
-import preferences.MutablePreferences
-import preferences.PreferencesKey
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
 class FlowTransformCollector(
     private val upstream: FlowCollector<Any?>,
@@ -17,7 +17,7 @@ class FlowTransformCollector(
     override suspend fun emit(value: Any?) {
         when (kind) {
             // action is a preferences key: pass on the value stored under it
-            0 -> upstream.emit((value as MutablePreferences)[action as PreferencesKey<*>])
+            0 -> upstream.emit((value as MutablePreferences)[action as Preferences.Key<*>])
             // action is a suspend transform: pass on its result
             else -> upstream.emit((action as suspend (Any?) -> Any?).invoke(value))
         }

@@ -1,8 +1,8 @@
 package com.meizu.flyme.policy.sdk
 
 import android.content.Context
-import com.meizu.statsrpk.CoroutineUtils
-import app.coroutine.p0
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import java.util.HashMap
 
 /**
@@ -13,9 +13,9 @@ internal class LaunchSyncLocalFilesLambda(
     private val context: Context
 ) {
     suspend operator fun invoke() {
-        val dispatcher = p0.b
+        val dispatcher = Dispatchers.IO
         val syncLambda = SyncLocalFilesLambda(localFileMap, context)
         // The sync body runs inside withContext on p0.b instead of the caller's dispatcher.
-        CoroutineUtils.withContext(dispatcher) { syncLambda() }
+        withContext(dispatcher) { syncLambda() }
     }
 }

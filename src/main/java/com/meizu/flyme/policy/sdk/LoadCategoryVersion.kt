@@ -1,9 +1,9 @@
 package com.meizu.flyme.policy.sdk
 
 import android.content.Context
-import app.coroutine.CoroutineScope
-import datastore.PolicyQueryFlow
-import flowops.FlowTerminal
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
 
 /**
  * A stored value that is not an Int throws ClassCastException instead of falling back to 0.
@@ -12,5 +12,5 @@ class LoadCategoryVersion(private val context: Context) : suspend (CoroutineScop
 
     // First value of the stored data flow, 0 when nothing is stored
     override suspend operator fun invoke(scope: CoroutineScope): Int =
-        FlowTerminal.firstOrNull(PolicyQueryFlow(PolicyDatabaseProvider.dataStore(context).data, 1)) as Int? ?: 0
+        PolicyDatabaseProvider.dataStore(context).data.map { it[PolicyDatabaseProvider.storedKey] }.firstOrNull() ?: 0
 }

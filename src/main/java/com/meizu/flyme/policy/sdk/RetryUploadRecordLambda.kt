@@ -1,11 +1,10 @@
 package com.meizu.flyme.policy.sdk
 
 import android.content.Context
-import androidx.room.b_2
 import com.meizu.flyme.policy.sdk.bean.PolicyRecordRequest
 import com.meizu.flyme.policy.sdk.util.PolicySdkLogUtils
-import t3.m_2
-import v3.p_2
+import com.google.gson.Gson
+import com.google.gson.internal.Primitives
 
 /**
  * Uploads the stored policy operate record again when PolicyManager.getPolicyOperate reports false.
@@ -23,10 +22,10 @@ internal class RetryUploadRecordLambda(
         val json = PolicyManager.getPolicyOperateJson(context)
         // Null or empty stored JSON means there is nothing to resend.
         if (!json.isNullOrEmpty()) {
-            val gson = m_2()
-            val parsed = gson.b(json, PolicyRecordRequest::class.java)
+            val gson = Gson()
+            val parsed = gson.fromJson(json, PolicyRecordRequest::class.java)
             // Primitive classes are cast through their wrapper type
-            val wrapperClass = p_2.a[PolicyRecordRequest::class.java] as Class<*>?
+            val wrapperClass = Primitives.wrap(PolicyRecordRequest::class.java) as Class<*>?
             val policy = (wrapperClass ?: PolicyRecordRequest::class.java).cast(parsed) as PolicyRecordRequest
             PolicySdkLogUtils.d("reTryUploadRecord", "isNeedReTry= $isNeedReTry")
             // Upload uses the app id, secret and version name held in PolicyManager, not values
@@ -36,7 +35,7 @@ internal class RetryUploadRecordLambda(
                 PolicyManager.mAppSecret,
                 PolicyManager.mAppVersionName,
                 policy,
-                b_2(2, policyManagerOuter, context)
+                { PolicySdkLogUtils.d("reTryUploadRecord", "code= ${it.code}") }
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.meizu.flyme.policy.sdk
 
 import com.meizu.flyme.policy.sdk.util.ReadClipboardUtils
-import preferences.MutablePreferences
+import androidx.datastore.preferences.core.MutablePreferences
 
 class SavePermissionAgreeFlag : suspend (MutablePreferences) -> Unit {
     override suspend operator fun invoke(preferences: MutablePreferences): Unit {

@@ -2,8 +2,8 @@ package com.meizu.flyme.policy.sdk
 
 import android.content.Context
 import com.meizu.flyme.policy.sdk.util.PolicySdkLogUtils
-import app.coroutine.CoroutineScope
-import preferences.EditPreferences
+import kotlinx.coroutines.CoroutineScope
+import androidx.datastore.preferences.core.edit
 
 class SavePolicyCategoryVersion(private val context: Context) : suspend (CoroutineScope) -> Unit {
 
@@ -14,7 +14,7 @@ class SavePolicyCategoryVersion(private val context: Context) : suspend (Corouti
         try {
             PolicyDatabaseProvider
                 .dataStore(context)
-                .updateData(EditPreferences(SavePermissionAgreeFlag(), null))
+                .edit(SavePermissionAgreeFlag())
         } catch (exception: Exception) {
             PolicySdkLogUtils.e("savePolicyCategoryVersion", "error =$exception ")
         }

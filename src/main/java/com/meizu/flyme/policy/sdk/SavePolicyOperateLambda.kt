@@ -2,7 +2,7 @@ package com.meizu.flyme.policy.sdk
 
 import android.content.Context
 import kotlin.jvm.internal.Ref
-import t3.m_2
+import com.google.gson.Gson
 
 /**
  * Serializes the referenced policy and passes it to PolicyManager.savePolicyOperate.
@@ -13,7 +13,7 @@ internal class SavePolicyOperateLambda(
 ) {
     suspend operator fun invoke() {
         // The ref is read when this runs, so a later reassignment of the element is picked up.
-        val json = m_2().e(policyRef.element)
+        val json = Gson().toJson(policyRef.element)
         PolicyManager.savePolicyOperate(context, false, json)
     }
 }

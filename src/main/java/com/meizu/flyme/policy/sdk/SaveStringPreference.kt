@@ -1,6 +1,6 @@
 package com.meizu.flyme.policy.sdk
 
-import preferences.MutablePreferences
+import androidx.datastore.preferences.core.MutablePreferences
 
 class SaveStringPreference(private val text: String?) : suspend (MutablePreferences) -> Unit {
     override suspend operator fun invoke(preferences: MutablePreferences): Unit {

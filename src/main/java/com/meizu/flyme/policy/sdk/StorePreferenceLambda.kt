@@ -1,6 +1,6 @@
 package com.meizu.flyme.policy.sdk
 
-import r0.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Stores the value under PolicyDatabaseProvider.storedKey.
@@ -8,8 +8,8 @@ import r0.b_2
 internal class StorePreferenceLambda(
     private val value: Int
 ) {
-    suspend operator fun invoke(preferences: b_2) {
+    suspend operator fun invoke(preferences: MutablePreferences) {
         // Writes the value captured at construction under the shared storedKey.
-        preferences.c(PolicyDatabaseProvider.storedKey, value)
+        preferences[PolicyDatabaseProvider.storedKey] = value
     }
 }

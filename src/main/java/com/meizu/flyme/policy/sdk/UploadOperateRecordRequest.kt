@@ -3,7 +3,7 @@ package com.meizu.flyme.policy.sdk
 import com.meizu.flyme.policy.sdk.api.PolicyApiService
 import com.meizu.flyme.policy.sdk.bean.PolicyRecordRequest
 import com.meizu.flyme.policy.sdk.net.PolicySdkRetrofitHelper
-import app.coroutine.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 
 class UploadOperateRecordRequest(

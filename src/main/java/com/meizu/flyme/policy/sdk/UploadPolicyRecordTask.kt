@@ -5,9 +5,9 @@ import com.meizu.flyme.policy.sdk.bean.PolicyRecordRequest
 import com.meizu.flyme.policy.sdk.bean.PolicySdkResultBean
 import com.meizu.flyme.policy.sdk.util.PolicySdkLogUtils
 import com.meizu.flyme.policy.sdk.util.PolicySdkToolsUtils
-import com.meizu.statsrpk.CoroutineUtils
-import app.coroutine.CoroutineScope
-import coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlin.jvm.internal.Ref
 import retrofit2.Response
 
@@ -29,8 +29,8 @@ class UploadPolicyRecordTask(
         }
 
         // The result is cast to Response, so any other return type throws here.
-        val response = CoroutineUtils.withContext(
-            Dispatchers.io,
+        val response = withContext(
+            Dispatchers.IO,
             UploadOperateRecordRequest(
                 appId = appId,
                 signature = signature,
