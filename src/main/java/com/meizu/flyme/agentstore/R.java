@@ -13,6 +13,7 @@ public final class R {
         public static int list_item_bg_light_yellow = 2131099842;
         public static int main_color = 2131100275;
         public static int night_mask = 2131100846;
+        public static int polestar_blue = 2131099816;
         public static int purple_700 = 2131100872;
         public static int selectable_item_background_normal = 2131100879;
         public static int selectable_item_background_pressed = 2131100880;
@@ -338,6 +339,7 @@ public final class R {
         public static int my_create = 2131951975;
         public static int mz_permission_inform_secondary_confirmation_end = 2131952003;
         public static int mz_permission_inform_secondary_confirmation_header = 2131952004;
+        public static int mz_permission_inform_secondary_confirmation_header2 = 2131952005;
         public static int mz_permission_policy_description_agent_store = 2131952009;
         public static int mz_permission_policy_description_f10 = 2131952010;
         public static int mz_withdraw_text = 2131952057;

@@ -32,11 +32,11 @@ object PolicyCheckUtils {
 
     //用户协议
     private var userCategory = "up"
-    private var userLocalPath = "file:////android_asset/up_0.html"
+    private var userLocalPath = "file:///android_asset/up_0.html"
 
     //隐私政策
     private var ppCategory = "pp"
-    private var ppLocalPath = "file:////android_asset/pp_0.html"
+    private var ppLocalPath = "file:///android_asset/pp_0.html"
 
     /**
      * 获取权限名字
@@ -46,12 +46,12 @@ object PolicyCheckUtils {
     private fun getAllPermissionName(context: Context, permissionKey: Array<String>): String {
         // An empty permission array leaves the loop range empty, so this returns "".
         var allPermissionName = ""
-        for (i in 0 until permissionKey.size - 1) {
+        for (i in permissionKey.indices) {
             // 返回: 权限名字
             val permission = PermissionHelper.getInstance(context).getPermissionName(
                 permissionKey[i]
             )
-            allPermissionName = if (i > 0 && (i != permissionKey.size - 1)) {
+            allPermissionName = if (i > 0) {
                 // 以、间隔
                 "$allPermissionName、$permission"
             } else {
