@@ -157,6 +157,14 @@ class PolicyManagerTest {
     }
 
     @Test
+    fun startLooksUpTheNewestDocumentsAndPolicyVersion() {
+        assertTrue(PolicyManager.syncLocalFileFinished)
+        runBlocking { assertEquals(2, LoadCategoryVersion(app)(this)) }
+        await(PolicyManager.openPolicyByMethod(app, false, "User agreement", "up"))
+        assertEquals("${baseUrl}doc/up/1.html", shadowOf(app).nextStartedActivity.getStringExtra(PolicyActivity.EXTRA_URL))
+    }
+
+    @Test
     fun offlineTheLocalPageOpensAndOnlineOnlyDocumentsFail() {
         stopAndInitOffline()
         await(PolicyManager.openPolicyByMethod(app, true, "Privacy policy", "pp"))
