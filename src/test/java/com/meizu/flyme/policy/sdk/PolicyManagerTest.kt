@@ -207,7 +207,7 @@ class PolicyManagerTest {
     }
 
     @Test
-    fun encryptedIdsNamedByTheAppAreSentOnWithdrawal() {
+    fun withoutAccountTheAppsDataAndTheIdsItNamesAreSentOnWithdrawal() {
         val secureService = object : RemoteDeleteService.RemoteDeleteServiceStub() {
             override fun delete(data: ByteArray, callback: EncryptCallback) {}
             override fun deleteMulti(data: List<String>, callback: EncryptMultiCallback) {
@@ -226,13 +226,24 @@ class PolicyManagerTest {
             Intent(PolicyManager.SECURE_DELETE_ACTION).setPackage(PolicyManager.SECURE_SERVICE_PACKAGE),
             ComponentName(PolicyManager.SECURE_SERVICE_PACKAGE, "SecureService"), secureService
         )
-        shadowOf(app).declareActionUnbindable(PolicyManager.SECURE_CALL_ACTION)
+        val callService = object : RemoteCallService.RemoteCallServiceStub() {
+            override fun call(callback: BindResultCallback, key: String, flags: Int) {
+                callback.onResults(mutableListOf(IPolicyBindResult(5, "app-$key", 1)), "key-2", 1, 1, null)
+            }
+            override fun callWithBindId(callback: BindResultCallback, packageName: String, type: Int, bindId: String) {}
+        }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(PolicyManager.SECURE_CALL_ACTION).setPackage(PolicyManager.SECURE_SERVICE_PACKAGE),
+            ComponentName(PolicyManager.SECURE_SERVICE_PACKAGE, "SecureService"), callService
+        )
         val ids = DeleteInfoEncryptMultiBean("svc", linkedMapOf("a" to "1", "b" to "2"))
         await(PolicyManager.withdrawalCleanUploadRecord(app, true, "", encryptMultiDeleteInfo = listOf(ids)) {})
 
         val deleteInfo = routes.records().single()["deleteInfoList"].asJsonArray
-            .map { it.asJsonObject }.single { it["serverId"].asString == "svc" }
-        assertEquals("""{"a":"enc-1","b":"enc-2"}""", deleteInfo["authInfo"].asString)
+            .map { it.asJsonObject }.associateBy { it["serverId"].asString }
+        assertEquals(setOf("5", "svc"), deleteInfo.keys)
+        assertEquals("app-YOUR_APP_ID", deleteInfo["5"]!!["authInfo"].asString)
+        assertEquals("""{"a":"enc-1","b":"enc-2"}""", deleteInfo["svc"]!!["authInfo"].asString)
     }
 
     @Test
