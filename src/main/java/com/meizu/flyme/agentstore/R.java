@@ -16,6 +16,7 @@ public final class R {
         public static int list_item_bg_light_yellow = 2131099842;
         public static int main_color = 2131100275;
         public static int night_mask = 2131100846;
+        public static int polestar_blue = 2131099816;
         public static int purple_700 = 2131100872;
         public static int selectable_item_background_normal = 2131100879;
         public static int selectable_item_background_pressed = 2131100880;
@@ -30,7 +31,6 @@ public final class R {
         public static int tool_bar_item_text_unselect_color = 2131100895;
         public static int white = 2131100899;
         public static int normal_page_bg = 2131100903;
-        public static int polestar_blue = 2131100904;
 
         private color() {
         }
@@ -357,6 +357,7 @@ public final class R {
         public static int my_create = 2131951975;
         public static int mz_permission_inform_secondary_confirmation_end = 2131952003;
         public static int mz_permission_inform_secondary_confirmation_header = 2131952004;
+        public static int mz_permission_inform_secondary_confirmation_header2 = 2131952005;
         public static int mz_permission_policy_description_agent_store = 2131952009;
         public static int mz_permission_policy_description_f10 = 2131952010;
         public static int mz_withdraw_text = 2131952057;
@@ -389,7 +390,6 @@ public final class R {
         public static int withdrawal_of_agreement = 2131952193;
         public static int withdrawal_of_consent = 2131952194;
         public static int list_select_message_title = 2131952195;
-        public static int mz_permission_inform_secondary_confirmation_header2 = 2131952196;
         public static int transition_search_back = 2131952197;
 
         private string() {
