@@ -3,6 +3,7 @@ package server;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -22,7 +23,8 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's servers: one HTTP server on a loopback port with a route table
  * ("METHOD /path", or a path ending in "/" for everything under it). The agent API is
- * {@link AgentApi}; other APIs add their routes with {@link #route}. Data files are read from the
+ * {@link AgentApi}; other APIs add their routes with {@link #route}, or {@link #mount} a handler
+ * on a path prefix. Data files are read from the
  * folder named by the system property "agentstore.server.data" (default stubs/server/data).
  * Run alone: {@code java server.StandInServer [port]}.
  */
@@ -126,6 +128,11 @@ public final class StandInServer {
     /** Adds a route: method "GET"/"POST", path exact or ending in "/" for a whole folder. */
     public void route(String method, String path, Route route) {
         routes.put(method + " " + path, route);
+    }
+
+    /** Hands every request under a path prefix (e.g. "/update") to a handler of its own. */
+    public void mount(String prefix, HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     private Route find(String key) {

@@ -6,7 +6,7 @@ import com.meizu.flyme.agentstore.network.RequestManager
 
 class SearchResultsDataSource : RemoteDataSource() {
    suspend fun getSearchData(query: String): SearchDataBean? {
-     // The network call goes through requestResponse, whose result is returned non-null.
+     // The network call goes through requestResponse; its result is null when the reply has no value.
      return requestResponse {
        RequestManager.getInstance().getSearchDataList(query)
      }
