@@ -22,6 +22,7 @@ public final class RpkUsageStats {
     public RpkUsageStats(Context context, String appId) {
         mContext = context.getApplicationContext();
         mRpkInfo.appId = appId;
+        CoroutineUtils.readServerUrls(mContext);
         executor.execute(new RpkTask(this, appId, 2));
     }
 
