@@ -89,7 +89,7 @@ public final class TrackerSendTask implements Runnable {
             // The session id is created by the first event that finds none, and reused afterwards.
             if (session.sessionId == null) {
                 synchronized (session) {
-                    session.sessionId = UUID.randomUUID().toString();
+                    if (session.sessionId == null) session.sessionId = UUID.randomUUID().toString();
                     Logger.d("SessionController", "generate a sessionId: " + session.sessionId);
                 }
             }
@@ -146,7 +146,7 @@ public final class TrackerSendTask implements Runnable {
                     } else {
                         TrackerContext sdkTracker = SdkHolder.instance.trackerContext;
                         String response = null;
-                        // When the SDK tracker's sender is an e_2, config is asked from the remote
+                        // When the SDK tracker's sender is a V3OfflineEmitter, config is asked from the remote
                         // service, and only from OS version 11; otherwise response stays null.
                         if ((sdkTracker == null ? null : sdkTracker.sender) instanceof V3OfflineEmitter) {
                             int flymeVersion = FlymeOSUtils.getFlymeVersion();

@@ -12,7 +12,7 @@ public final class PageController {
     public RpkInstance instance;
     public Runnable timeoutHandler;
     public LinkedList pages = new LinkedList();
-    public String sessionId;
+    public volatile String sessionId;
 
     /**
      * Generates a random UUID on the first call while sessionId is null, then returns the same
@@ -21,7 +21,7 @@ public final class PageController {
     public final String getSessionId() {
         if (this.sessionId == null) {
             synchronized (this) {
-                this.sessionId = UUID.randomUUID().toString();
+                if (this.sessionId == null) this.sessionId = UUID.randomUUID().toString();
                 Logger.info("RpkPageController", "generate a sessionId: " + this.sessionId);
             }
         }

@@ -445,6 +445,7 @@ class MainActivity : FlymeAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        com.meizu.flyme.agentstore.utils.MzUsageStatsHelper.init(application)
         binding = ActivityMain1Binding.inflate(
             layoutInflater
         )
