@@ -84,7 +84,7 @@ class MzUsageStatsHelperTest {
         assertEquals(row.getString("sid"), sent.getString("sid"))
         assertTrue(sent.getLong("terminate") >= sent.getLong("launch"))
         assertTrue(sent.has("os_type"))
-        assertTrue(stored().isEmpty())
+        await("sent row deleted") { stored().isEmpty() }
         assertTrue(received("mine").isEmpty())
     }
 
