@@ -157,4 +157,75 @@ class FlymeWindowTest {
         assertEquals(0, tapped)
         assertFalse(dialog.isShowing)
     }
+
+    @Test
+    fun windowActionModeShowsTheContextBarAndBackFinishesIt() {
+        val activity = Robolectric.buildActivity(WindowTestActivity::class.java).setup().get()
+        var destroyed = false
+        val callback = object : androidx.appcompat.view.ActionMode.Callback {
+            override fun onCreateActionMode(mode: androidx.appcompat.view.ActionMode, menu: Menu): Boolean {
+                menu.add("Delete")
+                return true
+            }
+
+            override fun onPrepareActionMode(mode: androidx.appcompat.view.ActionMode, menu: Menu) = false
+
+            override fun onActionItemClicked(mode: androidx.appcompat.view.ActionMode, item: MenuItem) = false
+
+            override fun onDestroyActionMode(mode: androidx.appcompat.view.ActionMode) {
+                destroyed = true
+            }
+        }
+        val mode = activity.startSupportActionMode(callback)
+        assertNotNull(mode)
+        assertEquals("Delete", mode!!.menu.getItem(0).title)
+        assertSame(mode, activity.delegate.actionMode)
+        assertTrue(activity.delegate.subDecor.contains(activity.delegate.actionModeView))
+
+        activity.window.callback.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+        activity.window.callback.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        assertTrue(destroyed)
+        assertEquals(null, activity.delegate.actionMode)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun permissionDialogReportsTheAnswerThroughItsListener() {
+        val activity = Robolectric.buildActivity(WindowTestActivity::class.java).setup().get()
+        val answers = mutableListOf<Boolean>()
+        val builder = PermissionDialogBuilder(activity)
+        builder.appName = "Agent Store"
+        builder.permissions = arrayOf("android.permission.CAMERA")
+        builder.permissionReasons = arrayOf("scan codes")
+        builder.listener = object : PermissionClickListener {
+            override fun onPermissionClick(dialog: DialogInterface, alwaysDeny: Boolean, allow: Boolean) {
+                answers += allow
+            }
+        }
+        val dialog = builder.create()
+        dialog.show()
+        idle()
+
+        assertEquals("Agent Store", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
+        val positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(activity.getString(2131952051), positive.text)
+        positive.performClick()
+        idle()
+        assertEquals(listOf(true), answers)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun permissionDialogNeedsAnAppNameAndOneReasonPerPermission() {
+        val activity = Robolectric.buildActivity(WindowTestActivity::class.java).setup().get()
+        val builder = PermissionDialogBuilder(activity)
+        builder.permissions = arrayOf("android.permission.CAMERA")
+        builder.permissionReasons = arrayOf("scan codes")
+        assertEquals("appName can't be null",
+            org.junit.Assert.assertThrows(IllegalArgumentException::class.java) { builder.create() }.message)
+        builder.appName = "Agent Store"
+        builder.permissionReasons = arrayOf()
+        assertEquals("permissionReason.length must equal permissions.length",
+            org.junit.Assert.assertThrows(IllegalArgumentException::class.java) { builder.create() }.message)
+    }
 }
