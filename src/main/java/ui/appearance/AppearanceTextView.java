@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import styles.TextAppearanceAttrs;
 
@@ -16,7 +16,7 @@ import themes.FeatureFlags;
  * Applies the theme's line height after each text appearance change, because the base
  * setTextAppearance is not relied on to set it.
  */
-public final class AppearanceTextView extends e1_2 {
+public final class AppearanceTextView extends AppCompatTextView {
 
     // Returns the first non-negative dimension among attrs, resolving theme attribute references.
     public static int resolveFirstDimension(Context context, TypedArray ta, int... attrs) {

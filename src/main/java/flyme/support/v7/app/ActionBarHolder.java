@@ -5,6 +5,6 @@ public final class ActionBarHolder {
     /**
      * Starts as null until a caller assigns an ActionBarImpl.
      */
-    public ActionBarImpl actionBarImpl;
+    public DecorActionBar actionBarImpl;
 
 }

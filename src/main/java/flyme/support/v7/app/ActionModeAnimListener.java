@@ -2,7 +2,8 @@ package flyme.support.v7.app;
 
 import android.view.View;
 
-import com.meizu.statsrpk.CoroutineUtils;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import flyme.support.v7.widget.ActionBarOverlayLayout;
 
@@ -12,7 +13,7 @@ import java.util.WeakHashMap;
  * Handles the end of the action mode bar animations. Phase 2 means hide; any other value means
  * show.
  */
-public final class ActionModeAnimListener extends CoroutineUtils {
+public final class ActionModeAnimListener extends ViewPropertyAnimatorListenerAdapter {
 
     public final int phase;
     public final DecorActionBar owner;
@@ -29,7 +30,6 @@ public final class ActionModeAnimListener extends CoroutineUtils {
                 // Hide animation finished.
                 if (owner.contentAnimationsEnabled && owner.contentView != null) {
                     View contentView = owner.contentView;
-                    WeakHashMap weakHashMap = h0.e1_2.a;
                     contentView.setTranslationY(0.0f);
                     owner.containerView.setTranslationY(0.0f);
                 }
@@ -44,14 +44,13 @@ public final class ActionModeAnimListener extends CoroutineUtils {
                 // The pending destroy runs only after the hide animation finishes. Both fields are
                 // cleared afterwards so it never fires twice.
                 if (owner.deferredModeDestroyCallback != null) {
-                    owner.deferredModeDestroyCallback.e(owner.deferredDestroyActionMode);
+                    owner.deferredModeDestroyCallback.onDestroyActionMode(owner.deferredDestroyActionMode);
                     owner.deferredDestroyActionMode = null;
                     owner.deferredModeDestroyCallback = null;
                 }
                 if (owner.overlayLayout != null) {
                     ActionBarOverlayLayout actionBarOverlayLayout = owner.overlayLayout;
-                    WeakHashMap weakHashMap2 = h0.e1_2.a;
-                    h0.s0_2.c(actionBarOverlayLayout);
+                    ViewCompat.requestApplyInsets(actionBarOverlayLayout);
                     return;
                 }
                 return;
@@ -60,7 +59,6 @@ public final class ActionModeAnimListener extends CoroutineUtils {
                 owner.currentShowAnim = null;
                 owner.barShown = true;
                 View actionModeBar = owner.containerView;
-                WeakHashMap weakHashMap3 = h0.e1_2.a;
                 // Resets the slide offset so the bar rests at its laid-out position before the
                 // relayout.
                 actionModeBar.setTranslationY(0.0f);

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.ViewPropertyAnimatorCompatSet;
+import androidx.appcompat.widget.ActionBarContainer;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -38,6 +40,15 @@ public class DecorActionBar extends ActionBar {
     public boolean homeAsUp;
     public View customView;
     public View bottomView;
+    /** Show and hide animation state of the bar, for ActionModeAnimListener. */
+    public boolean contentAnimationsEnabled;
+    public View contentView;
+    public ActionBarContainer containerView;
+    public View splitView;
+    public ViewPropertyAnimatorCompatSet currentShowAnim;
+    public boolean barShown = true;
+    public ActionMode.Callback deferredModeDestroyCallback;
+    public ActionMode deferredDestroyActionMode;
 
     public DecorActionBar(Activity activity, boolean overlay) {
         this(activity, activity.getWindow().getDecorView());
