@@ -1,18 +1,13 @@
 package bidi;
 
-import anim.KeyframeSource;
-
 import app.model.AnimationModel;
 import app.model.AnimationModelLoader;
 import app.model.ModelLoader;
 import app.model.ModelLoaderFactory;
 import app.model.ModelLoaderRegistry;
 
-import common.ArrayConstants;
-
-import keyframe.Keyframe;
-
-import pool.Poolable;
+import com.airbnb.lottie.value.Keyframe;
+import com.bumptech.glide.util.pool.FactoryPools.Poolable;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -23,7 +18,7 @@ import java.util.Queue;
  * One class serves several roles. The constructor decides what wrapped holds, and each method
  * casts it to the type its role expects, so a mismatched call throws ClassCastException.
  */
-public abstract class DirectionHeuristicBase implements KeyframeSource, ModelLoaderFactory {
+public abstract class DirectionHeuristicBase implements ModelLoaderFactory {
 
     public final int type;
 
@@ -37,8 +32,6 @@ public abstract class DirectionHeuristicBase implements KeyframeSource, ModelLoa
     public DirectionHeuristicBase() {
         // Type 5 is a pool; the capacity of 20 matches the cap in recycle.
         this.type = 5;
-        // Reading the field makes sure ArrayConstants is initialised.
-        char[] chars = ArrayConstants.EMPTY_CHARS;
         this.wrapped = new ArrayDeque(20);
     }
 
@@ -49,7 +42,7 @@ public abstract class DirectionHeuristicBase implements KeyframeSource, ModelLoa
     public abstract void setValue(Object obj, float f);
 
     @Override
-    public final ModelLoader createAnimation(ModelLoaderRegistry modelLoaderRegistry) {
+    public final ModelLoader build(ModelLoaderRegistry modelLoaderRegistry) {
         AnimationModel animationModel = (AnimationModel) this.wrapped;
         return new AnimationModelLoader(2, animationModel);
     }
@@ -70,7 +63,6 @@ public abstract class DirectionHeuristicBase implements KeyframeSource, ModelLoa
         throw new IllegalArgumentException();
     }
 
-    @Override
     public final List getList() {
         return (List) this.wrapped;
     }
@@ -91,13 +83,12 @@ public abstract class DirectionHeuristicBase implements KeyframeSource, ModelLoa
         }
     }
 
-    @Override
     public final boolean isEmptyOrTrivial() {
         // True for an empty list or one holding a single trivial keyframe.
         boolean isEmpty = ((List) this.wrapped).isEmpty();
         boolean result = true;
         if (!isEmpty) {
-            if (!(((List) this.wrapped).size() == 1 && ((Keyframe) ((List) this.wrapped).get(0)).isTrivial())) {
+            if (!(((List) this.wrapped).size() == 1 && ((Keyframe) ((List) this.wrapped).get(0)).isStatic())) {
                 result = false;
             }
         }

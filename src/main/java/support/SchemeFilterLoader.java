@@ -7,31 +7,29 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import loading.LoadResult;
-import loading.Loader;
-import loading.RemoteUrl;
-
-import options.LoadOptions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /**
- * Accepts only http and https Uris, turning each into a RemoteUrl for the delegate.
+ * Accepts only http and https Uris, turning each into a GlideUrl for the delegate.
  */
-public final class SchemeFilterLoader implements Loader {
+public final class SchemeFilterLoader implements ModelLoader {
 
     public static final Set SUPPORTED_SCHEMES =
             Collections.unmodifiableSet(
                     new HashSet<>(Arrays.asList("http", "https")));
-    public final Loader delegate;
+    public final ModelLoader delegate;
 
 
-    public SchemeFilterLoader(Loader delegate) {
+    public SchemeFilterLoader(ModelLoader delegate) {
         this.delegate = delegate;
     }
     @Override
-    public LoadResult buildLoadData(Object model, int width, int height,
-                                         LoadOptions options) {
+    public LoadData buildLoadData(Object model, int width, int height,
+                                         Options options) {
         Uri uri = (Uri) model;
-        RemoteUrl urlModel = new RemoteUrl(uri.toString());
+        GlideUrl urlModel = new GlideUrl(uri.toString());
         return delegate.buildLoadData(urlModel, width, height, options);
     }
 

@@ -1,65 +1,48 @@
 package support;
 
-import androidx.appcompat.app.r0_2;
-
-import fetching.HttpStreamFetcher;
-
-import java.util.ArrayDeque;
-
-import loading.LifecycleEvent;
-import loading.LoadResult;
-import loading.Loader;
-import loading.RemoteUrl;
-
-import lru.LruStore;
-
-import options.LoadOption;
-import options.LoadOptions;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /**
- * Builds load data for {@link RemoteUrl} models, reusing cached URL instances.
+ * Builds load data for {@link GlideUrl} models, reusing cached URL instances.
  */
-public final class UrlModelLoader implements Loader {
+public final class UrlModelLoader implements ModelLoader {
     /**
      * Timeout in milliseconds handed to the fetcher; defaults to 2500.
      */
-    public static final LoadOption TIMEOUT = LoadOption.withDefault(2500, "com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout");
+    public static final Option TIMEOUT = Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
 
     /**
      * May be null, in which case each model is used as given without reuse.
      */
-    public final r0_2 cache;
+    public final ModelCache cache;
 
-    public UrlModelLoader(r0_2 modelCache) {
+    public UrlModelLoader(ModelCache modelCache) {
         this.cache = modelCache;
     }
 
 
 
     @Override
-    public LoadResult buildLoadData(Object source, int width, int height,
-                                         LoadOptions options) {
-        RemoteUrl url = (RemoteUrl) source;
+    public LoadData buildLoadData(Object source, int width, int height,
+                                         Options options) {
+        GlideUrl url = (GlideUrl) source;
         if (cache != null) {
             // Reuse an equal URL instance already held in the cache.
-            LifecycleEvent key = LifecycleEvent.obtain(url);
-            RemoteUrl cached = (RemoteUrl) ((LruStore) cache.b).get(key);
-            ArrayDeque pool = LifecycleEvent.pool;
-            synchronized (pool) {
-                // The lookup key goes back to the pool straight after the get, so a fresh key is
-                // obtained for the put.
-                pool.offer(key);
-            }
+            GlideUrl cached = (GlideUrl) cache.get(url, 0, 0);
             if (cached == null) {
-                key = LifecycleEvent.obtain(url);
-                ((LruStore) cache.b).put(key, url);
+                cache.put(url, 0, 0, url);
             } else {
                 url = cached;
             }
         }
         // Without an explicit option this is 2500 ms.
         int timeout = (Integer)options.get(TIMEOUT);
-        return new LoadResult(url, new HttpStreamFetcher(url, timeout));
+        return new LoadData(url, new HttpUrlFetcher(url, timeout));
     }
 
     @Override

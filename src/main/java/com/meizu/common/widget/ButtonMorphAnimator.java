@@ -53,7 +53,7 @@ public final class ButtonMorphAnimator {
     StrokeGradientDrawable strokeGradientDrawable = background;
     GradientDrawable gradientDrawable = strokeGradientDrawable.getGradientDrawable();
     progressAnimator.addUpdateListener(
-        new com.google.android.material.appbar.h_2(2, this, gradientDrawable));
+        animation -> currentProgress = (Integer) animation.getAnimatedValue());
     // Colours are packed ARGB ints. Without ArgbEvaluator they would be interpolated as plain
     // integers and pass through unrelated colours.
     ValueAnimator colorAnimator = ObjectAnimator.ofInt(gradientDrawable, "color",

@@ -22,6 +22,12 @@ public final class SwitchThumbProperty extends DirectionHeuristicBase {
     Switch.updateThumbPosition((Switch) object, f);
   }
 
+  // A property has no text direction.
+  @Override
+  public final boolean defaultIsRtl() {
+    return false;
+  }
+
   public SwitchThumbProperty(int kind, Object target) {
     super(kind, target);
   }
