@@ -1,14 +1,10 @@
 package coroutine;
 
-import coroutinedispatch.DispatchedResume;
-import coroutinejob.BaseCoroutine;
-
-import kotlin.Result;
 import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.ContinuationKt;
 import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.AbstractCoroutine;
 
 public abstract class CoroutineStarter {
 
@@ -17,13 +13,12 @@ public abstract class CoroutineStarter {
      * makes its first step run through that coroutine's dispatcher, and resuming with Unit starts
      * it.
      */
-    public static void startCoroutine(final Function2 function2, BaseCoroutine abstractCoroutine, final BaseCoroutine abstractCoroutine2) {
+    public static void startCoroutine(final Function2 function2, AbstractCoroutine abstractCoroutine, final AbstractCoroutine abstractCoroutine2) {
         try {
-            Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function2, abstractCoroutine, abstractCoroutine2));
-            DispatchedResume.resumeCancellable(continuation, Result.constructor_impl(Unit.INSTANCE), null);
+            ContinuationKt.startCoroutine(function2, abstractCoroutine, abstractCoroutine2);
         } catch (Throwable _throw) {
             // Report the failure to the completion before rethrowing it.
-            abstractCoroutine2.resumeWith(Result.constructor_impl(ResultKt.createFailure(_throw)));
+            abstractCoroutine2.resumeWith(ResultKt.createFailure(_throw));
             throw _throw;
         }
     }

@@ -7,8 +7,6 @@ import android.view.ViewOutlineProvider
 import com.google.android.material.chip.Chip
 import com.meizu.common.widget.SmoothCornerView
 
-import flyme.support.v7.widget.i0_2
-
 // ViewOutlineProvider whose outline comes from [target]: kind 0 is a chip, kind 1 a smooth-corner view.
 class ShapeOutlineProvider(val kind: Int, val target: Any) : ViewOutlineProvider() {
     override fun getOutline(view: View, outline: Outline) {
@@ -16,7 +14,7 @@ class ShapeOutlineProvider(val kind: Int, val target: Any) : ViewOutlineProvider
         // the cast.
         when (kind) {
             0 -> {
-                val shape = (target as Chip).e
+                val shape = (target as Chip).chipDrawable
 
                 if (shape != null) {
                     shape.getOutline(outline)
@@ -42,7 +40,7 @@ class ShapeOutlineProvider(val kind: Int, val target: Any) : ViewOutlineProvider
 
                 var cornerRadius = 0.0F
 
-                val background = (target as i0_2).z.background
+                val background = (target as View).background
 
                 if (background != null) {
 

@@ -27,7 +27,7 @@ public final class PraiseViewAnimationListener implements Animation.AnimationLis
             view.animationContainer.removeViewAt(0);
           }
           // Posted so it runs after this callback has returned.
-          view.post(new androidx.appcompat.app.s0_2(19, this));
+          view.post(view::invalidate);
           break;
         }
     }

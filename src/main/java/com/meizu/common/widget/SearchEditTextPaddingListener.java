@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import com.meizu.flyme.agentstore.R;
+
 public final class SearchEditTextPaddingListener implements ViewTreeObserver.OnPreDrawListener {
   public final SearchEditText view;
   public final Context context;

@@ -61,6 +61,7 @@ public final class R {
         public static int nav_badge_top_margin = 2131167050;
         public static int pag_view_size = 2131167079;
         public static int search_bar_mine_size = 2131167104;
+        public static int search_edit_text_spacing = 2131167216;
         public static int setting_horizontal_padding = 2131167105;
         public static int setting_policy_height = 2131167106;
         public static int text_size_12 = 2131167119;
