@@ -1,14 +1,15 @@
 package com.meizu.flyme.agentstore.ui.adaper
 
 import com.meizu.flyme.agentstore.bean.Item
-import flyme.support.v7.widget.q0_2
+import androidx.recyclerview.widget.RecyclerView
+import flyme.support.v7.widget.MzRecyclerView
 
-abstract class BaseListAdapter : q0_2() {
+abstract class BaseListAdapter : MzRecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     abstract val size: Int
 
-    abstract val list: List<Item>
+    abstract val list: MutableList<Item>
 
     /**
      * May return null, so callers must check before binding; loadMoreData also accepts lists with
@@ -18,11 +19,11 @@ abstract class BaseListAdapter : q0_2() {
 
     abstract fun onLoadMore()
 
-    abstract fun loadMoreData(list: MutableList<out Item?>)
+    abstract fun loadMoreData(list: List<Item>)
 
     abstract fun loadMoreFinished()
 
-    abstract fun updateData(list: List<Item>)
+    abstract fun updateData(list: MutableList<Item>)
 
     abstract fun removeData(item: Item)
 

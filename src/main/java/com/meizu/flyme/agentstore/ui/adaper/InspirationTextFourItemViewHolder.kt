@@ -16,18 +16,18 @@ class InspirationTextFourItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHo
 
     init {
         // Lookups are scoped to each row group because both rows reuse the ids item1 and item2.
-        val listOneViewGroup = itemView.findViewById<ViewGroup>(R.id.list1)
+        val listOneViewGroup = itemView.findViewById<ViewGroup>(R.id.list1)!!
         // Typed as non-null, so a missing id fails here with an exception rather than being
         // skipped.
-        val view11 = listOneViewGroup.findViewById<InspirationTextItemViewSmall>(R.id.item1)
+        val view11 = listOneViewGroup.findViewById<InspirationTextItemViewSmall>(R.id.item1)!!
         view11.background = ResourcesCompat.getDrawable(parent.resources, R.drawable.list_item_round_light_blue_bg, parent.context.theme)
-        val view12 = listOneViewGroup.findViewById<InspirationTextItemViewSmall>(R.id.item2)
+        val view12 = listOneViewGroup.findViewById<InspirationTextItemViewSmall>(R.id.item2)!!
         view12.background = ResourcesCompat.getDrawable(parent.resources, R.drawable.list_item_round_light_purple_bg, parent.context.theme)
 
-        val listTwoViewGroup = itemView.findViewById<ViewGroup>(R.id.list2)
-        val view21 = listTwoViewGroup.findViewById<InspirationTextItemViewSmall>(R.id.item1)
+        val listTwoViewGroup = itemView.findViewById<ViewGroup>(R.id.list2)!!
+        val view21 = listTwoViewGroup.findViewById<InspirationTextItemViewSmall>(R.id.item1)!!
         view21.background = ResourcesCompat.getDrawable(parent.resources, R.drawable.list_item_round_light_yellow_bg, parent.context.theme)
-        val view22 = listTwoViewGroup.findViewById<InspirationTextItemViewSmall>(R.id.item2)
+        val view22 = listTwoViewGroup.findViewById<InspirationTextItemViewSmall>(R.id.item2)!!
         view22.background = ResourcesCompat.getDrawable(parent.resources, R.drawable.list_item_round_light_cyan_bg, parent.context.theme)
 
         // The order of this list fixes the item index: list1 item1 gets 0, list1 item2 gets 1,

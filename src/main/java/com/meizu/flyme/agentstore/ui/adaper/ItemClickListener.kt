@@ -1,5 +1,7 @@
 package com.meizu.flyme.agentstore.ui.adaper
 
+import com.meizu.flyme.agentstore.bean.Item
+
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +11,7 @@ import kotlin.jvm.internal.Ref
 class ItemClickListener(val position: Int, val holder: RecyclerView.ViewHolder, val adapter: ListAdapter, val mIsEditMode: Ref.ObjectRef<*>) : View.OnClickListener {
   override fun onClick(v: View) {
     // Passes the position captured when the listener was built, not the holder's current position.
-    ListAdapter.onFourItemsClick(holder, mIsEditMode,position,adapter, v)
+    ListAdapter.onFourItemsClick(holder, mIsEditMode.element as Item, position, adapter, v)
   }
 
 }

@@ -10,9 +10,9 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.airbnb.lottie.h_2
-import com.meizu.common.widget.e_2
-import com.meizu.common.widget.f_2
+import com.bumptech.glide.Glide
+import com.meizu.common.widget.BadgeState
+import com.meizu.common.widget.BadgeView
 import com.meizu.flyme.agentstore.R
 import com.meizu.flyme.agentstore.bean.ChatItem
 import com.meizu.flyme.agentstore.bean.DiscoverItem
@@ -29,14 +29,8 @@ import com.meizu.flyme.agentstore.utils.AppUtils
 import com.meizu.flyme.agentstore.utils.LogUtil
 import com.meizu.flyme.agentstore.utils.MMKVUtils
 import com.meizu.flyme.agentstore.utils.MzUsageStatsHelper
-import events.EventDispatcher
-import imageloader.ImageLoader
-import imageloader.RequestManager
-import imagerequest.RequestManagerRetriever
-import imagetransform.CacheStrategy
-import imagetransform.DefaultTransition
-import imageutil.ThreadUtil
-import resourcecompat.ResourceDrawables
+import androidx.core.content.res.ResourcesCompat
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Adapter for mixed item rows plus an optional load-more footer row after them. Each row's view
@@ -75,7 +69,7 @@ class ListAdapter : BaseListAdapter() {
      * the caller's list itself, so clearData and the removeData calls also change that caller's
      * list.
      */
-    private var list: MutableList<Item>? = mutableListOf()
+    override var list: MutableList<Item> = mutableListOf()
     var onAddClickListener: OnAddClickListener? = null
     var onGotoLoginFlymeListener : OnGotoLoginFlymeListener? = null
     var pageType : String? = null
@@ -162,9 +156,6 @@ class ListAdapter : BaseListAdapter() {
         return TYPE_INVALID
     }
 
-    override fun getList(): List<Item> {
-        return list!!
-    }
 
     /**
      * Assumes every unselectable entry is also in `list`. For example, 10 items with 3
@@ -173,9 +164,8 @@ class ListAdapter : BaseListAdapter() {
     val selectableCount: Int
         get() = list!!.size - unSelectableList.size
 
-    override fun getSize(): Int {
-        return list!!.size
-    }
+    override val size: Int
+        get() = list.size
 
     /**
      * Only true for positions from realItemCount up to itemCount - 1. With 5 items and the footer
@@ -274,12 +264,12 @@ class ListAdapter : BaseListAdapter() {
             if (count != 0) {
                 // The badge is created once per holder and then reused across binds.
                 if (holder.badgeView == null) {
-                    holder.badgeView = f_2(holder.image?.context)
+                    holder.badgeView = BadgeView(holder.image?.context)
                     holder.badgeView.apply {
-                        this?.state = e_2.SHOWNUM
+                        this?.state = BadgeState.SHOWNUM
                         this?.setTargetView(holder.image)
                         this?.setBadgeGravity(53)
-                        this?.b(0, 0)
+                        this?.setBadgeMargins(0, 0)
                         this?.setBadgeRadius(1)
                     }
                 }
@@ -314,18 +304,18 @@ class ListAdapter : BaseListAdapter() {
             // HEAD and FOOTER rows get a rounded background and a click handler. ALONE and other
             // rows only get a background here.
             if (item.immersive_type == ImmersiveType.HEAD) {
-                holder.itemView.background = ResourceDrawables.getDrawable(holder.itemView.resources,
+                holder.itemView.background = ResourcesCompat.getDrawable(holder.itemView.resources,
                         R.drawable.selectable_item_top_round_background, holder.itemView.context.theme)
                 holder.itemView.setOnClickListener { v -> onHeaderClick(holder, this, item, v) }
             } else if (item.immersive_type == ImmersiveType.FOOTER) {
-                holder.itemView.background = ResourceDrawables.getDrawable(holder.itemView.resources,
+                holder.itemView.background = ResourcesCompat.getDrawable(holder.itemView.resources,
                         R.drawable.selectable_item_bottom_round_background, holder.itemView.context.theme)
                 holder.itemView.setOnClickListener { v -> onFooterClick(holder, this, item, v) }
             } else if (item.immersive_type == ImmersiveType.ALONE){
-                holder.itemView.background = ResourceDrawables.getDrawable(holder.itemView.resources,
+                holder.itemView.background = ResourcesCompat.getDrawable(holder.itemView.resources,
                     R.drawable.selectable_item_round_background, holder.itemView.context.theme)
             } else {
-                holder.itemView.background = ResourceDrawables.getDrawable(holder.itemView.resources,
+                holder.itemView.background = ResourcesCompat.getDrawable(holder.itemView.resources,
                     R.drawable.selectable_item_background, holder.itemView.context.theme)
             }
             if (item.columnType == 101) {
@@ -366,98 +356,8 @@ class ListAdapter : BaseListAdapter() {
             }
             val ivCover: View? = holder.ivCover
             if (ivCover != null) {
-                // pick the request manager of the view's host (fragment, activity or application), then load the cover
-                val retriever = ImageLoader.getRetriever(ivCover.context)
-                val requestManager: RequestManager
-                // Off the main thread the loader is tied to the application, so the load is not
-                // bound to any screen's lifecycle.
-                if (ThreadUtil.isOnBackgroundThread()) {
-                    requestManager = retriever.getApplicationManager(ivCover.context.applicationContext)
-                } else {
-                    if (ivCover.context == null) {
-                        throw NullPointerException("Unable to obtain a request manager for a view without a Context")
-                    }
-                    val activity: Activity? = RequestManagerRetriever.findActivity(ivCover.context)
-                    if (activity != null) {
-                        if (activity is FragmentActivity) {
-                            // The shared map is cleared before filling and again after the lookup,
-                            // so it holds no views between binds.
-                            val tempViewToSupportFragment = retriever.tempViewToSupportFragment
-                            tempViewToSupportFragment.clear()
-                            RequestManagerRetriever.findAllSupportFragmentsWithViews(
-                                activity.supportFragmentManager.c.f(), tempViewToSupportFragment)
-                            val content = activity.findViewById<View>(android.R.id.content)
-                            var supportFragment: androidx.fragment.app.Fragment? = null
-                            var current: View = ivCover
-                            // Walks up from the cover view until it finds a view registered as a
-                            // fragment root, reaches the activity's content view, or runs out of
-                            // View parents. The nearest enclosing fragment wins; if none is found,
-                            // the activity is used.
-                            while (current != content) {
-                                supportFragment = tempViewToSupportFragment.getOrDefault(current, null)
-                                        as androidx.fragment.app.Fragment?
-                                if (supportFragment != null || current.parent !is View) {
-                                    break
-                                }
-                                current = current.parent as View
-                            }
-                            tempViewToSupportFragment.clear()
-                            requestManager = if (supportFragment != null) {
-                                retriever.getForFragment(supportFragment)
-                            } else {
-                                retriever.getForActivity(activity)
-                            }
-                        } else {
-                            val tempViewToFragment = retriever.tempViewToFragment
-                            tempViewToFragment.clear()
-                            RequestManagerRetriever.findAllFragmentsWithViews(activity.fragmentManager, tempViewToFragment)
-                            val content = activity.findViewById<View>(android.R.id.content)
-                            var fragment: Fragment? = null
-                            var current: View = ivCover
-                            while (current != content) {
-                                fragment = tempViewToFragment.getOrDefault(current, null) as Fragment?
-                                if (fragment != null || current.parent !is View) {
-                                    break
-                                }
-                                current = current.parent as View
-                            }
-                            tempViewToFragment.clear()
-                            if (fragment == null) {
-                                requestManager = retriever.getForActivity(activity)
-                            } else {
-                                // A detached fragment has no activity, so the load fails here
-                                // instead of being bound to nothing.
-                                if (fragment.activity == null) {
-                                    throw IllegalArgumentException("You cannot start a load on a fragment before it is attached")
-                                }
-                                if (!ThreadUtil.isOnBackgroundThread()) {
-                                    val childFragmentManager: FragmentManager = fragment.childFragmentManager
-                                    val fragmentActivity: Activity = fragment.activity
-                                    val requestState = retriever.getRequestManagerFragment(
-                                        childFragmentManager, fragment, fragment.isVisible)
-                                    var manager = requestState.requestManager
-                                    // The manager is created once per request state and stored on
-                                    // it, so later binds in the same fragment reuse it.
-                                    if (manager == null) {
-                                        val imageLoader = ImageLoader.get(fragmentActivity)
-                                        manager = RequestManager(imageLoader, requestState.lifecycle,
-                                            requestState.treeNode, fragmentActivity)
-                                        requestState.requestManager = manager
-                                    }
-                                    requestManager = manager
-                                } else {
-                                    requestManager = retriever.getApplicationManager(fragment.activity.applicationContext)
-                                }
-                            }
-                        }
-                    } else {
-                        requestManager = retriever.getApplicationManager(ivCover.context.applicationContext)
-                    }
-                }
-                // The target is looked up again by R.id.iv_cover on the item view, not taken from
-                // ivCover.
-                requestManager.load(item.image).applyTransform(CacheStrategy.DEFAULT, DefaultTransition(), true)
-                    .into(holder.itemView.findViewById<ImageView>(R.id.iv_cover))
+                Glide.with(ivCover).load(item.image).fitCenter()
+                    .into(holder.itemView.findViewById<ImageView>(R.id.iv_cover)!!)
             }
             holder.itemView.setOnClickListener { v -> onMyBuilderAgentClick(holder, item, v) }
         }
@@ -520,7 +420,7 @@ class ListAdapter : BaseListAdapter() {
         if (holder is ContentViewHolder) {
             holder.image?.setImageDrawable(null)
             holder.image?.tag = null
-            holder.animationView?.f()
+            holder.animationView?.cancelAnimation()
         } else if (holder is InspirationItemViewHolder) {
             holder.image?.setImageDrawable(null)
             holder.image?.tag = null
@@ -573,13 +473,13 @@ class ListAdapter : BaseListAdapter() {
         notifyItemRangeChanged(list!!.size - 1, 1)
     }
 
-    private companion object {
+    companion object {
         /**
          * `position` indexes itemsList, not the adapter. Every entry must be an
          * InspirationTextItem. String.format("%s", null) gives "null", so missing ids or names are
          * reported as that text.
          */
-        private fun onFourItemsClick(holder: RecyclerView.ViewHolder, item: Item, position: Int, listAdapter: ListAdapter, v: View){
+        fun onFourItemsClick(holder: RecyclerView.ViewHolder, item: Item, position: Int, listAdapter: ListAdapter, v: View){
             val bannerItemList = (item as InspirationTextFourItems).itemsList
             AppUtils.startAgentContainer(holder.itemView.context,
                 (bannerItemList[position] as InspirationTextItem).id, (bannerItemList[position] as InspirationTextItem).prompt)
@@ -595,7 +495,7 @@ class ListAdapter : BaseListAdapter() {
          * The first and second handlers differ only in using text1 or text2. A missing text yields
          * a null id and prompt.
          */
-        private fun onTwoTextFirstClick(holder: RecyclerView.ViewHolder, item: Item, listAdapter: ListAdapter, v: View) {
+        fun onTwoTextFirstClick(holder: RecyclerView.ViewHolder, item: Item, listAdapter: ListAdapter, v: View) {
             LogUtil.d(listAdapter.log_tag, "start agent ")
             AppUtils.startAgentContainer(holder.itemView.context,
                 (item as InspirationTwoTextItem).text1?.id, item.text1?.prompt)
@@ -609,7 +509,7 @@ class ListAdapter : BaseListAdapter() {
         }
 
 
-        private fun onTwoTextSecondClick(holder: RecyclerView.ViewHolder, item: Item, listAdapter: ListAdapter, v: View) {
+        fun onTwoTextSecondClick(holder: RecyclerView.ViewHolder, item: Item, listAdapter: ListAdapter, v: View) {
             LogUtil.d(listAdapter.log_tag, "start agent ")
             AppUtils.startAgentContainer(holder.itemView.context,
                 (item as InspirationTwoTextItem).text2?.id, item.text2?.prompt)
@@ -623,7 +523,7 @@ class ListAdapter : BaseListAdapter() {
         }
 
 
-        private fun onHeaderClick(holder: RecyclerView.ViewHolder, listAdapter: ListAdapter, item: Item, v: View) {
+        fun onHeaderClick(holder: RecyclerView.ViewHolder, listAdapter: ListAdapter, item: Item, v: View) {
             LogUtil.d(listAdapter.log_tag, "start header")
             // The started agent's id comes from the row at its current layout position. The prompt
             // and the stats come from the item captured at bind time.
@@ -640,7 +540,7 @@ class ListAdapter : BaseListAdapter() {
         }
 
 
-         private fun onFooterClick(holder: RecyclerView.ViewHolder, listAdapter: ListAdapter, item: Item, v: View) {
+         fun onFooterClick(holder: RecyclerView.ViewHolder, listAdapter: ListAdapter, item: Item, v: View) {
             LogUtil.d(listAdapter.log_tag, "start footer")
             val clickItem = listAdapter.getClickInspirationTextItem(holder)
             AppUtils.startAgentContainer(holder.itemView.context,
@@ -654,13 +554,13 @@ class ListAdapter : BaseListAdapter() {
             MzUsageStatsHelper.onEvent("ClickInspiration", map)
         }
 
-        private fun onMyBuilderAgentClick(holder: RecyclerView.ViewHolder, item: Item, v: View) {
+        fun onMyBuilderAgentClick(holder: RecyclerView.ViewHolder, item: Item, v: View) {
             AppUtils.startAgentContainer(holder.itemView.context,
                 (item as MyBuilderAgentItem).id)
         }
 
 
-        private fun onAddButtonClick(holder: RecyclerView.ViewHolder, listAdapter: ListAdapter, item: Item, v: View) {
+        fun onAddButtonClick(holder: RecyclerView.ViewHolder, listAdapter: ListAdapter, item: Item, v: View) {
             // Without a network connection the tap does nothing, and the button stays enabled.
             if (!AppUtils.checkNetworkIsOk(holder.itemView.context)) {
                 return
@@ -697,15 +597,14 @@ class ListAdapter : BaseListAdapter() {
                                 animationView?.apply {
                                     setAnimation(com.meizu.flyme.agentstore.R.raw.click_add)
                                     visibility = View.VISIBLE
-                                    n.add(h_2.PLAY_OPTION)
-                                    h.j()
+                                    playAnimation()
                                 }
                             }
 
                         }, delayTime)
                     // Posted right away, not after the delay. The item is only marked added when
                     // the delayed block runs.
-                    EventDispatcher.getDefault().post(UpdateSessionListEvent())
+                    EventBus.getDefault().post(UpdateSessionListEvent())
 
                     val map: MutableMap<String, String> = HashMap()
                     map["agentName"] = (item as DiscoverItem)?.title ?: ""

@@ -1,5 +1,7 @@
 package com.meizu.flyme.agentstore.ui.adaper
 
+import com.meizu.flyme.agentstore.bean.Item
+
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
@@ -16,11 +18,11 @@ class SwitchClickListener(val which: Int, val holder: RecyclerView.ViewHolder, v
   override fun onClick(v: View) {
     // Codes 0 to 3 pick fixed handlers; any other value, not only 4, goes to onTwoTextSecondClick.
     when(which) {
-      0 -> ListAdapter.onAddButtonClick(holder, adapter,mIsEditMode, v)
-      1 -> ListAdapter.onHeaderClick(holder, adapter, mIsEditMode, v)
-      2 -> ListAdapter.onFooterClick(holder, adapter, mIsEditMode, v)
-      3 -> ListAdapter.onTwoTextFirstClick(holder, adapter, mIsEditMode, v)
-      else -> ListAdapter.onTwoTextSecondClick(holder, adapter, mIsEditMode, v)
+      0 -> ListAdapter.onAddButtonClick(holder, adapter, mIsEditMode.element as Item, v)
+      1 -> ListAdapter.onHeaderClick(holder, adapter, mIsEditMode.element as Item, v)
+      2 -> ListAdapter.onFooterClick(holder, adapter, mIsEditMode.element as Item, v)
+      3 -> ListAdapter.onTwoTextFirstClick(holder, mIsEditMode.element as Item, adapter, v)
+      else -> ListAdapter.onTwoTextSecondClick(holder, mIsEditMode.element as Item, adapter, v)
     }
   }
 }
