@@ -3,10 +3,12 @@ package flyme.support.v7.app;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.WindowCallbackWrapper;
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
  */
 public class AppCompatActivity extends FragmentActivity implements WindowDelegateCallback {
     private AppCompatDelegateImpl delegate;
+    private MenuInflater menuInflater;
 
     /**
      * Built on first use. Key events reach the delegate first through a wrapper of the window
@@ -62,6 +65,17 @@ public class AppCompatActivity extends FragmentActivity implements WindowDelegat
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         view.setLayoutParams(params);
         getDelegate().setContentView(view);
+    }
+
+    /**
+     * Reads the app namespace of menu resources too (action layouts and show-as-action).
+     */
+    @Override
+    public MenuInflater getMenuInflater() {
+        if (menuInflater == null) {
+            menuInflater = new SupportMenuInflater(this);
+        }
+        return menuInflater;
     }
 
     public ActionBar getSupportActionBar() {

@@ -285,9 +285,16 @@ public class DecorActionBar extends ActionBar {
         overlayLayout.dismissPopups();
     }
 
+    /**
+     * Has the window delegate rebuild the options menu on the next frame.
+     */
     @Override
     public boolean invalidateOptionsMenu() {
-        return false;
+        if (!(activity instanceof AppCompatActivity)) {
+            return false;
+        }
+        ((AppCompatActivity) activity).getDelegate().schedulePanelInvalidate(0);
+        return true;
     }
 
     @Override

@@ -24,6 +24,7 @@ import java.time.Duration
 
 class WindowTestActivity : FlymeAppCompatActivity() {
     val selectedItems = mutableListOf<CharSequence>()
+    var menuTitle = "Mine"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +32,7 @@ class WindowTestActivity : FlymeAppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menu.add("Mine")
+        menu.add(menuTitle)
         return true
     }
 
@@ -101,6 +102,13 @@ class FlymeWindowTest {
         assertEquals(1, item.size)
         item[0].performClick()
         assertEquals(listOf<CharSequence>("Mine"), activity.selectedItems)
+
+        // the bar's invalidateOptionsMenu has the menu built again
+        activity.menuTitle = "Profile"
+        bar.invalidateOptionsMenu()
+        idle()
+        assertEquals(0, decor.menuContainer.findViewsWithText("Mine").size)
+        assertEquals(1, decor.menuContainer.findViewsWithText("Profile").size)
     }
 
     private fun ViewGroup.findViewsWithText(text: String): ArrayList<View> =
