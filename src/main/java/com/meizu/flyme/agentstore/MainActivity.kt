@@ -251,7 +251,7 @@ class MainActivity : FlymeAppCompatActivity() {
             navigationBar.addItem(naviItem)
         }
         navigationBar.setCurrentItem(0)
-        supportActionBar?.p(navigationBar)
+        supportActionBar?.setBottomView(navigationBar)
     }
 
     private fun getNavImageId(item: NavDataBean): Int {
@@ -270,12 +270,12 @@ class MainActivity : FlymeAppCompatActivity() {
         val searchBar = searchBarLayoutView.findViewById<SearchView>(R.id.search_view)
         searchBar.enableInput(false)
 
-        supportActionBar?.F(2)
-        supportActionBar?.t(true)
-        supportActionBar?.w(false)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayOptions(2)
+        supportActionBar?.setDisplayShowCustomEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayShowHomeEnabled(false)
 
-        supportActionBar?.q(searchBarLayoutView)
+        supportActionBar?.setCustomView(searchBarLayoutView)
 
         circleImageView = searchBarLayoutView.findViewById<CircleImageView>(R.id.iv_person)
         circleImageView.setOnClickListener {
@@ -300,7 +300,7 @@ class MainActivity : FlymeAppCompatActivity() {
         emptyView.setOnClickListener {
             setData()
         }
-        supportActionBar?.w(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun loadUserPhoto() {

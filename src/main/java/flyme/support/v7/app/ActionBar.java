@@ -76,6 +76,19 @@ public abstract class ActionBar {
 
     public abstract int getNavigationMode();
 
+    public static final int DISPLAY_SHOW_HOME = 2;
+    public static final int DISPLAY_SHOW_TITLE = 8;
+    public static final int DISPLAY_SHOW_CUSTOM = 16;
+
+    /**
+     * Sets the DISPLAY_ flags at once: each one set shows its part, each one clear hides it.
+     */
+    public void setDisplayOptions(int options) {
+        setDisplayShowHomeEnabled((options & DISPLAY_SHOW_HOME) != 0);
+        setDisplayShowTitleEnabled((options & DISPLAY_SHOW_TITLE) != 0);
+        setDisplayShowCustomEnabled((options & DISPLAY_SHOW_CUSTOM) != 0);
+    }
+
     public abstract void setDisplayShowHomeEnabled(boolean enabled);
 
     public abstract void setDisplayShowTitleEnabled(boolean enabled);

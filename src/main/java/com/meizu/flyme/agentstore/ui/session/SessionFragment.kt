@@ -285,11 +285,11 @@ class SessionFragment : BaseFragment() {
 
     private fun setActionBar() {
         val actionBar = (activity as MainActivity).supportActionBar
-        actionBar?.t(false)
-        actionBar?.w(true)
-        actionBar?.s(false)
-        actionBar?.D(R.string.title_session)
-        actionBar?.y(0)
+        actionBar?.setDisplayShowCustomEnabled(false)
+        actionBar?.setDisplayShowTitleEnabled(true)
+        actionBar?.setDisplayShowHomeEnabled(false)
+        actionBar?.setTitle(R.string.title_session)
+        actionBar?.setNavigationMode(0)
 
         AppUtils.applyAppBackground(requireActivity() as AppCompatActivity, false)
 
