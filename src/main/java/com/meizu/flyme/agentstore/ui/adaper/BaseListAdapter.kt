@@ -1,9 +1,10 @@
 package com.meizu.flyme.agentstore.ui.adaper
 
 import com.meizu.flyme.agentstore.bean.Item
-import flyme.support.v7.widget.q0_2
+import androidx.recyclerview.widget.RecyclerView
+import flyme.support.v7.widget.MzRecyclerView
 
-abstract class BaseListAdapter : q0_2() {
+abstract class BaseListAdapter : MzRecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     abstract val size: Int

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.meizu.common.widget.AnimCheckBox
-import com.meizu.common.widget.f_2
+import com.meizu.common.widget.BadgeView
 import com.meizu.flyme.agentstore.R
 
 class ChatItemHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
@@ -25,5 +25,5 @@ class ChatItemHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     /**
      * Starts null and is never looked up from the layout, so whoever needs a badge must assign it.
      */
-    var badgeView : f_2? = null
+    var badgeView : BadgeView? = null
 }

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.airbnb.lottie.h_2
-import com.meizu.common.widget.e_2
-import com.meizu.common.widget.f_2
+import com.meizu.common.widget.BadgeState
+import com.meizu.common.widget.BadgeView
 import com.meizu.flyme.agentstore.R
 import com.meizu.flyme.agentstore.bean.ChatItem
 import com.meizu.flyme.agentstore.bean.DiscoverItem
@@ -274,12 +274,12 @@ class ListAdapter : BaseListAdapter() {
             if (count != 0) {
                 // The badge is created once per holder and then reused across binds.
                 if (holder.badgeView == null) {
-                    holder.badgeView = f_2(holder.image?.context)
+                    holder.badgeView = BadgeView(holder.image?.context)
                     holder.badgeView.apply {
-                        this?.state = e_2.SHOWNUM
+                        this?.state = BadgeState.SHOWNUM
                         this?.setTargetView(holder.image)
                         this?.setBadgeGravity(53)
-                        this?.b(0, 0)
+                        this?.setBadgeMargins(0, 0)
                         this?.setBadgeRadius(1)
                     }
                 }

@@ -131,9 +131,9 @@ abstract class BaseFragment : Fragment() {
         recyclerView = rootView.findViewById(R.id.recycler_view)
         refreshLayout = rootView.findViewById(R.id.refresh)
         // Clear the texts of the pull header
-        refreshLayout.B?.apply {
-            o = ""
-            n = ""
+        refreshLayout.header?.apply {
+            pullText = ""
+            refreshingText = ""
         }
 
         recyclerView.apply {
@@ -272,7 +272,7 @@ abstract class BaseFragment : Fragment() {
      */
     fun setRefreshing(refreshing: Boolean) {
         if (!refreshing) {
-            refreshLayout.e()
+            refreshLayout.finishRefresh()
         }
     }
 

@@ -163,7 +163,7 @@ class InspirationTextListFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        noNetworkView?.b()
+        noNetworkView?.release()
         // Dropping the reference keeps the fragment from holding the view after its view is
         // destroyed.
         noNetworkView = null
@@ -246,7 +246,7 @@ class InspirationTextListFragment : BaseFragment() {
             if(noNetworkView == null || noNetworkView?.visibility != View.VISIBLE){
                 noNetworkView?.visibility = View.VISIBLE
             }
-            noNetworkView?.a()
+            noNetworkView?.playAnimation()
         }else{
             // INVISIBLE keeps the layout space, unlike GONE.
             noNetworkView?.visibility = View.INVISIBLE

@@ -169,7 +169,7 @@ class ListFragment : BaseFragment() {
             if (noNetworkView?.visibility != View.VISIBLE) {
                 noNetworkView?.visibility = View.VISIBLE
             }
-            noNetworkView?.a()
+            noNetworkView?.playAnimation()
         } else {
             noNetworkView?.visibility = View.INVISIBLE
         }
@@ -293,7 +293,7 @@ class ListFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        noNetworkView?.b()
+        noNetworkView?.release()
         // The reference is dropped with the view, because the fragment can outlive it.
         noNetworkView = null
     }

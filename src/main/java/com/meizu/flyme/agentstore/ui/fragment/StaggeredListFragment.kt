@@ -79,7 +79,7 @@ class StaggeredListFragment : BaseFragment() {
             if (noNetworkView == null || noNetworkView!!.visibility != View.VISIBLE) {
                 noNetworkView?.visibility = View.VISIBLE
             }
-            noNetworkView?.a()
+            noNetworkView?.playAnimation()
         } else {
             noNetworkView?.visibility = View.INVISIBLE
         }
@@ -126,7 +126,7 @@ class StaggeredListFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        noNetworkView?.b()
+        noNetworkView?.release()
         noNetworkView = null
     }
 

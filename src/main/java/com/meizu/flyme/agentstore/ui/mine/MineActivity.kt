@@ -205,7 +205,7 @@ class MineActivity : AppCompatActivity() {
     }
 
     private fun showPagView() {
-        mzPAGEmptyLayout.a()
+        mzPAGEmptyLayout.playAnimation()
     }
 
     private fun startLoginFlyme() {

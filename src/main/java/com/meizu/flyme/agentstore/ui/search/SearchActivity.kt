@@ -326,7 +326,7 @@ class SearchActivity : AppCompatActivity() {
             if (noNetworkView.visibility != View.VISIBLE) {
                 noNetworkView.visibility = View.VISIBLE
             }
-            noNetworkView.a()
+            noNetworkView.playAnimation()
         } else {
             noNetworkView.visibility = View.INVISIBLE
         }

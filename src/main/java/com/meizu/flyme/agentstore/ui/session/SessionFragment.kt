@@ -272,7 +272,7 @@ class SessionFragment : BaseFragment() {
     }
 
     private fun showPagView() {
-        mzPAGEmptyLayout.a()
+        mzPAGEmptyLayout.playAnimation()
     }
 
     override fun onStart() {
