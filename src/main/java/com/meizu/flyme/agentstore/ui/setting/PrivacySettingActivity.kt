@@ -25,8 +25,8 @@ import com.meizu.flyme.agentstore.utils.FastClickUtils
 import com.meizu.flyme.agentstore.utils.MMKVUtils
 import com.meizu.flyme.policy.sdk.PolicySdk
 import com.meizu.flyme.policy.sdk.util.PolicySdkToolsUtils
-import flyme.support.v7.app.l_2
-import flyme.support.v7.app.w0_2
+import flyme.support.v7.app.AlertDialog
+import flyme.support.v7.app.PermissionClickListener
 import q6.e_2
 import app.update3.UpdateUtils
 import kotlin.system.exitProcess
@@ -38,7 +38,7 @@ class PrivacySettingActivity : AppCompatActivity() {
     private lateinit var clPrivacy: ConstraintLayout
     private lateinit var clRevocation: ConstraintLayout
     private lateinit var clChildren: ConstraintLayout
-    private var withdrawalDialogRecord: l_2? = null
+    private var withdrawalDialogRecord: AlertDialog? = null
     private var cleanServiceData = false
     private var register: ActivityResultLauncher<Intent>? = null
     private val tag = "PrivacySettingActivity"
@@ -234,7 +234,7 @@ class PrivacySettingActivity : AppCompatActivity() {
             withdrawalDialogRecord = PolicySdk.showWithdrawalDialogRecord(
                 this, permissionGroup, customTerms,
                 cancelButton, sureButton, policyKeyArray, accountId,
-                object : w0_2 {
+                object : PermissionClickListener {
                     override fun onPermissionClick(
                         dialog: DialogInterface,
                         alwaysDeny: Boolean,
