@@ -1049,7 +1049,7 @@ public final class AlertController extends AlertControllerBase {
 
     @Override
     public final void setButtonTextColor(int whichButton, int color) {
-        // This works only when the dialog implements ButtonProvider. Otherwise the call does
+        // This works only when the dialog is an AlertDialog. Otherwise the call does
         // nothing.
         if (!(this.dialog instanceof AlertDialog)) {
             return;
