@@ -1,13 +1,19 @@
 package com.meizu.common.widget;
 
 import android.content.Context;
-import android.widget.ImageView;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An icon drawn beside a search field.
+ * An icon view of the search bar (the voice-search button).
  */
-public class ImageFontCompatView extends ImageView {
-  public ImageFontCompatView(Context context) {
-    super(context);
-  }
+public class ImageFontCompatView extends AppCompatImageView {
+    public ImageFontCompatView(Context context) {
+        super(context);
+    }
+
+    public ImageFontCompatView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }
