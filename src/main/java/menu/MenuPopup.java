@@ -1,6 +1,6 @@
 package menu;
 
-import androidx.appcompat.widget.u1_2;
+import android.widget.ListView;
 
 /**
  * Show, dismiss and query contract shared by the popups in this package.
@@ -8,7 +8,7 @@ import androidx.appcompat.widget.u1_2;
 public interface MenuPopup {
     void dismiss();
 
-    u1_2 getListView();
+    ListView getListView();
 
     boolean isShowing();
 

@@ -9,6 +9,8 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.meizu.flyme.agentstore.R;
+
 import util.ResourceUtils;
 
 /**

@@ -5,6 +5,8 @@ import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.meizu.flyme.agentstore.R;
+
 /**
  * Must run on a thread that has no Looper yet, because Looper.prepare is called here.
  */

@@ -4,6 +4,13 @@ public final class R {
     private R() {
     }
 
+    public static final class attr {
+        public static int mzCommonUnreadBadgeStyle = 2130970608;
+
+        private attr() {
+        }
+    }
+
     public static final class color {
         public static int black = 2131099695;
         public static int list_card_bg = 2131099837;
@@ -12,6 +19,7 @@ public final class R {
         public static int list_item_bg_light_purple = 2131099841;
         public static int list_item_bg_light_yellow = 2131099842;
         public static int main_color = 2131100275;
+        public static int mz_common_white = 2131100147;
         public static int night_mask = 2131100846;
         public static int purple_700 = 2131100872;
         public static int selectable_item_background_normal = 2131100879;
@@ -57,6 +65,11 @@ public final class R {
         public static int mine_horizontal_padding = 2131166208;
         public static int mine_person_bg_height = 2131166209;
         public static int mine_user_photo_size = 2131166210;
+        public static int mz_bottom_bar_item_icon_size = 2131167217;
+        public static int mz_common_unread_badge_horizontal_spacing = 2131167218;
+        public static int mz_common_unread_badge_stroke_width = 2131167219;
+        public static int mz_common_unread_common_radius = 2131167220;
+        public static int mz_message_unread_vertical_spacing = 2131167221;
         public static int nav_badge_right_margin = 2131167049;
         public static int nav_badge_top_margin = 2131167050;
         public static int pag_view_size = 2131167079;
@@ -299,6 +312,7 @@ public final class R {
         public static int home_open = 2131886082;
         public static int inspiration_close = 2131886083;
         public static int inspiration_open = 2131886084;
+        public static int seek = 2131886085;
         public static int session_close = 2131886086;
         public static int session_open = 2131886087;
 
