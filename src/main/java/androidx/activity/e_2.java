@@ -1,6 +1,6 @@
 package androidx.activity;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.functions.Function0;
 
@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function0;
  * Reports the activity as fully drawn. It returns null because there is no result value.
  */
 public final class e_2 implements Function0 {
-    public final p_2 a;
+    public final ComponentActivity a;
 
-    public e_2(e0_2 activity) {
+    public e_2(FragmentActivity activity) {
         this.a = activity;
     }
 

@@ -19,13 +19,12 @@ class j_2(
             0 -> {
                 val componentActivity = b
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    componentActivity.mContextAwareHelper.b = null
+                    componentActivity.mContextAwareHelper.clearAvailableContext()
                     // The view model store is cleared only for a real destroy, not a configuration
                     // change.
                     if (!componentActivity.isChangingConfigurations) {
-                        componentActivity.viewModelStore.a()
+                        componentActivity.viewModelStore.clear()
                     }
-                    (componentActivity.mReportFullyDrawnExecutor as o_2).a()
                 }
             }
 
@@ -48,18 +47,17 @@ class j_2(
                 val componentActivity = b
                 // Acts on whichever event arrives, since no event is checked here.
                 componentActivity.ensureViewModelStore()
-                componentActivity.lifecycle.b(this)
+                componentActivity.lifecycle.removeObserver(this)
             }
 
             else -> if (event == Lifecycle.Event.ON_CREATE) {
                 val i: Int = Build.VERSION.SDK_INT
-                // Only on API 33 and above, at ON_CREATE, does the back dispatcher get its invoked
+                // Only on API 33 and above, at ON_CREATE, the back callback goes to the invoked
                 // dispatcher.
                 if (i >= 33) {
-                    val onBackPressedDispatcher = b.mOnBackPressedDispatcher
-                    val invokedDispatcher = l_2.a(source as ComponentActivity)
-                    onBackPressedDispatcher.e = invokedDispatcher
-                    onBackPressedDispatcher.b(onBackPressedDispatcher.g)
+                    val onBackPressedDispatcher = b.onBackPressedDispatcher
+                    val invokedDispatcher = (source as ComponentActivity).onBackInvokedDispatcher
+                    invokedDispatcher.registerOnBackInvokedCallback(0) { onBackPressedDispatcher.onBackPressed() }
                 }
             }
         }

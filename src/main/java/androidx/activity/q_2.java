@@ -19,7 +19,7 @@ public abstract class q_2 {
         webSettings.setAlgorithmicDarkeningAllowed(true);
     }
 
-    public static void i(OnBackInvokedDispatcher onBackInvokedDispatcher, v_2 callback) {
+    public static void i(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback callback) {
         // 1000000 is the platform's overlay priority, so this callback runs before callbacks with
         // default priority.
         onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, callback);
