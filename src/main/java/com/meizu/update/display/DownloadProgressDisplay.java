@@ -27,8 +27,8 @@ import flyme.support.v7.app.l_2;
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 
-import res.DrawableLoader;
-import res.ResourceValues;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.update3.InstallState;
 import system.SystemUtils;
 
@@ -120,8 +120,7 @@ public final class DownloadProgressDisplay extends UpdateDisplayBase implements 
         // The new UI swaps in its own progress drawable. The old UI keeps the layout default.
         if (SystemUtils.isFlymeNewUi()) {
             Resources resources = context.getResources();
-            ThreadLocal cachedValue = ResourceValues.tempValue;
-            Drawable horizontalProgressDrawable = DrawableLoader.load(resources, 2131231404, null);
+            Drawable horizontalProgressDrawable = ResourcesCompat.getDrawable(resources, 2131231404, null);
             this.progressBar.setProgressDrawable(horizontalProgressDrawable);
         }
         textView.setText(d2.title);
@@ -190,12 +189,10 @@ public final class DownloadProgressDisplay extends UpdateDisplayBase implements 
             // Unit 0 means the size is in raw pixels, which matches getDimensionPixelSize.
             positiveButton.setTextSize(0, textSize);
             if (newUi) {
-                Object colorLock = androidx.core.content.e_2.a;
-                positiveButton.setTextColor(androidx.core.content.d_2.a(this.context, 2131099815));
-                neutralButton.setTextColor(androidx.core.content.d_2.a(this.context, 2131099815));
+                positiveButton.setTextColor(ContextCompat.getColor(this.context, 2131099815));
+                neutralButton.setTextColor(ContextCompat.getColor(this.context, 2131099815));
             } else {
-                Object colorLock = androidx.core.content.e_2.a;
-                positiveButton.setTextColor(androidx.core.content.d_2.a(this.context, 2131100842));
+                positiveButton.setTextColor(ContextCompat.getColor(this.context, 2131100842));
             }
             negativeButton.setTextSize(0, textSize);
             neutralButton.setTextSize(0, textSize);

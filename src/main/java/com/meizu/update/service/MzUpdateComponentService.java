@@ -303,6 +303,7 @@ public class MzUpdateComponentService extends Service {
         nm.createNotificationChannel(new NotificationChannel("app_update", this.getResources().getString(2131952059), NotificationManager.IMPORTANCE_LOW));
         Notification.Builder notificationBuilder = new Notification.Builder(this);
         notificationBuilder.setChannelId("app_update");
+        notificationBuilder.setSmallIcon(2131231838);
         this.startForeground(-2147483647, notificationBuilder.build());
         try {
             handleCommand(intent, startId);
@@ -456,7 +457,8 @@ public class MzUpdateComponentService extends Service {
                 sendCommand(6, startId, intent);
                 return;
             case 16: {
-                sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+                // Apps targeting Android 12 may no longer send it; the send would throw.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 NotificationChannel channel = new NotificationChannel("app_update", getResources().getString(2131952059), NotificationManager.IMPORTANCE_LOW);
                 notificationManager.createNotificationChannel(channel);
