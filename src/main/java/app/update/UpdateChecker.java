@@ -524,7 +524,7 @@ public final class UpdateChecker
                                 String skipVersion = config.getString("skip_version", null);
 
                                 // A version equal to the stored skip_version is reported as "no
-                                // update" on non-silent checks, even though notifyListeners(3) has
+                                // update" on non-silent checks, even though setState(3) has
                                 // already fired.
                                 if (!TextUtils.isEmpty(skipVersion) && skipVersion.equals(mVersionName) && !mLog) {
                                     CoroutineUtils.logInfo(new StringBuilder().

@@ -146,4 +146,5 @@ public class UpdateServiceTest {
         assertEquals("com.meizu.update.display.UpdateDialogActivityWrapper", started.getComponent().getClassName());
         assertEquals(3, started.getIntExtra("dialog_type", -1));
     }
+
 }
