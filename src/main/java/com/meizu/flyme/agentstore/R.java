@@ -262,6 +262,8 @@ public final class R {
         public static int clear_icon = 2131297152;
         public static int search_edit_frame = 2131296744;
         public static int voice_icon = 2131297153;
+        public static int mc_talkback_search = 2131297154;
+        public static int mc_search_input = 2131297155;
 
         private id() {
         }

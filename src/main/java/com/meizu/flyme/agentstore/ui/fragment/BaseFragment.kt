@@ -9,7 +9,9 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.y0_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,29 +29,27 @@ import com.meizu.flyme.agentstore.utils.AppUtils
 import com.meizu.flyme.agentstore.utils.MMKVUtils
 import com.meizu.flyme.agentstore.utils.MzUsageStatsHelper
 import com.meizu.ptrpullrefreshlayout.PtrPullRefreshLayout
-import e.b_2
-import f.c_2
 import flyme.support.v7.widget.MzRecyclerView
 import java.util.HashMap
-import q6.e_2
+import org.greenrobot.eventbus.EventBus
 
 abstract class BaseFragment : Fragment() {
     private var canLoadingMore = true
     lateinit var recyclerView: MzRecyclerView
-    private var authenticatorViewModel: AuthenticatorViewModel? = null
+    internal var authenticatorViewModel: AuthenticatorViewModel? = null
     private lateinit var refreshLayout: PtrPullRefreshLayout
-    private var adapter: BaseListAdapter? = null
-    private var type: String? = null
-    private var hasMore: Boolean = false
+    internal var adapter: BaseListAdapter? = null
+    internal var type: String? = null
+    internal var hasMore: Boolean = false
     private var firstHasMore: Boolean = false
     private var loadingMore = false
-    private var initDataList: List<Item>? = null
-    private var mSyncLauncher: b_2<Intent>? = null
+    internal var initDataList: MutableList<Item>? = null
+    private var mSyncLauncher: ActivityResultLauncher<Intent>? = null
 
 
     abstract fun createLayoutManager(context: Context): RecyclerView.LayoutManager?
     abstract fun loadMore()
-    abstract fun crateAdapter(): BaseListAdapter
+    abstract fun crateAdapter(): BaseListAdapter?
     abstract fun updateData()
     abstract fun getInitData()
 
@@ -106,10 +106,10 @@ abstract class BaseFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // RESULT_OK from the launched sync intent retries the login. Other results are dropped.
         mSyncLauncher = registerForActivityResult(
-            c_2()
+            ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 authenticatorViewModel?.loginAccountAsync(activity)
@@ -118,7 +118,7 @@ abstract class BaseFragment : Fragment() {
 
         // The view model must exist before subscribeAuthenticatorData runs. Its observers use safe
         // calls and would otherwise attach to nothing.
-        authenticatorViewModel = y0_2(this).a(
+        authenticatorViewModel = ViewModelProvider(this).get(
             AuthenticatorViewModel::class.java
         )
         context?.let {
@@ -128,8 +128,8 @@ abstract class BaseFragment : Fragment() {
         // again on each onCreateView.
         subscribeAuthenticatorData()
         val rootView = inflater.inflate(R.layout.refresh_recyclerview_fragment, null)
-        recyclerView = rootView.findViewById(R.id.recycler_view)
-        refreshLayout = rootView.findViewById(R.id.refresh)
+        recyclerView = rootView.findViewById(R.id.recycler_view)!!
+        refreshLayout = rootView.findViewById(R.id.refresh)!!
         // Clear the texts of the pull header
         refreshLayout.header?.apply {
             pullText = ""
@@ -208,12 +208,12 @@ abstract class BaseFragment : Fragment() {
 
     private fun subscribeAuthenticatorData() {
         // Each sync intent the view model emits goes to the launcher registered above.
-        authenticatorViewModel?.getSyncIntent()?.observe(
+        authenticatorViewModel?.syncIntent?.observe(
             viewLifecycleOwner
         ) { intent ->
-            mSyncLauncher?.a(intent)
+            mSyncLauncher?.launch(intent)
         }
-        authenticatorViewModel?.getLoginResult()?.observe(
+        authenticatorViewModel?.loginResult?.observe(
             viewLifecycleOwner
         ) {
             // Chain: successful login, then user info, then the account status event.
@@ -223,13 +223,13 @@ abstract class BaseFragment : Fragment() {
                 Log.w(tag, "登录失败: ")
             }
         }
-        authenticatorViewModel?.getUserInfoResult()?.observe(
+        authenticatorViewModel?.userInfoResult?.observe(
             viewLifecycleOwner
         ) {
             // Only a successful user-info fetch posts FlymeAccountStatusEvent(0).
             if (it.userInfoResult) {
-                e_2.b()
-                    .e(FlymeAccountStatusEvent(0))
+                EventBus.getDefault()
+                    .post(FlymeAccountStatusEvent(0))
             } else {
                 Log.w(tag, "获取账号数据失败: ")
             }
@@ -309,7 +309,7 @@ abstract class BaseFragment : Fragment() {
         this.hasMore = hasMore
     }
 
-    fun setInitDataList(initDataList: List<Item>?) {
+    fun setInitDataList(initDataList: MutableList<Item>?) {
         this.initDataList = initDataList
     }
 

@@ -83,7 +83,7 @@ class InspirationTextListFragment : BaseFragment() {
 
     override fun crateAdapter(): BaseListAdapter {
         val adapter = ListAdapter()
-        adapter.setPageType(type)
+        adapter.pageType = type
         return adapter
     }
 
@@ -98,7 +98,7 @@ class InspirationTextListFragment : BaseFragment() {
 
     override fun loadMore() {
         adapter?.onLoadMore()
-        lifecycleScope.b {
+        lifecycleScope.launch {
             var offset = 0
             val currentAdapter = adapter
             if (currentAdapter != null && currentAdapter.size > 1) {
@@ -175,7 +175,7 @@ class InspirationTextListFragment : BaseFragment() {
         // list is still empty. Hiding the page always hides it.
         if (!isVisibleToUser ) {
             showNoNetworkView(false)
-        } else if (!AppUtils.isConnected){
+        } else if (!AppUtils.isConnected()){
             if (adapter == null || adapter?.size == 0){
                 showNoNetworkView(true)
             }
@@ -193,7 +193,7 @@ class InspirationTextListFragment : BaseFragment() {
     }
 
     override  fun updateData() {
-        lifecycleScope.b {
+        lifecycleScope.launch {
             val inspirationTextDataFlow =
                 inspirationViewModel?.getInspirationTextData(url ?: "", 0, 20)
             inspirationTextDataFlow?.catch { cause: Throwable ->

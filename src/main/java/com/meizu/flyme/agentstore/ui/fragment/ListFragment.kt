@@ -201,8 +201,8 @@ class ListFragment : BaseFragment() {
 
     override fun crateAdapter(): BaseListAdapter {
         return ListAdapter().apply {
-            setOnAddClickListener(onAddClickListener)
-            setOnGotoLoginFlymeListener(gotoLoginFlymeListener)
+            this.onAddClickListener = onAddClickListener
+            onGotoLoginFlymeListener = gotoLoginFlymeListener
             pageType = getType()
         }
     }

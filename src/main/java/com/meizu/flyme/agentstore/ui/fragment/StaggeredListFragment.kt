@@ -146,7 +146,7 @@ class StaggeredListFragment : BaseFragment() {
 
     override fun crateAdapter(): BaseListAdapter? {
         val adapter = ListAdapter()
-        adapter.setPageType(type)
+        adapter.pageType = type
         return adapter
     }
 

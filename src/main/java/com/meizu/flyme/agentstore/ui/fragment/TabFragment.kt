@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.viewpager.widget.ViewPager
 import com.meizu.common.widget.ImageFontCompatView
-import com.meizu.flyme.agentstore.MainActivity
 import com.meizu.flyme.agentstore.R
 import com.meizu.flyme.agentstore.bean.CategoryItem
 import com.meizu.flyme.agentstore.bean.CategoryItemBean
@@ -169,8 +168,8 @@ abstract class TabFragment<T : Any> : Fragment() {
     private fun setCustomScroller() {
         val fixedSpeedScroller = ScrollerEx(context, SCROLLER_INTERPOLATOR)
         try {
-            // ViewPager's scroller field, as named in the shrunk library
-            val declaredField = ViewPager::class.java.getDeclaredField("j")
+            // ViewPager's scroller field
+            val declaredField = ViewPager::class.java.getDeclaredField("mScroller")
             // Any failure here is only logged, and the pager keeps its default scroller.
             declaredField.isAccessible = true
             declaredField[viewPager] = fixedSpeedScroller
@@ -179,13 +178,13 @@ abstract class TabFragment<T : Any> : Fragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View? {
         LogUtil.d(logTag, "onCreateView TabFragment")
         _binding = FragmentTabBinding.inflate(inflater, container, false)
         val root = binding.root
 
-        actionBar = (activity as MainActivity).supportActionBar
-        viewPager = root.findViewById(R.id.view_pager)
+        actionBar = (activity as AppCompatActivity).supportActionBar
+        viewPager = root.findViewById(R.id.view_pager)!!
         viewPager.setOffscreenPageLimit(1)
         viewPager.setOnPageChangeListener(onPageChangeListener)
         // The scroller is swapped before the adapter is set, so page changes use the custom

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.app.y0_2
+import androidx.lifecycle.ViewModelProvider
 
 import com.meizu.flyme.agentstore.bean.AgentItemBean
 import com.meizu.flyme.agentstore.bean.CategoryItem
@@ -82,7 +82,7 @@ class HomeFragment : TabFragment<HomeDataBean>() {
             it.forEach { i ->
                 var item = DiscoverItem(i)
                 // Agents already in addedAgentIds start marked as added.
-                if(LocalAddedAgentRepository.addedAgentIds.contains(i.id)){
+                if(LocalAddedAgentRepository.getAddedAgentIds().contains(i.id)){
                     item.isAdded = true
                 }
                 homeInitDataArray.data.add(item)
@@ -98,8 +98,8 @@ class HomeFragment : TabFragment<HomeDataBean>() {
         savedInstanceState: Bundle?
     ): View? {
         // Both view models are obtained for this fragment each time its view is created.
-        homeViewModel = y0_2(this).a(HomeViewModel::class.java)
-        localAddedAgentModel = y0_2(this).a(LocalAddedAgentModel::class.java)
+        homeViewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
+        localAddedAgentModel = ViewModelProvider(this).get(LocalAddedAgentModel::class.java)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.y0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.meizu.flyme.agentstore.bean.CategoryItem
 import com.meizu.flyme.agentstore.bean.InspirationHomeDataBean
@@ -71,7 +71,7 @@ class InspirationFragment : TabFragment<InspirationHomeDataBean>() {
         // The lateinit field is assigned only here, so reading it before onCreateView throws
         // UninitializedPropertyAccessException.
         inspirationViewModel =
-            y0_2(this).a(InspirationViewModel::class.java)
+            ViewModelProvider(this).get(InspirationViewModel::class.java)
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
