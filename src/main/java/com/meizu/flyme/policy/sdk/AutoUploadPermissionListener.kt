@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import com.meizu.flyme.policy.sdk.util.ReadClipboardUtils
 import com.meizu.flyme.policy.sdk.util.SocketHookUtil
-import flyme.support.v7.app.w0_2
+import flyme.support.v7.app.PermissionClickListener
 
 internal class AutoUploadPermissionListener(
     private val type: String,
@@ -14,8 +14,8 @@ internal class AutoUploadPermissionListener(
     private val appVersion: String,
     private val agreedPolicies: Array<String>,
     private val channel: String,
-    private val delegate: w0_2
-) : w0_2 {
+    private val delegate: PermissionClickListener
+) : PermissionClickListener {
 
     override fun onPermissionClick(dialog: DialogInterface?, checkBox: Boolean, isPositive: Boolean) {
         // A negative click skips saving and upload and goes straight to the delegate.

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.DialogInterface
 import com.meizu.flyme.policy.sdk.util.ReadClipboardUtils
 import com.meizu.flyme.policy.sdk.util.SocketHookUtil
-import flyme.support.v7.app.w0_2
+import flyme.support.v7.app.PermissionClickListener
 
 internal class ReadClipboardPermissionListener(
     private val type: String,
     private val context: Context,
-    private val delegate: w0_2
-) : w0_2 {
+    private val delegate: PermissionClickListener
+) : PermissionClickListener {
 
     override fun onPermissionClick(dialog: DialogInterface?, checkBox: Boolean, isPositive: Boolean) {
         // Only a positive click with type "2" restores the platform and records clipboard
