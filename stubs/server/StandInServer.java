@@ -116,6 +116,8 @@ public final class StandInServer {
     private final HttpServer http;
     public final File dataDir;
     public final AgentApi agents;
+    public final PolicyRoutes policy = new PolicyRoutes();
+    public final StatsRoutes stats = new StatsRoutes();
 
     public StandInServer(int port) throws IOException {
         dataDir = new File(System.getProperty("agentstore.server.data", "stubs/server/data"));
@@ -123,6 +125,9 @@ public final class StandInServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::dispatch);
         agents = new AgentApi(this);
+        mount("/policy/", policy);
+        mount("/update", new UpdateRoutes("com.meizu.flyme.agentstore", "1.1.0", new File(dataDir.getParentFile(), "update-1.1.0.apk").toPath()));
+        mount("/stats", stats);
     }
 
     /** Adds a route: method "GET"/"POST", path exact or ending in "/" for a whole folder. */
@@ -183,6 +188,11 @@ public final class StandInServer {
     /** Base URL of the agent API, the value for the app's API_BASE_URL setting. */
     public String apiBaseUrl() {
         return "http://" + http.getAddress().getHostString() + ":" + port() + "/api/";
+    }
+
+    /** The server's own address, the base of the policy, update and statistics settings. */
+    public String baseUrl() {
+        return "http://" + http.getAddress().getHostString() + ":" + port() + "/";
     }
 
     public static void main(String[] args) throws IOException {

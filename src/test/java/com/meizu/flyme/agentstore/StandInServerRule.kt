@@ -8,14 +8,15 @@ import android.os.Looper
 import com.meizu.flyme.agentstore.network.RequestManager
 import com.meizu.flyme.agentstore.utils.AppUtils
 import com.meizu.flyme.agentstore.utils.MMKVUtils
+import com.meizu.flyme.policy.sdk.net.PolicySdkRetrofitHelper
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
 /**
- * Starts the stand-in server for a test, points the app's API_BASE_URL setting at it and does the
- * app's start-up (AppUtils, MMKVUtils).
+ * Starts the stand-in server for a test, points the app's API, policy, statistics and update
+ * settings at it and does the app's start-up (AppUtils, MMKVUtils).
  */
 class StandInServerRule : ExternalResource() {
     lateinit var server: StandInServer
@@ -26,7 +27,13 @@ class StandInServerRule : ExternalResource() {
         app = RuntimeEnvironment.getApplication()
         val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
         if (info.metaData == null) info.metaData = Bundle()
-        info.metaData.putString(RequestManager.BASE_URL_KEY, server.apiBaseUrl())
+        // The app's own ApplicationInfo can be another copy: both get the server's addresses.
+        for (metaData in setOf(info.metaData, app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it })) {
+            metaData.putString(RequestManager.BASE_URL_KEY, server.apiBaseUrl())
+            metaData.putString(PolicySdkRetrofitHelper.BASE_URL_KEY, server.baseUrl() + "policy/")
+            metaData.putString("stats_base_url", server.baseUrl())
+            metaData.putString("com.meizu.update.server", server.baseUrl())
+        }
         AppUtils.init(app)
         MMKVUtils.init(app)
     }
