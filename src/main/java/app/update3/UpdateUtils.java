@@ -45,6 +45,12 @@ public final class UpdateUtils {
     private UpdateUtils() {
     }
 
+    /** The default text size (14sp) in pixels at the current font scale. */
+    public static int getDefaultFontSize() {
+        android.util.DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
+        return Math.round(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 14, metrics));
+    }
+
     public static String getApkFileName(String versionName) {
         return "update_" + versionName + ".apk";
     }

@@ -31,6 +31,11 @@ public final class CoroutineUtils {
     public static String umidServerUrl;
     public static boolean initialized;
 
+    /** The advertising id (OAID); no OAID provider is on this device, so there is none. */
+    public static String getOaid(Context context) {
+        return null;
+    }
+
     public static void initialize() {
         initialized = true;
     }

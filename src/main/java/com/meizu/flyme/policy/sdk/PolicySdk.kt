@@ -8,9 +8,8 @@ import android.widget.TextView
 import com.meizu.flyme.policy.sdk.bean.PolicySdkResultBean
 import com.meizu.flyme.policy.sdk.dialog.PolicyPermissionDialogBuilder
 import flyme.support.v7.app.PermissionClickListener
-import flyme.support.v7.app.k_2
-import flyme.support.v7.app.l_2
-import flyme.support.v7.app.w0_2
+import flyme.support.v7.app.AlertDialog
+import flyme.support.v7.app.AlertDialogBuilderBase
 
 /**
  * What the app calls of the policy SDK; PolicyManager does the work.
@@ -62,22 +61,22 @@ object PolicySdk {
      */
     fun showWithdrawalDialogRecord(
         activity: Activity, permissionGroup: String, customTerms: CharSequence, cancelButton: String,
-        sureButton: String, categories: Array<String>, accountId: String?, listener: w0_2
-    ): l_2 {
-        val builder = k_2(activity)
-        val params = builder.a
-        params.d = customTerms
-        params.f = sureButton
-        params.g = DialogInterface.OnClickListener { dialog, _ ->
+        sureButton: String, categories: Array<String>, accountId: String?, listener: PermissionClickListener
+    ): AlertDialog {
+        val builder = AlertDialogBuilderBase(activity)
+        val params = builder.params
+        params.message = customTerms
+        params.positiveButtonText = sureButton
+        params.positiveButtonListener = DialogInterface.OnClickListener { dialog, _ ->
             PolicyManager.saveAgreeStatus(activity, 0)
             PolicyManager.autoUploadRecord(
                 activity, PolicyManager.mAppId, PolicyManager.mAppSecret, PolicyManager.mAppVersionName,
                 categories, PolicyManager.CHANNEL, PolicyManager.OPERATION_WITHDRAW, accountId
             ) { listener.onPermissionClick(dialog, false, true) }
         }
-        params.h = cancelButton
-        params.i = DialogInterface.OnClickListener { dialog, _ -> listener.onPermissionClick(dialog, false, false) }
-        val dialog = builder.a()
+        params.negativeButtonText = cancelButton
+        params.negativeButtonListener = DialogInterface.OnClickListener { dialog, _ -> listener.onPermissionClick(dialog, false, false) }
+        val dialog = builder.create()
         dialog.setTitle(permissionGroup)
         dialog.setOnShowListener {
             dialog.findViewById<TextView>(android.R.id.message)?.movementMethod = LinkMovementMethod.getInstance()

@@ -25,9 +25,9 @@ import com.meizu.flyme.agentstore.utils.FastClickUtils
 import com.meizu.flyme.agentstore.utils.MMKVUtils
 import com.meizu.flyme.policy.sdk.PolicySdk
 import com.meizu.flyme.policy.sdk.util.PolicySdkToolsUtils
-import flyme.support.v7.app.l_2
-import flyme.support.v7.app.w0_2
-import q6.e_2
+import flyme.support.v7.app.AlertDialog
+import flyme.support.v7.app.PermissionClickListener
+import org.greenrobot.eventbus.EventBus
 import app.update3.UpdateUtils
 import kotlin.system.exitProcess
 
@@ -38,7 +38,7 @@ class PrivacySettingActivity : AppCompatActivity() {
     private lateinit var clPrivacy: ConstraintLayout
     private lateinit var clRevocation: ConstraintLayout
     private lateinit var clChildren: ConstraintLayout
-    private var withdrawalDialogRecord: l_2? = null
+    private var withdrawalDialogRecord: AlertDialog? = null
     private var cleanServiceData = false
     private var register: ActivityResultLauncher<Intent>? = null
     private val tag = "PrivacySettingActivity"
@@ -48,7 +48,7 @@ class PrivacySettingActivity : AppCompatActivity() {
         setContentView(R.layout.activity_privacy_setting)
         window.statusBarColor = getColor(2131099830)
         window.navigationBarColor = getColor(2131099830)
-        supportActionBar?.f()
+        supportActionBar?.hide()
         initView()
         initListener()
         // Registration has to happen during onCreate, because the launcher must be registered
@@ -69,12 +69,12 @@ class PrivacySettingActivity : AppCompatActivity() {
     }
 
     private fun initView() {
-        ivBack = findViewById(R.id.iv_back_setting)
-        tvRecordNumber = findViewById(R.id.tv_record_number)
-        clService = findViewById(R.id.cl_service)
-        clPrivacy = findViewById(R.id.cl_privacy)
-        clRevocation = findViewById(R.id.cl_revocation)
-        clChildren = findViewById(R.id.cl_children)
+        ivBack = findViewById<ImageView>(R.id.iv_back_setting)!!
+        tvRecordNumber = findViewById<TextView>(R.id.tv_record_number)!!
+        clService = findViewById<ConstraintLayout>(R.id.cl_service)!!
+        clPrivacy = findViewById<ConstraintLayout>(R.id.cl_privacy)!!
+        clRevocation = findViewById<ConstraintLayout>(R.id.cl_revocation)!!
+        clChildren = findViewById<ConstraintLayout>(R.id.cl_children)!!
 
         setDrawableSize()
     }
@@ -234,7 +234,7 @@ class PrivacySettingActivity : AppCompatActivity() {
             withdrawalDialogRecord = PolicySdk.showWithdrawalDialogRecord(
                 this, permissionGroup, customTerms,
                 cancelButton, sureButton, policyKeyArray, accountId,
-                object : w0_2 {
+                object : PermissionClickListener {
                     override fun onPermissionClick(
                         dialog: DialogInterface,
                         alwaysDeny: Boolean,
@@ -270,7 +270,7 @@ class PrivacySettingActivity : AppCompatActivity() {
             "has_checked_permission",
             "account_id"
         )
-        e_2.b().e(FlymeAccountStatusEvent(1))
+        EventBus.getDefault().post(FlymeAccountStatusEvent(1))
         //移除所有栈
         val am = this.applicationContext.getSystemService(ACTIVITY_SERVICE) as ActivityManager
         // Every task of this app is finished before the process exits, so no screen is restored on

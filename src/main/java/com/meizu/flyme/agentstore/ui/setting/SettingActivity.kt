@@ -23,16 +23,16 @@ class SettingActivity : AppCompatActivity() {
         setContentView(R.layout.activity_setting)
         window.statusBarColor = getColor(2131099830)
         window.navigationBarColor = getColor(2131099830)
-        supportActionBar?.f()
+        supportActionBar?.hide()
         initView()
         initListener()
     }
 
     private fun initView() {
-        ivBack = findViewById(R.id.iv_back_setting)
-        clPrivacy = findViewById(R.id.cl_privacy_setting)
-        clCollectInfo = findViewById(R.id.cl_person_collect)
-        clThirdParty = findViewById(R.id.cl_third_party)
+        ivBack = findViewById<ImageView>(R.id.iv_back_setting)!!
+        clPrivacy = findViewById<ConstraintLayout>(R.id.cl_privacy_setting)!!
+        clCollectInfo = findViewById<ConstraintLayout>(R.id.cl_person_collect)!!
+        clThirdParty = findViewById<ConstraintLayout>(R.id.cl_third_party)!!
     }
 
     private fun initListener() {
