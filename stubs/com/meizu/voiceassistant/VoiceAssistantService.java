@@ -6,7 +6,9 @@ package com.meizu.voiceassistant;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import com.meizu.voiceassistant.support.IVoiceAssistantCallback;
@@ -31,6 +33,9 @@ public class VoiceAssistantService extends Service {
 
         public void registerCallback(String packageName, IVoiceAssistantCallback callback) {
             callbacks.put(packageName, callback);
+            if (showing) {
+                new Handler(Looper.getMainLooper()).post(() -> hear(packageName));
+            }
         }
 
         public void unregisterCallback(String packageName) {
@@ -40,17 +45,10 @@ public class VoiceAssistantService extends Service {
         public void setHintText(String hintText, String packageName) {
         }
 
-        public void displayPopWindow(String packageName, IBinder token) throws RemoteException {
+        /** The window listens; what was said reaches the registered callback afterwards, as speech would. */
+        public void displayPopWindow(String packageName, IBinder token) {
             showing = true;
-            IVoiceAssistantCallback callback = callbacks.get(packageName);
-            if (callback == null) {
-                return;
-            }
-            if (spokenText == null) {
-                callback.onFailure(new Intent().putExtra("error_msg", "nothing said"));
-            } else {
-                callback.onSuccess(new Intent().putExtra("result_iat_rawtext", spokenText));
-            }
+            new Handler(Looper.getMainLooper()).post(() -> hear(packageName));
         }
 
         public void hidePopWindow(IBinder token) {
@@ -61,6 +59,22 @@ public class VoiceAssistantService extends Service {
             return showing;
         }
     };
+
+    private void hear(String packageName) {
+        IVoiceAssistantCallback callback = callbacks.get(packageName);
+        if (callback == null || !showing) {
+            return;
+        }
+        try {
+            if (spokenText == null) {
+                callback.onFailure(new Intent().putExtra("error_msg", "nothing said"));
+            } else {
+                callback.onSuccess(new Intent().putExtra("result_iat_rawtext", spokenText));
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
