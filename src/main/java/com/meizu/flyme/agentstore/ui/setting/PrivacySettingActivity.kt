@@ -27,7 +27,7 @@ import com.meizu.flyme.policy.sdk.PolicySdk
 import com.meizu.flyme.policy.sdk.util.PolicySdkToolsUtils
 import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.app.PermissionClickListener
-import q6.e_2
+import org.greenrobot.eventbus.EventBus
 import app.update3.UpdateUtils
 import kotlin.system.exitProcess
 
@@ -48,7 +48,7 @@ class PrivacySettingActivity : AppCompatActivity() {
         setContentView(R.layout.activity_privacy_setting)
         window.statusBarColor = getColor(2131099830)
         window.navigationBarColor = getColor(2131099830)
-        supportActionBar?.f()
+        supportActionBar?.hide()
         initView()
         initListener()
         // Registration has to happen during onCreate, because the launcher must be registered
@@ -69,12 +69,12 @@ class PrivacySettingActivity : AppCompatActivity() {
     }
 
     private fun initView() {
-        ivBack = findViewById(R.id.iv_back_setting)
-        tvRecordNumber = findViewById(R.id.tv_record_number)
-        clService = findViewById(R.id.cl_service)
-        clPrivacy = findViewById(R.id.cl_privacy)
-        clRevocation = findViewById(R.id.cl_revocation)
-        clChildren = findViewById(R.id.cl_children)
+        ivBack = findViewById<ImageView>(R.id.iv_back_setting)!!
+        tvRecordNumber = findViewById<TextView>(R.id.tv_record_number)!!
+        clService = findViewById<ConstraintLayout>(R.id.cl_service)!!
+        clPrivacy = findViewById<ConstraintLayout>(R.id.cl_privacy)!!
+        clRevocation = findViewById<ConstraintLayout>(R.id.cl_revocation)!!
+        clChildren = findViewById<ConstraintLayout>(R.id.cl_children)!!
 
         setDrawableSize()
     }
@@ -270,7 +270,7 @@ class PrivacySettingActivity : AppCompatActivity() {
             "has_checked_permission",
             "account_id"
         )
-        e_2.b().e(FlymeAccountStatusEvent(1))
+        EventBus.getDefault().post(FlymeAccountStatusEvent(1))
         //移除所有栈
         val am = this.applicationContext.getSystemService(ACTIVITY_SERVICE) as ActivityManager
         // Every task of this app is finished before the process exits, so no screen is restored on
