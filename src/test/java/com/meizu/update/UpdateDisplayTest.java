@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.meizu.update.display.ProgressPromptDisplay;
 import com.meizu.update.display.UpdateDialogActivityWrapper;
+import com.meizu.update.display.UpdateDisplayBase;
 import com.meizu.update.display.VersionDisplay;
 
 import org.junit.Before;
@@ -90,5 +91,16 @@ public class UpdateDisplayTest {
         assertTrue(dialog.isShowing());
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getIntExtra("action", -1));
+    }
+
+    @Test
+    public void downloadProgressDialogShowsTheVersionBeingDownloaded() {
+        UpdateDisplayBase display = UpdateDialogActivityWrapper.createDisplay(activity, info, 4);
+        display.display();
+        flyme.support.v7.app.AlertDialog dialog = (flyme.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        android.widget.TextView subtitle = dialog.findViewById(2131297059);
+        assertTrue(subtitle.getText().toString().contains("1.1.0"));
+        assertTrue(dialog.findViewById(2131296509) instanceof android.widget.ProgressBar);
     }
 }

@@ -21,8 +21,8 @@ import com.meizu.update.UpdateInfo;
 
 import com.meizu.common.widget.UmidFetcher;
 
-import flyme.support.v7.app.k_2;
-import flyme.support.v7.app.l_2;
+import flyme.support.v7.app.AlertDialog;
+import flyme.support.v7.app.AlertDialogBuilderBase;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -104,13 +104,13 @@ public final class DownloadProgressDisplay extends UpdateDisplayBase implements 
         }
         DisplayContent d2 = buildContent();
         boolean newUi = SystemUtils.isFlymeNewUi();
-        k_2 builder1;
+        AlertDialogBuilderBase builder1;
         if (!newUi) {
-            builder1 = new k_2(context, 2132017938);
+            builder1 = new AlertDialogBuilderBase(context, 2132017938);
         } else {
-            builder1 = new k_2(context, 2132017154);
-            builder1.a.u = -1;
-            builder1.a.v = 3;
+            builder1 = new AlertDialogBuilderBase(context, 2132017154);
+            builder1.params.highlightedButton = -1;
+            builder1.params.buttonGravity = 3;
         }
         View inflate = LayoutInflater.from(this.context).inflate(2131492919, (ViewGroup) null);
         TextView textView = (TextView) inflate.findViewById(2131297109);
@@ -126,28 +126,28 @@ public final class DownloadProgressDisplay extends UpdateDisplayBase implements 
         textView.setText(d2.title);
         textView2.setText(d2.subtitle);
         textView3.setText(d2.message);
-        builder1.a.r = inflate;
+        builder1.params.view = inflate;
         String str3 = d2.positive;
         ButtonClickListener positiveListener = new ButtonClickListener(d2, 0);
-        builder1.a.f = str3;
-        builder1.a.g = positiveListener;
+        builder1.params.positiveButtonText = str3;
+        builder1.params.positiveButtonListener = positiveListener;
         if (!TextUtils.isEmpty(d2.negative)) {
             String str4 = d2.negative;
             ButtonClickListener negativeListener = new ButtonClickListener(d2, 1);
-            builder1.a.h = str4;
-            builder1.a.i = negativeListener;
+            builder1.params.negativeButtonText = str4;
+            builder1.params.negativeButtonListener = negativeListener;
         } else {
-            builder1.a.l = false;
+            builder1.params.cancelable = false;
         }
         if (!TextUtils.isEmpty(d2.neutral)) {
             String str5 = d2.neutral;
             ButtonClickListener neutralListener = new ButtonClickListener(d2, 2);
-            builder1.a.j = str5;
-            builder1.a.k = neutralListener;
+            builder1.params.neutralButtonText = str5;
+            builder1.params.neutralButtonListener = neutralListener;
         }
         DialogEventCallback m = new DialogEventCallback(1, this, d2);
-        builder1.a.m = m;
-        l_2 alertDialog = builder1.a();
+        builder1.params.eventCallback = m;
+        AlertDialog alertDialog = builder1.create();
         dialog = alertDialog;
         // The window type is set before show(), because the type of a window cannot change once it
         // has been added.

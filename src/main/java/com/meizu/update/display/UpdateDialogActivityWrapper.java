@@ -30,6 +30,8 @@ public class UpdateDialogActivityWrapper extends Activity {
                 return new UpdateConfirmDisplay(context, info, false);
             case 3:
                 return new ProgressPromptDisplay(context, null, info);
+            case 4:
+                return new DownloadProgressDisplay(context, info);
             case 5:
                 String apkPath = UpdateUtils.getDownloadDir(context) + UpdateUtils.getApkFileName(info.mVersionName);
                 return new VersionDisplay(context, info, apkPath, false);
