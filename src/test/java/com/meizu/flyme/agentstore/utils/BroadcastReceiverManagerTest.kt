@@ -20,7 +20,7 @@ class BroadcastReceiverManagerTest {
                 changes.add(isSubscribe to agentID)
             }
         }
-        BroadcastReceiverManager.register(app)
+        // AgentStoreApp registered the receiver at start
         BroadcastReceiverManager.addCallback(callback)
         BroadcastReceiverManager.addCallback(callback)
 
