@@ -28,6 +28,8 @@ for a in $T/aar/*.aar; do
     pkgs+=("$(sed -n -E 's/.*package="([^"]*)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# the vendor avatar widget (stubs/com/meizu/commonwidget) reads its drawable from its own R
+pkgs+=(com.meizu.commonwidget)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \

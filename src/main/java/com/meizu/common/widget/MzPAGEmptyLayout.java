@@ -37,6 +37,14 @@ public class MzPAGEmptyLayout extends LinearLayout {
         addView(button);
     }
 
+    public TextView getHintView() {
+        return titleView;
+    }
+
+    public Button getButtonView() {
+        return button;
+    }
+
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }

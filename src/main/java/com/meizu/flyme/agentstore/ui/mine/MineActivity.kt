@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
-import b2.b_2
+import com.bumptech.glide.Glide
 import com.meizu.common.widget.MzPAGEmptyLayout
 import com.meizu.commonwidget.avastar.CircleImageView
 import com.meizu.flyme.agentstore.R
@@ -25,8 +25,6 @@ import com.meizu.flyme.agentstore.utils.AppUtils
 import com.meizu.flyme.agentstore.utils.FastClickUtils
 import com.meizu.flyme.agentstore.utils.MMKVUtils
 import com.meizu.flyme.agentstore.utils.MzUsageStatsHelper
-import o2.m_2
-import o2.t_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -92,21 +90,21 @@ class MineActivity : AppCompatActivity() {
     }
 
     private fun initView() {
-        ivBack = findViewById(R.id.iv_back_mine)
-        ivSetting = findViewById(R.id.iv_setting)
-        ivAdd = findViewById(R.id.iv_add)
+        ivBack = findViewById(R.id.iv_back_mine)!!
+        ivSetting = findViewById(R.id.iv_setting)!!
+        ivAdd = findViewById(R.id.iv_add)!!
 
-        ivPerson = findViewById(R.id.iv_person)
-        mzPAGEmptyLayout = findViewById(R.id.layout_no_agent)
-        tvUsername = findViewById(R.id.tv_username)
-        tvUserTel = findViewById(R.id.tv_user_tel)
-        tvMyCreate = findViewById(R.id.tv_my_create)
-        clPerson = findViewById(R.id.cl_person)
+        ivPerson = findViewById(R.id.iv_person)!!
+        mzPAGEmptyLayout = findViewById(R.id.layout_no_agent)!!
+        tvUsername = findViewById(R.id.tv_username)!!
+        tvUserTel = findViewById(R.id.tv_user_tel)!!
+        tvMyCreate = findViewById(R.id.tv_my_create)!!
+        clPerson = findViewById(R.id.cl_person)!!
 
         myBuilderFragment = MyBuilderFragment()
         // The fragment reports whether its list is empty. This toggles between the "create" empty
         // view and the "my create" header.
-        myBuilderFragment.setOnShowEmptyViewListener(object :
+        myBuilderFragment.onShowEmptyViewListener = (object :
             MyBuilderFragment.OnShowEmptyViewListener {
             override fun onShowEmptyView(isShow: Boolean) {
                 showEmptyData(isShow)
@@ -170,11 +168,11 @@ class MineActivity : AppCompatActivity() {
             tvUserTel.text = phone
         }
         val icon = MMKVUtils.getString("icon")
-        b_2.c(this).g(this).m(icon)
-            .k(m_2.a, t_2(), true)
-            .e(com.meizu.commonwidget.R.drawable.avastar_default_9)
-            .i()
-            .v(ivPerson)
+        Glide.with(this).load(icon)
+            .fitCenter()
+            .error(com.meizu.commonwidget.R.drawable.avastar_default_9)
+            .dontAnimate()
+            .into(ivPerson)
     }
 
     private fun showNotLoginView() {

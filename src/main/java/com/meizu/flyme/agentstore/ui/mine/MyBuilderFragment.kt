@@ -142,9 +142,9 @@ class MyBuilderFragment : BaseFragment() {
 
         val root = binding.root
 
-        clMyBuilder = root.findViewById(R.id.cl_my_builder)
+        clMyBuilder = root.findViewById(R.id.cl_my_builder)!!
 
-        flContainer = root.findViewById(R.id.fl_recycler_container)
+        flContainer = root.findViewById(R.id.fl_recycler_container)!!
         // The base fragment's list view is placed inside this layout's container.
         flContainer.addView(super.onCreateView(inflater,container,savedInstanceState))
         setEnablePull(false)
