@@ -8,14 +8,16 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.app.y0_2
-import androidx.appcompat.widget.j_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import task.PushRegisterTask
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.meizu.cloud.pushsdk.PushManager
 import com.meizu.common.widget.EmptyView
 import com.meizu.common.widget.UmidFetcher
 import com.meizu.commonwidget.avastar.CircleImageView
+import com.bumptech.glide.Glide
 import com.meizu.flyme.agentstore.bean.AgentItemBean
 import com.meizu.flyme.agentstore.bean.CategoryItemBean
 import com.meizu.flyme.agentstore.bean.FlymeAccountStatusEvent
@@ -46,15 +48,16 @@ import com.meizu.update.display.VersionDisplay
 import com.meizu.update.service.MzUpdateComponentService
 import display.DisplayCallback
 import flyme.support.v7.app.FlymeAppCompatActivity
-import app.coroutine.p0
-import i6.f_2
-import k6.q_2
-import okio.x_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import system.SystemUtils
-import task.UpdateCheckTask
+import app.update.UpdateChecker
 import app.update3.UpdateUtils
 import java.lang.ref.WeakReference
 import java.util.LinkedList
@@ -115,14 +118,14 @@ class MainActivity : FlymeAppCompatActivity() {
                             CoroutineUtils.logUpdate("request display while update in process, skip!")
                             return
                         }
-                        val apkName = UpdateUtils.getApkName(updateInfo.mVersionName)
+                        val apkName = UpdateUtils.getApkFileName(updateInfo.mVersionName)
                         val checkSilentApkPath = UpdateUtils.getDownloadDir(this) + apkName
                         // An already downloaded, valid package takes priority over downloading:
                         // the user is offered to install it, and Wi-Fi and battery are not
                         // checked.
                         if (SystemUtils.checkApkFile(this, checkSilentApkPath)) {
                             //本地已有升级包apk，提示安装
-                            UpdateUtils.setUpdateState(5)
+                            UpdateUtils.setState(5)
                             CoroutineUtils.logUpdate("Apk file exists!")
                             updateDisplayBase = VersionDisplay(this, updateInfo, checkSilentApkPath, flyme5)
                         } else if (SystemUtils.isWifiActive(this) && SystemUtils.getBatteryPercentage(this) > 15) {
@@ -180,7 +183,7 @@ class MainActivity : FlymeAppCompatActivity() {
             }
             val intent = Intent(this, MzUpdateComponentService::class.java)
             intent.putExtra("action", 14)
-            MzUpdateComponentService.start(this, intent)
+            MzUpdateComponentService.startServiceCompat(this, intent)
         } else {
             CoroutineUtils.logUpdate("request display while no update!")
         }
@@ -190,11 +193,11 @@ class MainActivity : FlymeAppCompatActivity() {
     private fun checkUpdate() {
         val VersionAPI = UmidFetcher(this) { statusCode, updateInfo ->
             if (statusCode == 0 && updateInfo.mExistsUpdate) {
-                CoroutineUtils.launch(x_2.d(this), q_2.a, { checkUpdateResult(updateInfo) }, 2)
+                lifecycleScope.launch(Dispatchers.Main) { checkUpdateResult(updateInfo) }
             }
         }
         // The version check runs on its own thread so onCreate is not blocked.
-        Thread(UpdateCheckTask(0, VersionAPI)).start()
+        Thread(UpdateChecker(0, VersionAPI)).start()
         val cloudPackageName = "com.meizu.cloud"
         val cloudPackageVersionName = SystemUtils.getAppVersionName(this, cloudPackageName)
         // Push registration needs the com.meizu.cloud package. An empty version name means it is
@@ -211,7 +214,7 @@ class MainActivity : FlymeAppCompatActivity() {
             return
         }
         if (TextUtils.isEmpty(PushManager.getPushId(this))) {
-            Thread(j_2(this, "Request sip register", 7)).start()
+            Thread(PushRegisterTask(this, "Request sip register", 7)).start()
             var appId: String? = null
             val metaData = SystemUtils.getMetaData(this)
             if (metaData != null && metaData.containsKey("com.meizu.update.key.appid")) {
@@ -236,10 +239,10 @@ class MainActivity : FlymeAppCompatActivity() {
             if (!TextUtils.isEmpty(lastPushVersion) && lastPushVersion == SystemUtils.getAppVersionName(this, packageName)) {
                 return
             }
-            Thread(j_2(this, "Request push register", 7)).start()
+            Thread(PushRegisterTask(this, "Request push register", 7)).start()
             val intent = Intent(this, MzUpdateComponentService::class.java)
             intent.putExtra("action", 10)
-            MzUpdateComponentService.start(this, intent)
+            MzUpdateComponentService.startServiceCompat(this, intent)
         }
     }
 
@@ -267,7 +270,7 @@ class MainActivity : FlymeAppCompatActivity() {
 
     fun initTitleBar() {
         val searchBarLayoutView = this.getLayoutInflater().inflate(R.layout.search_bar, null)
-        val searchBar = searchBarLayoutView.findViewById<SearchView>(R.id.search_view)
+        val searchBar = searchBarLayoutView.findViewById<SearchView>(R.id.search_view)!!
         searchBar.enableInput(false)
 
         supportActionBar?.setDisplayOptions(2)
@@ -277,40 +280,27 @@ class MainActivity : FlymeAppCompatActivity() {
 
         supportActionBar?.setCustomView(searchBarLayoutView)
 
-        circleImageView = searchBarLayoutView.findViewById<CircleImageView>(R.id.iv_person)
-        circleImageView.setOnClickListener {
-            val intent = Intent(this, MineActivity::class.java)
-            startActivity(intent)
-        }
+        circleImageView = searchBarLayoutView.findViewById<CircleImageView>(R.id.iv_person)!!
+        circleImageView.setOnClickListener(MainActivityClickListener(this, 0))
         loadUserPhoto()
-        searchBarLayoutView.findViewById<ImageView>(R.id.iv_build).setOnClickListener {
-            // without a nickname the user has to log in first
-            if (TextUtils.isEmpty(MMKVUtils.getString("nickname"))) {
-                authenticatorViewModel?.loginAccountAsync(this)
-            } else {
-                AppUtils.startBuilder(this,"0")
-            }
-        }
+        searchBarLayoutView.findViewById<ImageView>(R.id.iv_build)!!.setOnClickListener(MainActivityClickListener(this, 1))
     }
 
     private fun initView() {
         container = binding.container
-        emptyView = binding.root.findViewById<View>(R.id.empty_view)
+        emptyView = binding.root.findViewById<View>(R.id.empty_view)!!
         // Tapping the empty view retries the whole data load.
-        emptyView.setOnClickListener {
-            setData()
-        }
+        emptyView.setOnClickListener(MainActivityClickListener(this, 2))
         supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun loadUserPhoto() {
-        val target = b2.b_2.c(this)
-            .g(this)
-            .m(MMKVUtils.getString("icon"))
-            .k(o2.m_2.a, o2.t_2(), true)
-            .i()
-            .e(R.drawable.ic_user)
-        target.v(circleImageView)
+        val target = Glide.with(this)
+            .load(MMKVUtils.getString("icon"))
+            .fitCenter()
+            .dontAnimate()
+            .error(R.drawable.ic_user)
+        target.into(circleImageView)
 
     }
 
@@ -322,12 +312,12 @@ class MainActivity : FlymeAppCompatActivity() {
         // fragment shown.
         if(item is NavigationItem){
             val url = item.url
-            val fragments = supportFragmentManager.c
+            val fragments = supportFragmentManager.fragments
             if(url?.contains("discover/index")  == true){
-                fragment = supportFragmentManager.B("home")
+                fragment = supportFragmentManager.findFragmentByTag("home")
                 // Every fragment in the manager is hidden first, so only the selected tab stays
                 // visible.
-                fragments.f().forEach { transaction.i(it) }
+                fragments.forEach { transaction.hide(it) }
                 // An existing fragment found by tag is reused as is and does not receive the
                 // current homeTabData or homePageInitData.
                 if (fragment == null) {
@@ -339,52 +329,52 @@ class MainActivity : FlymeAppCompatActivity() {
                 // Adding the same fragment a second time would fail, so it is added only when the
                 // tag lookup created it.
                 if (!fragment.isAdded) {
-                    transaction.d(R.id.container, fragment, "home", 1)
+                    transaction.add(R.id.container, fragment, "home")
                 }
-                transaction.k(fragment)
-                transaction.g(true)
+                transaction.show(fragment)
+                transaction.commitAllowingStateLoss()
             }
             else if(url?.contains("muse/index")  == true){
-                fragment = supportFragmentManager.B("inspiration")
-                fragments.f().forEach { transaction.i(it) }
+                fragment = supportFragmentManager.findFragmentByTag("inspiration")
+                fragments.forEach { transaction.hide(it) }
                 if (fragment == null) {
                     val inspirationFragment = InspirationFragment()
                     inspirationTabData?.let { inspirationFragment.initTabData(it) }
                     fragment = inspirationFragment
                 }
                 if (!fragment.isAdded) {
-                    transaction.d(R.id.container, fragment, "inspiration", 1)
+                    transaction.add(R.id.container, fragment, "inspiration")
                 }
-                transaction.k(fragment)
-                transaction.g(true)
+                transaction.show(fragment)
+                transaction.commitAllowingStateLoss()
             }
             else if(url?.contains("oauth/install/list")  == true){
-                fragment = supportFragmentManager.B("session")
-                fragments.f().forEach { transaction.i(it) }
+                fragment = supportFragmentManager.findFragmentByTag("session")
+                fragments.forEach { transaction.hide(it) }
                 if (fragment == null) {
                     val sessionFragment = SessionFragment()
                     fragment = sessionFragment
                 }
                 if (!fragment.isAdded) {
-                    transaction.d(R.id.container, fragment, "session", 1)
+                    transaction.add(R.id.container, fragment, "session")
                 }
-                transaction.k(fragment)
-                transaction.g(true)
+                transaction.show(fragment)
+                transaction.commitAllowingStateLoss()
             }
         }
     }
 
     private fun setData() {
-        x_2.d(this).b {
+        lifecycleScope.launchWhenCreated {
             // getTabData
             mainViewModel?.getMainData(0, 20)
                 ?.also {
-                    UpdateUtils.flowOn(f_2(it) { throwable ->
+                    it.catch { throwable ->
                         Log.e(tag, "getTabData error ", throwable)
                         // The error handler posts back to emptyView, so the empty state is changed
                         // on the main thread.
                         emptyView.post(Runnable { showEmpty(true) })
-                    }, p0.b)?.b {
+                    }.flowOn(Dispatchers.IO).collect {
                         //getTabData sucess
                         Log.d(tag, "getTabData sucess")
                         //hide emptyView
@@ -416,7 +406,7 @@ class MainActivity : FlymeAppCompatActivity() {
         if (shouldShow) {
             emptyView.visibility = View.VISIBLE
             // The local emptyView shadows the field and refers to the nested EmptyView inside it.
-            val emptyView = emptyView.findViewById<EmptyView>(R.id.no_network_empty)
+            val emptyView = emptyView.findViewById<EmptyView>(R.id.no_network_empty)!!
             emptyView.setImageDrawable(getDrawable(R.drawable.empty_no_network))
         }else {
             emptyView.visibility = View.GONE
@@ -426,7 +416,7 @@ class MainActivity : FlymeAppCompatActivity() {
     private fun subscribeAuthenticatorData() {
         // A successful login fetches the user info. A successful user info posts status 0, and
         // onFlymeAccountEvent then reloads the avatar.
-        authenticatorViewModel?.loginResult?.d(this) {
+        authenticatorViewModel?.loginResult?.observe(this) {
             if (it.loginResult) {
                 authenticatorViewModel?.getUserInfo()
             } else {
@@ -434,7 +424,7 @@ class MainActivity : FlymeAppCompatActivity() {
             }
         }
 
-        authenticatorViewModel?.userInfoResult?.d(this) {
+        authenticatorViewModel?.userInfoResult?.observe(this) {
             if (it.userInfoResult) {
                 EventBus.getDefault().post(FlymeAccountStatusEvent(0))
             } else {
@@ -451,9 +441,9 @@ class MainActivity : FlymeAppCompatActivity() {
         )
         setContentView(binding.root)
         EventBus.getDefault().register(this)
-        mainViewModel  = y0_2(this).a(MainViewModel::class.java)
-        localAddedAgentModel = y0_2(this).a(LocalAddedAgentModel::class.java)
-        authenticatorViewModel =  y0_2(this).a(AuthenticatorViewModel::class.java)
+        mainViewModel  = ViewModelProvider(this).get(MainViewModel::class.java)
+        localAddedAgentModel = ViewModelProvider(this).get(LocalAddedAgentModel::class.java)
+        authenticatorViewModel =  ViewModelProvider(this).get(AuthenticatorViewModel::class.java)
         authenticatorViewModel?.init(this)
         subscribeAuthenticatorData()
         initView()
@@ -461,11 +451,11 @@ class MainActivity : FlymeAppCompatActivity() {
         // recreates them by tag and hands them freshly loaded data.
         if (savedInstanceState != null) {
             // clear Persistent fragment from manager
-            val fragments = supportFragmentManager.c
-            for (fragment in fragments.f()) {
+            val fragments = supportFragmentManager.fragments
+            for (fragment in fragments) {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.j(fragment)
-                transaction.g(true)
+                transaction.remove(fragment)
+                transaction.commitAllowingStateLoss()
             }
         }
         val hasCheckPermission = MMKVUtils.getBoolean("has_checked_permission", false) == true
@@ -490,8 +480,8 @@ class MainActivity : FlymeAppCompatActivity() {
         // on a background dispatcher.
         if (context == null || CoroutineUtils.getAccount(context) == null) {
             // no Flyme account: clear the locally stored user data
-            x_2.d(this).b {
-                CoroutineUtils.withContext(p0.b) {
+            lifecycleScope.launchWhenCreated {
+                withContext(Dispatchers.IO) {
                     MMKVUtils.remove("nickname", "access_token", "icon", "phone")
                     localAddedAgentModel?.removeAll()
                     Log.d(tag, "用户在设置中心退出了账号，App启动时清除数据")
@@ -559,7 +549,30 @@ class MainActivity : FlymeAppCompatActivity() {
     }
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        b2.b_2.b(this).onTrimMemory(level)
+        Glide.get(this).onTrimMemory(level)
+    }
+
+    companion object {
+        @JvmStatic
+        fun openMineActivity(activity: MainActivity, view: View) {
+            val intent = Intent(activity, MineActivity::class.java)
+            activity.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun onPersonIconClick(activity: MainActivity, view: View) {
+            // without a nickname the user has to log in first
+            if (TextUtils.isEmpty(MMKVUtils.getString("nickname"))) {
+                activity.authenticatorViewModel?.loginAccountAsync(activity)
+            } else {
+                AppUtils.startBuilder(activity,"0")
+            }
+        }
+
+        @JvmStatic
+        fun reloadOnEmptyClick(activity: MainActivity, view: View) {
+            activity.setData()
+        }
     }
 
 }
