@@ -194,7 +194,9 @@ public final class R {
         public static int content_des = 2131296460;
         public static int content_image = 2131296461;
         public static int content_title = 2131296463;
+        public static int date_history = 2131297184;
         public static int decor_content_parent = 2131297476;
+        public static int delete_history = 2131297185;
         public static int desc = 2131296486;
         public static int desc_name = 2131296489;
         public static int empty_image = 2131296530;
@@ -247,6 +249,7 @@ public final class R {
         public static int search_result_root = 2131297005;
         public static int search_view = 2131297007;
         public static int text_dashboard = 2131297093;
+        public static int text_history = 2131297186;
         public static int title = 2131297109;
         public static int tool_bar = 2131297122;
         public static int tool_bar_top_layout = 2131297123;

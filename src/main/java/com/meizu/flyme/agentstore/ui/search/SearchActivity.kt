@@ -9,7 +9,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.y0_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.meizu.common.widget.MzPAGEmptyLayout
@@ -32,13 +34,13 @@ import com.meizu.flyme.agentstore.ui.viewmodel.LocalAddedAgentRepository
 import com.meizu.flyme.agentstore.utils.AppUtils
 import com.meizu.flyme.agentstore.utils.MMKVUtils
 import com.meizu.flyme.agentstore.utils.MzUsageStatsHelper
-import com.meizu.statsrpk.d_2
+import kotlinx.coroutines.withContext
 import flyme.support.v7.widget.MzRecyclerView
-import app.coroutine.p0
-import i6.f_2
-import k6.q_2
-import okio.x_2
-import q6.e_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -86,7 +88,7 @@ class SearchActivity : AppCompatActivity() {
 
     private var localAddedAgentModel: LocalAddedAgentModel? = null
 
-    private var mSyncLauncher: e.b_2<Intent>? = null
+    private var mSyncLauncher: ActivityResultLauncher<Intent>? = null
 
     private var authenticatorViewModel: AuthenticatorViewModel? = null
 
@@ -97,10 +99,10 @@ class SearchActivity : AppCompatActivity() {
      * true marks every change as handled.
      */
     private val onQueryTextListener: OnQueryTextListener = object : OnQueryTextListener {
-        override fun onQueryTextChange(newText: String?): Boolean {
+        override fun onQueryTextChange(newText: String): Boolean {
             Log.d(log_tag, "onQueryTextChange newText = $newText")
             if (newText == null || newText.isEmpty()) {
-                if (!searchView.isVoiceInputting()) {
+                if (!searchView.isVoiceInputting) {
                     getSearchHistory()
                 }
             }
@@ -109,7 +111,7 @@ class SearchActivity : AppCompatActivity() {
 
         // A null or empty submit does nothing. Otherwise the query is saved to history before the
         // results request starts.
-        override fun onQueryTextSubmit(query: String?): Boolean {
+        override fun onQueryTextSubmit(query: String): Boolean {
             Log.d(log_tag, "onQueryTextSubmit query = $query")
             if (query != null && query.isNotEmpty()) {
                 searchViewModel.addSearchHistory(query)
@@ -142,49 +144,49 @@ class SearchActivity : AppCompatActivity() {
     private fun initSearchView() {
         // The inflated bar replaces the action bar's own content as its custom view.
         val customSearchView: View = layoutInflater.inflate(R.layout.search_activity_bar, null, false)
-        searchView = customSearchView.findViewById(R.id.search_view)
+        searchView = customSearchView.findViewById(R.id.search_view)!!
         searchView.initVoiceManager(this@SearchActivity)
         searchView.setOnQueryTextListener(onQueryTextListener)
         // Defaults to false when the launching intent has no such extra.
         fromVoice = intent.getBooleanExtra(EXTRA_KEY_FROM_VOICE, false)
-        customSearchView.findViewById<TextView>(R.id.search_cancel).setOnClickListener { this@SearchActivity.invokeSearchCancelClick(it) }
-        supportActionBar?.p()
-        supportActionBar?.q()
-        supportActionBar?.o(false)
-        supportActionBar?.m(customSearchView)
+        customSearchView.findViewById<TextView>(R.id.search_cancel)!!.setOnClickListener { this@SearchActivity.invokeSearchCancelClick(it) }
+        supportActionBar?.setDisplayShowCustomEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setCustomView(customSearchView)
     }
 
     private fun initViews() {
-        searchHistoryRoot = findViewById(R.id.search_history_root)
-        searchHistoryRoot.findViewById<View>(R.id.date_history).visibility = View.GONE
-        searchHistoryText = findViewById(R.id.text_history)
+        searchHistoryRoot = findViewById(R.id.search_history_root)!!
+        searchHistoryRoot.findViewById<View>(R.id.date_history)!!.visibility = View.GONE
+        searchHistoryText = findViewById(R.id.text_history)!!
         searchHistoryText.setText(R.string.search_history)
-        clearSearchHistory = findViewById(R.id.delete_history)
+        clearSearchHistory = findViewById(R.id.delete_history)!!
         clearSearchHistory.setText(R.string.clear_search_history)
         clearSearchHistory.setOnClickListener { this@SearchActivity.invokeClearHistoryClick(it) }
-        historyRecyclerView = findViewById(R.id.search_history_recycler_view)
+        historyRecyclerView = findViewById(R.id.search_history_recycler_view)!!
         historyRecyclerView.layoutManager = LinearLayoutManager(historyRecyclerView.context)
         historyAdapter = ListAdapter()
         historyRecyclerView.adapter = historyAdapter
         historyRecyclerView.setOnItemClickListener { parent, view, position, id ->
             this@SearchActivity.invokeHistoryItemClick(parent, view, position, id)
         }
-        searchResultRoot = findViewById(R.id.search_result_root)
-        searchRecyclerView = findViewById(R.id.search_result_recycler_view)
+        searchResultRoot = findViewById(R.id.search_result_root)!!
+        searchRecyclerView = findViewById(R.id.search_result_recycler_view)!!
         searchRecyclerView.layoutManager = LinearLayoutManager(searchRecyclerView.context)
         searchAdapter = ListAdapter()
         // Only the search list can trigger login and add actions. The history list gets neither
         // listener.
-        searchAdapter!!.setOnGotoLoginFlymeListener(gotoLoginFlymeListener)
-        searchAdapter?.setOnAddClickListener(onAddClickListener)
+        searchAdapter!!.onGotoLoginFlymeListener = gotoLoginFlymeListener
+        searchAdapter?.onAddClickListener = onAddClickListener
         searchRecyclerView.adapter = searchAdapter
         searchRecyclerView.setOnItemClickListener { parent, view, position, id ->
             this@SearchActivity.invokeSearchResultItemClick(parent, view, position, id)
         }
-        searchLoadingRoot = findViewById(R.id.search_loading_root)
-        searchEmptyRoot = findViewById(R.id.search_empty)
-        searchHistoryTitle = findViewById(R.id.search_history_title)
-        noNetworkView = findViewById(R.id.pag_no_network)
+        searchLoadingRoot = findViewById(R.id.search_loading_root)!!
+        searchEmptyRoot = findViewById(R.id.search_empty)!!
+        searchHistoryTitle = findViewById(R.id.search_history_title)!!
+        noNetworkView = findViewById(R.id.pag_no_network)!!
         // The no-network button opens the system wireless settings.
         noNetworkView.setButtonViewClickListener { this@SearchActivity.invokeWirelessSettingsClick(it) }
     }
@@ -192,12 +194,12 @@ class SearchActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
-        searchViewModel = y0_2(this)
-            .a(SearchViewModel::class.java)
+        searchViewModel = ViewModelProvider(this)
+            .get(SearchViewModel::class.java)
         localAddedAgentModel =
-            y0_2(this).a(LocalAddedAgentModel::class.java)
+            ViewModelProvider(this).get(LocalAddedAgentModel::class.java)
         authenticatorViewModel =
-            y0_2(this).a(AuthenticatorViewModel::class.java)
+            ViewModelProvider(this).get(AuthenticatorViewModel::class.java)
         authenticatorViewModel?.init(this)
         initSearchView()
         initViews()
@@ -303,12 +305,12 @@ class SearchActivity : AppCompatActivity() {
         // The cast holds because searchAdapter is only ever filled with DiscoverItem instances
         // built from search results.
         val discoverItem = searchAdapter?.getItem(position) as DiscoverItem
-        AppUtils.startAgentContainer(this, discoverItem.getId())
+        AppUtils.startAgentContainer(this, discoverItem.id)
         val keyValueMap: MutableMap<String, String> = HashMap()
         keyValueMap["searchKeyword"] = searchView.getKeyWords()
         keyValueMap["index"] = position.toString()
-        keyValueMap["agentId"] = discoverItem.getId().toString()
-        keyValueMap["agentName"] = discoverItem.getTitle() ?: ""
+        keyValueMap["agentId"] = discoverItem.id.toString()
+        keyValueMap["agentName"] = discoverItem.title ?: ""
         MzUsageStatsHelper.onEvent("ClickSearchResult", keyValueMap)
     }
 
@@ -337,18 +339,18 @@ class SearchActivity : AppCompatActivity() {
      * info, and successful user info posts FlymeAccountStatusEvent.
      */
     private fun startLoginFlyme() {
-        authenticatorViewModel?.getSyncIntent()?.d(this) { intent ->
-            mSyncLauncher?.a(intent)
+        authenticatorViewModel?.syncIntent?.observe(this) { intent ->
+            mSyncLauncher?.launch(intent)
         }
-        authenticatorViewModel?.getLoginResult()?.d(this) { flymeAccountBean ->
-            if (flymeAccountBean.getLoginResult()) {
+        authenticatorViewModel?.loginResult?.observe(this) { flymeAccountBean ->
+            if (flymeAccountBean.loginResult) {
                 authenticatorViewModel?.getUserInfo()
             }
         }
-        authenticatorViewModel?.getUserInfoResult()?.d(this) { flymeAccountBean ->
-            if (flymeAccountBean.getUserInfoResult()) {
-                e_2.b()
-                    .e(FlymeAccountStatusEvent(0))
+        authenticatorViewModel?.userInfoResult?.observe(this) { flymeAccountBean ->
+            if (flymeAccountBean.userInfoResult) {
+                EventBus.getDefault()
+                    .post(FlymeAccountStatusEvent(0))
             }
         }
         authenticatorViewModel?.loginAccountAsync(this@SearchActivity)
@@ -383,11 +385,11 @@ class SearchActivity : AppCompatActivity() {
         switchPage(STATE_HISTORY)
         // The history title stays hidden until a non-empty history list arrives.
         searchHistoryTitle.visibility = View.INVISIBLE
-        x_2.d(this).b {
+        lifecycleScope.launchWhenCreated {
             val searchHistoriesResult = searchViewModel.getSearchHistory()
-            u5.b_2.u(f_2(searchHistoriesResult) { throwable ->
+            searchHistoriesResult.catch { throwable ->
                 Log.w(log_tag, "getSearchHistory error:", throwable)
-            }, p0.b).b { searchItemBeanListResult: List<SearchHistoryItem>? ->
+            }.flowOn(Dispatchers.IO).collect { searchItemBeanListResult: List<SearchHistoryItem>? ->
                 if (searchItemBeanListResult != null && searchItemBeanListResult.isNotEmpty()) {
                     searchHistoryTitle.visibility = View.VISIBLE
                 }
@@ -406,31 +408,31 @@ class SearchActivity : AppCompatActivity() {
         }
         showNoNetworkView(false)
         switchPage(STATE_LOADING)
-        x_2.d(this).b {
+        lifecycleScope.launchWhenCreated {
             val keyValueMap: MutableMap<String, String> = HashMap()
             keyValueMap["searchKeyword"] = query
             MzUsageStatsHelper.onEvent("SearchAgent", keyValueMap)
             val searchResult = searchViewModel.getSearchData(query)
-            u5.b_2.u(f_2(searchResult) { throwable ->
+            searchResult.catch { throwable ->
                 Log.w(log_tag, "getSearchResults error:", throwable)
                 // On failure the loading page gives way to the result page, posted to the view's
                 // thread. searchAdapter keeps whatever it held before.
                 searchView.post { switchPage(STATE_SEARCH) }
-            }, p0.b).b { searchDataBean ->
+            }.flowOn(Dispatchers.IO).collect { searchDataBean ->
                 val discoverList: MutableList<Item> =
                     ArrayList()
                 if (searchDataBean != null) {
                     // Null data shows the empty page. A non-null but empty list still shows the
                     // result page, with no rows.
-                    if (searchDataBean.getDatas() != null) {
-                        for (agentBean in searchDataBean.getDatas()) {
+                    if (searchDataBean.datas != null) {
+                        for (agentBean in searchDataBean.datas) {
                             val item = DiscoverItem(agentBean!!)
                             // Agents whose id is already in LocalAddedAgentRepository are marked
                             // as added before display.
                             if (LocalAddedAgentRepository.getAddedAgentIds()
-                                    .contains(agentBean.getId())
+                                    .contains(agentBean.id)
                             ) {
-                                item.setAdded(true)
+                                item.isAdded = true
                             }
                             discoverList.add(item)
                         }
@@ -452,22 +454,22 @@ class SearchActivity : AppCompatActivity() {
         onSuccess: () -> Unit,
         onFailed: () -> Unit,
     ) {
-        x_2.d(this).b {
+        lifecycleScope.launchWhenCreated {
             val addAgentResult = searchViewModel.addAgent(id, flymeToken)
             // A null result starts nothing, so neither onSuccess nor onFailed is invoked.
             if (addAgentResult != null) {
-                u5.b_2.u(f_2(addAgentResult) { e ->
+                addAgentResult.catch { e ->
                     val apiException = e as? APIException
-                    if (apiException?.getErrCode() == 198304) {
+                    if (apiException?.errCode == 198304) {
                         // the agent is no longer available
-                        d_2.L(x_2.d(this@SearchActivity), q_2.a) {
+                        this@SearchActivity.lifecycleScope.launch(Dispatchers.Main) {
                             // Confirming the dialog removes the agent from the current search
                             // results.
                             AppUtils.showAgentRemovedDialog(this@SearchActivity) {
                                 removeAddedAgent(id)
                             }
                         }
-                    } else if (apiException?.getErrCode() == 198302) {
+                    } else if (apiException?.errCode == 198302) {
                         // the account token was rejected
                         val accessToken: String? = MMKVUtils.getString("access_token")
                         // A re-login is forced only when a stored access token exists.
@@ -477,13 +479,13 @@ class SearchActivity : AppCompatActivity() {
                         }
                     }
                     // onFailed runs for every error, including the two codes handled above.
-                    d_2.L(x_2.d(this@SearchActivity), q_2.a) { onFailed.invoke() }
+                    this@SearchActivity.lifecycleScope.launch(Dispatchers.Main) { onFailed.invoke() }
                     Log.e(log_tag, "addAgent error", e)
-                }, p0.b)
-                    ?.b { discoverRemote ->
+                }.flowOn(Dispatchers.IO)
+                    .collect { discoverRemote ->
                         onSuccess.invoke()
-                        e_2.b().e(AddedAgentEvent(mutableListOf(id)))
-                        d_2.g0(p0.b) {
+                        EventBus.getDefault().post(AddedAgentEvent(arrayListOf(id)))
+                        withContext(Dispatchers.IO) {
                             localAddedAgentModel?.addAgent(DBAddedAgentItem(id))
                         }
                     }
@@ -494,7 +496,7 @@ class SearchActivity : AppCompatActivity() {
     private fun removeAddedAgent(id: Long) {
         // Matching is by id among DiscoverItem rows only. If nothing matches, the list is left
         // untouched.
-        val removeItem: Item? = searchAdapter?.getList()?.find { it is DiscoverItem && id == it.getId() }
+        val removeItem: Item? = searchAdapter?.list?.find { it is DiscoverItem && id == it.id }
         if (removeItem != null) {
             searchAdapter?.removeData(removeItem)
         }

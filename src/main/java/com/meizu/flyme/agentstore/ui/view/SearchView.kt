@@ -90,12 +90,12 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     private fun initSearchView(rootView: View) {
-        voiceIcon = rootView.findViewById(R.id.voice_icon)
+        voiceIcon = rootView.findViewById(R.id.voice_icon)!!
         voiceIcon.visibility = VISIBLE
         voiceIcon.setOnClickListener(this)
-        clearView = rootView.findViewById(R.id.clear_icon)
+        clearView = rootView.findViewById(R.id.clear_icon)!!
         clearView.setOnClickListener(this)
-        editText = rootView.findViewById(R.id.search_edit_frame)
+        editText = rootView.findViewById(R.id.search_edit_frame)!!
         editText.addTextChangedListener(textWatcher)
         editText.onFocusChangeListener = this
         editText.setOnClickListener(this)
@@ -219,7 +219,7 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun isPopWindowShowing(): Boolean {
-        return voiceManager?.isPopWindowShowing?: false
+        return voiceManager?.isPopWindowShowing()?: false
     }
 
     fun handleVoiceClicked() {
@@ -235,9 +235,9 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun initVoiceManager(context: Context) {
         voiceManager = FlymeVoiceManager().apply {
-            setContext(context)
-            setPackageName(context.packageName)
-            setHintText(resources.getString(R.string.voice_search_hint))
+            this.context = context
+            this.packageName = context.packageName
+            hintText = resources.getString(R.string.voice_search_hint)
             registerVoiceListener(searchVoiceListener)
         }
     }
