@@ -15,7 +15,7 @@ class ForwardClickListener(val host: Any, val result: Ref.ObjectRef<*>, val whic
     // Any nonzero which takes the SessionFragment branch; a host of the wrong type throws
     // ClassCastException.
     when(which) {
-      0 -> ListAdapter.onMyBuilderAgentClick(host as RecyclerView.ViewHolder,result,v)
+      0 -> ListAdapter.onMyBuilderAgentClick(host as RecyclerView.ViewHolder,result.element as com.meizu.flyme.agentstore.bean.Item,v)
       else -> SessionFragment.onMineMenuClick(host as SessionFragment,result,v)
 
     }

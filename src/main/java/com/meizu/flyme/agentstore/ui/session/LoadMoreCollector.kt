@@ -3,11 +3,11 @@ package com.meizu.flyme.agentstore.ui.session
 import com.meizu.flyme.agentstore.bean.AgentAddedDataBean
 import com.meizu.flyme.agentstore.bean.Item
 
-import i6.c_2
+import kotlinx.coroutines.flow.FlowCollector
 
-internal class LoadMoreCollector(private val fragment: SessionFragment) : c_2<AgentAddedDataBean?> {
+internal class LoadMoreCollector(private val fragment: SessionFragment) : FlowCollector<AgentAddedDataBean?> {
     override suspend fun emit(value: AgentAddedDataBean?) {
-        fragment.isRefreshing = false
+        fragment.setRefreshing(false)
         fragment.loadMoreFinish(true)
         // Checked before new rows are appended. If every loaded row was selected, the counters are
         // refreshed afterwards with the larger total.

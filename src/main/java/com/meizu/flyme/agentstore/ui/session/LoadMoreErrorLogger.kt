@@ -2,10 +2,10 @@ package com.meizu.flyme.agentstore.ui.session
 
 import android.util.Log
 
-import i6.c_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class LoadMoreErrorLogger(private val fragment: SessionFragment) {
-    suspend operator fun invoke(collector: c_2<*>, error: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable) {
         // Marks load-more as finished without success, then logs the throwable.
         fragment.loadMoreFinish(false)
         Log.w(fragment.tag, "loadMore error: ", error)

@@ -12,17 +12,16 @@ import com.meizu.flyme.agentstore.utils.AppUtils
 
 import flyme.support.v7.widget.MzRecyclerView
 import flyme.support.v7.widget.TwoStateTextView
-import flyme.support.v7.widget.j0_2
-import flyme.support.v7.widget.p0
-import flyme.support.v7.widget.y0_2
+import flyme.support.v7.widget.MultiChoiceView
 
-import okio.x_2
+import androidx.lifecycle.lifecycleScope
+import kotlin.jvm.internal.Ref
 
 /**
  * Runs the session list's multi-choice action mode. It builds the custom title view, keeps the
  * selected and total counters in step with the list, and handles the top and delete menu items.
  */
-class MultiChoiceCallback(private val fragment: SessionFragment) : y0_2 {
+class MultiChoiceCallback(private val fragment: SessionFragment) : MzRecyclerView.MultiChoiceModeListener {
 
     /**
      * True only while every checked item is pinned. It is recomputed on each selection change and
@@ -31,22 +30,18 @@ class MultiChoiceCallback(private val fragment: SessionFragment) : y0_2 {
     var isAllTop: Boolean = false
 
     override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
-        fragment.multiChoiceView = j0_2(fragment.context)
-        fragment.multiChoiceView?.r(0) {
+        fragment.multiChoiceView = MultiChoiceView(fragment.context)
+        fragment.multiChoiceView?.setButtonClickListener(0) {
             finishActionMode(mode, it)
         }
-        fragment.multiChoiceView?.r(1) {
+        fragment.multiChoiceView?.setButtonClickListener(1) {
             // Branches on whether the selection is already full, measured against selectableCount
             // rather than the adapter's raw item count.
             if ((fragment.adapter as ListAdapter).selectableCount != fragment.recyclerView.checkedItemCount) {
-                fragment.recyclerView.e()
+                fragment.recyclerView.checkedAll()
             } else {
                 val recyclerView: MzRecyclerView = fragment.recyclerView
-                recyclerView.g()
-                val flag = recyclerView.g
-                if (!MzRecyclerView.q0) {
-                    recyclerView.post(p0(recyclerView, flag))
-                }
+                recyclerView.unCheckedAll()
             }
             // Refreshes after the toggle so the title, menu state and counter match the new
             // checked count.
@@ -96,21 +91,19 @@ class MultiChoiceCallback(private val fragment: SessionFragment) : y0_2 {
                             (fragment.adapter?.getItem(checkedPosition.keyAt(i)) as ChatItem).title?.let { titleList.add(it) }
                         }
                     }
-                    x_2.d(fragment).b(
-                        DeleteSelectedJob(
-                            this,
-                            idList,
-                            titleList,
-                            fragment
-                        )
-                    )
+                    fragment.lifecycleScope.launchWhenCreated {
+                        MultiChoiceActionWork(
+                            fragment,
+                            Ref.ObjectRef<ArrayList<Long>>().apply { element = idList },
+                            Ref.ObjectRef<ArrayList<String>>().apply { element = titleList },
+                            isAllTop
+                        ).run()
+                    }
                     // Leave multi-choice mode
                     val recyclerView = fragment.recyclerView
-                    val actionMode = recyclerView.c
+                    val actionMode = recyclerView.actionMode
                     if (actionMode != null) {
                         actionMode.finish()
-                    } else if (recyclerView.b0) {
-                        throw NullPointerException()
                     }
                 } else {
                     val context = fragment.context
@@ -140,7 +133,7 @@ class MultiChoiceCallback(private val fragment: SessionFragment) : y0_2 {
                     AppUtils.removeAgentsConfirmDialog(
                         fragment.context!!,
                         idList.size,
-                        DeleteAgentsCallback(
+                        RemoveSelectedAction(
                             fragment,
                             idList,
                             nameList,

@@ -12,7 +12,7 @@ class RemoveAgentTokenFlow(
     /**
      * ids.element is read at call time, so later reassignments of the list apply.
      */
-    fun invoke(token: String): Flow<String> {
+    fun invoke(token: String): Flow<String?> {
         return fragment.sessionViewModel.removeAgent(ids.element, token);
     }
 

@@ -10,8 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import okio.x_2
-import app.update3.b_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.retry
+import kotlin.jvm.internal.Ref
 
 internal class RemoveSelectedAction(
     private val fragment: SessionFragment,
@@ -21,13 +23,13 @@ internal class RemoveSelectedAction(
     private val unReadMessages: Int
 ) : () -> Unit {
     override fun invoke() {
-        x_2.d(fragment).b {
+        fragment.lifecycleScope.launchWhenCreated {
             val attrs: HashMap<String, String> = hashMapOf()
             attrs["agentId"] = ids.toString()
             attrs["agentName"] = names.toString()
             MzUsageStatsHelper.onEvent("RemoveAgent", attrs)
 
-            b_2.i0(b_2.t(fragment.token, removeAgentRequest(fragment, ids)), removeAgentResult(fragment))
+            fragment.token.flatMapConcat(RemoveAgentTokenFlow(fragment, Ref.ObjectRef<ArrayList<Long>>().apply { element = ids })::invoke).retry(predicate = RemoveAgentRetry(fragment)::invoke)
                 .catch { e ->
                     Log.e(this@RemoveSelectedAction.fragment.log_tag, "addAgent ", e)
                 }
@@ -69,11 +71,9 @@ internal class RemoveSelectedAction(
                 })
         }
         val recyclerView = fragment.recyclerView
-        val actionMode = recyclerView.c
+        val actionMode = recyclerView.actionMode
         if (actionMode != null) {
             actionMode.finish()
-        } else if (recyclerView.b0) {
-            throw NullPointerException()
         }
     }
 }

@@ -12,7 +12,8 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.app.y0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -37,20 +38,23 @@ import com.meizu.flyme.agentstore.utils.BroadcastReceiverManager
 import com.meizu.flyme.agentstore.utils.FastClickUtils
 import com.meizu.flyme.agentstore.utils.MMKVUtils
 import com.meizu.flyme.agentstore.utils.MzUsageStatsHelper
-import com.meizu.statsrpk.d_2
+import com.bumptech.glide.Glide
 import flyme.support.v7.app.AppCompatActivity
 import flyme.support.v7.widget.TwoStateTextView
-import flyme.support.v7.widget.j0_2
-import app.coroutine.p0
-import i6.b_2
-import i6.f_2
-import o0.y_2
-import o2.m_2
-import o2.t_2
-import okio.x_2
+import flyme.support.v7.widget.MultiChoiceView
+import com.meizu.flyme.agentstore.ui.adaper.ForwardClickListener
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
-import q6.e_2
-import q6.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class SessionFragment : BaseFragment() {
     private lateinit var mzPAGEmptyLayout: MzPAGEmptyLayout
@@ -64,11 +68,11 @@ class SessionFragment : BaseFragment() {
     lateinit var localAddedAgentModel: LocalAddedAgentModel
     var loadDataFinished = false
     var totalUnReadMessage = 0
-    var multiChoiceView: j0_2? = null
+    var multiChoiceView: MultiChoiceView? = null
     var twoStateTextView: TwoStateTextView? = null
     private fun initMultiChoiceRecyclerView() {
         recyclerView.setChoiceMode(4)
-        recyclerView.setMultiChoiceModeListener(MultiChoiceListener(this))
+        recyclerView.setMultiChoiceModeListener(MultiChoiceCallback(this))
         recyclerView.setOnItemClickListener { _, _, position, _ ->
             val chatItem = adapter?.getItem(position) as ChatItem
             if (chatItem.unReadMessages != 0) {
@@ -95,9 +99,9 @@ class SessionFragment : BaseFragment() {
 
     private fun loadUserPhoto() {
         topUserPhoto?.let {
-            b2.b_2.c(activity).f(this).m(MMKVUtils.getString("icon"))
-                .k(m_2.a, t_2(), true)
-                .e(R.drawable.mine_card_icon).v(it)
+            Glide.with(this).load(MMKVUtils.getString("icon"))
+                .fitCenter()
+                .error(R.drawable.mine_card_icon).into(it)
         }
     }
 
@@ -106,7 +110,7 @@ class SessionFragment : BaseFragment() {
         val item = menu.findItem(R.id.action_mine)
         topUserPhoto =
             item.actionView?.findViewById(R.id.iv_action_user_photo) as CircleImageView?
-        item.actionView?.setOnClickListener { onOptionsItemSelected(item) }
+        item.actionView?.setOnClickListener(ForwardClickListener(this, Ref.ObjectRef<MenuItem>().apply { element = item }, 1))
         loadUserPhoto()
         super.onCreateOptionsMenu(menu, inflater)
     }
@@ -124,20 +128,20 @@ class SessionFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        sessionViewModel = y0_2(this).a(SessionViewModel::class.java)
-        localAddedAgentModel = y0_2(this).a(LocalAddedAgentModel::class.java)
+        sessionViewModel = ViewModelProvider(this).get(SessionViewModel::class.java)
+        localAddedAgentModel = ViewModelProvider(this).get(LocalAddedAgentModel::class.java)
         _binding = FragmentSessionBinding.inflate(inflater, container, false)
         val root: View = binding.root
         clSession = root.findViewById(R.id.cl_session)
         flMain = root.findViewById(R.id.fl_main)
-        mzPAGEmptyLayout = root.findViewById(R.id.layout_no_agent)
-        clSession?.layoutParams = v.e_2(
+        mzPAGEmptyLayout = root.findViewById(R.id.layout_no_agent)!!
+        clSession?.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         flMain?.addView(super.onCreateView(inflater, container, savedInstanceState))
         initMultiChoiceRecyclerView()
-        e_2.b().i(this)
+        EventBus.getDefault().register(this)
         return root
     }
 
@@ -149,34 +153,26 @@ class SessionFragment : BaseFragment() {
         return LinearLayoutManager(context)
     }
 
-    internal fun sendAgentRemovedEvent(agentList: ArrayList<Long?>) {
-        e_2.b().e(SessionRemovedEvent(agentList))
+    internal fun sendAgentRemovedEvent(agentList: ArrayList<Long>) {
+        EventBus.getDefault().post(SessionRemovedEvent(agentList))
     }
 
     override fun updateData() {
         if (TextUtils.isEmpty(MMKVUtils.getString("nickname"))) {
             showNotLoginView()
         } else {
-            x_2.d(this@SessionFragment).b {
-                u5.b_2.u(
-                    f_2(
-                        u5.b_2.t(token) { token ->
-                            sessionViewModel.getAgentAddedData(token)
+            lifecycleScope.launchWhenCreated {
+                (
+                    (
+                        token.flatMapConcat { token ->
+                            loadAddedAgents(token)
                         }
-                    ) {
+                    ).catch {
                         loadDataFinished = true
-                    },
-                    p0.b
-                )?.b { reponse ->
-                    totalUnReadMessage = 0
-                    val items = ArrayList<Item>()
-                    setItems(items, reponse)
-                    listSize = items.size
-                    adapter?.list?.clear()
-                    adapter?.list?.addAll(items)
-                    adapter?.notifyDataSetChanged()
-                    showSessionEmptyData(items.isEmpty())
-                }
+                        onUpdateDataError(it)
+                    }
+                    .flowOn(Dispatchers.IO)
+                ).collect(SessionFragmentUpdateDataCollector(this@SessionFragment))
             }
         }
 
@@ -196,7 +192,7 @@ class SessionFragment : BaseFragment() {
             }
 
             val chatItem = ChatItem(it)
-            chatItem.top = true
+            chatItem.isTop = true
             agentList.add(chatItem)
         }
 
@@ -217,9 +213,10 @@ class SessionFragment : BaseFragment() {
                 val sessionEmptyData = ArrayList<Long?>()
                 sessionEmptyData.add(agentId)
                 updateData()
-                x_2.d(this@SessionFragment).b {
+                lifecycleScope.launchWhenCreated {
+                    SubscribeChangedWork(isSubscribe, this@SessionFragment, agentId).run()
                     if (!isSubscribe) {
-                        sendAgentRemovedEvent(arrayListOf<Long?>(agentId))
+                        sendAgentRemovedEvent(arrayListOf<Long>(agentId))
                     }
                 }
             }
@@ -322,38 +319,35 @@ class SessionFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        e_2.b().k(this)
+        EventBus.getDefault().unregister(this)
         _binding = null
     }
 
     override fun loadMore() {
         adapter?.onLoadMore()
-        x_2.d(this).b {
+        lifecycleScope.launchWhenCreated {
             // the last item's install id marks where the next page starts
             val installId = (adapter?.getItem((adapter?.size ?: 0) - 1) as ChatItem).installId
-            u5.b_2.u(
-                f_2(
-                    u5.b_2.i0(
-                        u5.b_2.t(token) { token ->
-                            sessionViewModel.getAgentAddedData(token, installId)
-                        }
-                    ) {
+            (
+                (
+                    (
+                        token.flatMapConcat(
+                            LoadMoreFetch(this@SessionFragment, Ref.ObjectRef<Long>().apply { element = installId })::invoke
+                        )
+                    ).retry {
                         Log.d(log_tag, "loadMore: $it")
+                        LoadMoreRetry(this@SessionFragment)(it)
                     }
-                ) {
+                ).catch {
                     listSize = adapter?.size ?: 0
-                },
-                p0.b
-            )?.b { reponse ->
-                val items = ArrayList<Item>()
-                setItems(items, reponse)
-                adapter?.list?.addAll(items)
-                adapter?.notifyDataSetChanged()
-            }
+                    LoadMoreErrorLogger(this@SessionFragment)(this, it)
+                }
+                .flowOn(Dispatchers.IO)
+            ).collect(LoadMoreCollector(this@SessionFragment))
         }
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFlymeAccountEvent(event: FlymeAccountStatusEvent?) {
         Log.d(log_tag, "SessionFragment - onFlymeAccountEvent: ${event?.status}")
         loadUserPhoto()
@@ -361,9 +355,10 @@ class SessionFragment : BaseFragment() {
             updateData()
         }
         if (event?.status == 1) {
-            x_2.d(this).b {
-                d_2.g0(this, p0.b) {
+            lifecycleScope.launchWhenCreated {
+                withContext(Dispatchers.IO) {
                     Log.d(log_tag, "onFlymeAccountEvent: logout")
+                    removeAllLocalAddedAgents()
                 }
             }
             adapter?.list?.clear()
@@ -373,16 +368,21 @@ class SessionFragment : BaseFragment() {
     }
 
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UpdateSessionListEvent?) {
         updateData()
 
     }
 
-    private val token: b_2<String>
-        get() = y_2 {
+    internal val token: Flow<String>
+        get() = flow {
             val token = authenticatorViewModel?.getTokenSync(requireActivity()) ?: ""
             emit(token)
         }
 
+    companion object {
+        fun onMineMenuClick(fragment: SessionFragment, item: Ref.ObjectRef<*>, v: View) {
+            fragment.onOptionsItemSelected(item.element as MenuItem)
+        }
+    }
 }

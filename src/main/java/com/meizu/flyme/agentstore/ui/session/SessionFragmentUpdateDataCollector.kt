@@ -35,11 +35,9 @@ internal class SessionFragmentUpdateDataCollector(private val fragment: SessionF
         fragment.updateChatMessage()
         //结束列表的ActionMode
         val recyclerView = fragment.recyclerView
-        val actionMode = recyclerView.c
+        val actionMode = recyclerView.actionMode
         if (actionMode != null) {
             actionMode.finish()
-        } else if (recyclerView.b0) {
-            throw NullPointerException()
         }
     }
 }

@@ -35,8 +35,8 @@ internal fun SessionFragment.onUpdateDataError(th: Throwable) {
         if (!token.isNullOrEmpty()) {
             Log.w(log_tag, "token invalid,fetching token again")
             authenticatorViewModel?.loginAccountAsync(
-                context = activity,
-                needObtainAuthInfo =true
+                activity = activity,
+                invalidate =true
             )
         }
         return
