@@ -1,0 +1,107 @@
+package com.meizu.flyme.agentstore
+
+import android.content.DialogInterface
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import android.view.ViewGroup
+import com.meizu.flyme.agentstore.ui.view.NavigationItem
+import com.meizu.cloud.pushsdk.PushManager
+import com.meizu.flyme.agentstore.network.RequestManager
+import com.meizu.flyme.agentstore.utils.MMKVUtils
+import com.meizu.update.service.MzUpdateComponentService
+import flyme.support.v7.app.PermissionAlertDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
+
+/** Jobs 1-3: the consent gate, the main data with the bottom bar, the bottom tabs. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @get:Rule
+    val rule = StandInServerRule()
+
+    private val controllers = ArrayList<ActivityController<MainActivity>>()
+
+    private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().also { controllers.add(it) }
+
+    // a started MainActivity stays in the update component's screen list until it stops
+    @After
+    fun close() = controllers.forEach { it.close() }
+
+    private fun navigationItems(view: View): List<NavigationItem> = when (view) {
+        is NavigationItem -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { navigationItems(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun acceptingConsentLoadsTheMainDataAndTheTabsSwitch() {
+        val activity = launch().get()
+        rule.waitUntil { ShadowDialog.getLatestDialog() is PermissionAlertDialog }
+        (ShadowDialog.getLatestDialog() as PermissionAlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        rule.waitUntil { activity.supportFragmentManager.findFragmentByTag("home")?.isVisible == true }
+        assertEquals(true, MMKVUtils.getBoolean("has_checked_permission", false))
+        val items = navigationItems(activity.window.decorView)
+        assertEquals(3, items.size)
+        items[1].performClick()
+        rule.waitUntil { activity.supportFragmentManager.findFragmentByTag("inspiration")?.isVisible == true }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("home")!!.isHidden)
+    }
+
+    @Test
+    fun decliningConsentFinishes() {
+        val activity = launch().get()
+        rule.waitUntil { ShadowDialog.getLatestDialog() is PermissionAlertDialog }
+        (ShadowDialog.getLatestDialog() as PermissionAlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        rule.waitUntil { activity.isFinishing }
+        assertEquals(false, MMKVUtils.getBoolean("has_checked_permission", false))
+    }
+
+    @Test
+    fun aFailedLoadShowsTheEmptyViewAndATapRetries() {
+        MMKVUtils.put("has_checked_permission", true)
+        val metaData = shadowOf(rule.app.packageManager).getInternalMutablePackageInfo(rule.app.packageName).applicationInfo!!.metaData
+        metaData.putString(RequestManager.BASE_URL_KEY, rule.server.baseUrl() + "missing/")
+        val activity = launch().get()
+        val empty = activity.findViewById<View>(R.id.empty_view)!!
+        rule.waitUntil { empty.visibility == View.VISIBLE }
+
+        metaData.putString(RequestManager.BASE_URL_KEY, rule.server.apiBaseUrl())
+        empty.performClick()
+        rule.waitUntil { activity.supportFragmentManager.findFragmentByTag("home")?.isVisible == true }
+        assertEquals(View.GONE, empty.visibility)
+    }
+
+    @Test
+    fun theStartChecksForAnUpdateAndRegistersPush() {
+        MMKVUtils.put("has_checked_permission", true)
+        // the push service's app is on the device, and Wi-Fi is up
+        shadowOf(rule.app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.meizu.cloud"
+            versionName = "9.0"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.meizu.cloud" }
+        })
+        val manager = rule.app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        launch()
+        rule.waitUntil { PushManager.getPushId(rule.app) != null }
+        // the server offers 1.1.0 over the installed 1.0.0: the update service is started
+        rule.waitUntil { shadowOf(rule.app).peekNextStartedService() != null }
+        val service = shadowOf(rule.app).nextStartedService
+        assertEquals(MzUpdateComponentService::class.java.name, service.component!!.className)
+        assertEquals(14, service.getIntExtra("action", -1))
+    }
+}
