@@ -14,15 +14,15 @@ class b0_2(
     "updateEnabledCallbacks",
     "updateEnabledCallbacks()V",
     0
-), Function0<Unit> {
+), Function0<Any?> {
 
     override fun invoke() {
         // Both branches call updateEnabledCallbacks on the receiver, so the value of a never
         // changes what runs.
         when (this.a) {
-            0 -> (this.receiver as OnBackPressedDispatcher).updateEnabledCallbacks()
+            0 -> (this.receiver as OnBackPressedDispatcher).hasEnabledCallbacks()
 
-            else -> (this.receiver as OnBackPressedDispatcher).updateEnabledCallbacks()
+            else -> (this.receiver as OnBackPressedDispatcher).hasEnabledCallbacks()
         }
     }
 }

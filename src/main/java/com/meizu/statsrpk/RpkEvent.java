@@ -9,4 +9,9 @@ public final class RpkEvent {
     public String pageName;
     public Map properties;
     public String sid;
+    /** Read from a parcel by the IPC creator: the event's category, action, parameters and label. */
+    public String category;
+    public String action;
+    public java.util.HashMap<String, String> params;
+    public String label;
 }

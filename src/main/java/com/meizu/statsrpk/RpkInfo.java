@@ -5,4 +5,8 @@ public final class RpkInfo {
     public String appId;
     public String appKey;
     public String apkPkgName;
+    /** Read from a parcel by the IPC creator. */
+    public int versionCode;
+    public String channel;
+    public String packageName;
 }

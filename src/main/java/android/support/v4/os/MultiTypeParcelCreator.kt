@@ -32,17 +32,17 @@ class MultiTypeParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
     override fun createFromParcel(source: Parcel): Any? {
         return when (type) {
             0 -> ResultReceiver(source)
-            1 -> ActivityResult(source)
+            1 -> ActivityResult.CREATOR.createFromParcel(source)
             2 -> {
                 val intentSender: IntentSender? = source.readParcelable(IntentSender::class.java.classLoader)
                 val fillIn: Intent? = source.readParcelable(Intent::class.java.classLoader)
                 val flagsMask = source.readInt()
                 val flagsValues = source.readInt()
                 // Throws NullPointerException if the sender was written as null.
-                IntentSenderRequest(intentSender!!, fillIn, flagsMask, flagsValues)
+                IntentSenderRequest.Builder(intentSender!!).setFillInIntent(fillIn).setFlags(flagsValues, flagsMask).build()
             }
             3 -> NavBackStackEntryState(source)
-            4 -> ParcelImpl(source)
+            4 -> ParcelImpl.CREATOR.createFromParcel(source)
             5 -> IPolicyBindResult(source)
             // The defaults set first are overwritten by the reads below. A Parcel has no field
             // tags, so this read sequence must mirror the writer field for field. One missed or

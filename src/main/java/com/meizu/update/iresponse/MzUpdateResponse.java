@@ -2,6 +2,7 @@ package com.meizu.update.iresponse;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.MultiTypeParcelCreator;
 import android.os.RemoteException;
 
 /**
@@ -42,18 +43,6 @@ public class MzUpdateResponse implements Parcelable {
         dest.writeInt(this.resultCode);
     }
 
-    public static final Parcelable.Creator<MzUpdateResponse> CREATOR = new Parcelable.Creator<MzUpdateResponse>() {
-        @Override
-        public MzUpdateResponse createFromParcel(Parcel source) {
-            MzUpdateResponse response = new MzUpdateResponse();
-            response.callback = IMzUpdateResponse.Stub.asInterface(source.readStrongBinder());
-            response.resultCode = source.readInt();
-            return response;
-        }
-
-        @Override
-        public MzUpdateResponse[] newArray(int size) {
-            return new MzUpdateResponse[size];
-        }
-    };
+    @SuppressWarnings("unchecked")
+    public static final Parcelable.Creator<MzUpdateResponse> CREATOR = (Parcelable.Creator) new MultiTypeParcelCreator(14);
 }

@@ -29,4 +29,11 @@ public final class PanelState {
     public int background;
     public int windowAnimations;
     public int gravity;
+
+    /** A panel's state kept across a restart: its feature, whether it was open, its menu. */
+    public static final class SavedState {
+        public int featureId;
+        public boolean isOpen;
+        public Bundle menuState;
+    }
 }

@@ -1,12 +1,13 @@
 package flyme.support.v7.app;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.ArrayList;
 
 public final class SavedStateHelper {
     public static SavedStateHelper instance;
-    public static final androidx.appcompat.app.x0_2 sCompatCreator = new androidx.appcompat.app.x0_2();
+    public static final Parcelable.ClassLoaderCreator<Object> sCompatCreator = new SavedStateCallback(null, 2);
 
     public SavedStateHelper() {
         new ArrayList();
@@ -28,7 +29,7 @@ public final class SavedStateHelper {
      * bundle only when open. A writer must use the same layout.
      */
     public static Object createFromParcel(Parcel parcel, ClassLoader classLoader) {
-        AppCompatDelegateImplV7.PanelFeatureState.SavedState savedState = new AppCompatDelegateImplV7.PanelFeatureState.SavedState();
+        PanelState.SavedState savedState = new PanelState.SavedState();
         savedState.featureId = parcel.readInt();
         savedState.isOpen = parcel.readInt() == 1;
         if (savedState.isOpen) {
@@ -51,7 +52,7 @@ public final class SavedStateHelper {
      * Array factory required by the Parcelable creator contract.
      */
     public static Object[] newArray(int i) {
-        return new AppCompatDelegateImplV7.PanelFeatureState.SavedState[i];
+        return new PanelState.SavedState[i];
     }
 
     public SavedStateHelper(int i) {

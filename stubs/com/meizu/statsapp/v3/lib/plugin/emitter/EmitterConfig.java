@@ -9,4 +9,15 @@ public final class EmitterConfig {
     public long flushInterval = 60 * 60 * 1000L;
     /** Normal events are sent once this many are stored. */
     public int flushCacheLimit = 5;
+    /** The settings as the system's data service sends them through a parcel. */
+    public boolean enableRealtime;
+    public boolean enableTracking;
+    public boolean enableBackup;
+    public boolean enableCompress;
+    public boolean enableLog;
+    public long sendIntervalMillis;
+    public int maxEventCount;
+    public long maxStorageBytes;
+    public int batchSize;
+    public String endpoint;
 }

@@ -9,6 +9,13 @@ import java.util.Map;
 public final class TrackerPayload {
     public HashMap<String, Object> params = new HashMap<>();
 
+    public TrackerPayload() {
+    }
+
+    /** The payload as the IPC creator builds it before reading its params; the kind is not kept. */
+    public TrackerPayload(int kind) {
+    }
+
     /** A null value or an empty key is left out. */
     public void add(Object value, String key) {
         if (value != null && key != null && !key.isEmpty()) {

@@ -2,6 +2,7 @@ package com.meizu.statsapp.v3.lib.plugin.net;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.MultiTypeParcelCreator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,17 +13,8 @@ import org.json.JSONObject;
 public class NetResponse implements Parcelable {
     public String body;
     public int code;
-    public static final Parcelable.Creator<NetResponse> CREATOR = new Parcelable.Creator<NetResponse>() {
-        @Override
-        public NetResponse createFromParcel(Parcel source) {
-            return new NetResponse(source.readInt(), source.readString());
-        }
-
-        @Override
-        public NetResponse[] newArray(int size) {
-            return new NetResponse[size];
-        }
-    };
+    @SuppressWarnings("unchecked")
+    public static final Parcelable.Creator<NetResponse> CREATOR = (Parcelable.Creator) new MultiTypeParcelCreator(10);
 
     public NetResponse(int i, String str) {
         this.code = i;
