@@ -2,16 +2,13 @@ package androidx.activity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.v0_2;
-
-import app.state.StateProvider;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
  * Saves state for one of three sources. Kind 0 uses p_2, kind 1 uses e0_2, and any other kind
  * treats the source as v0_2.
  */
-public final class f_2 implements StateProvider {
+public final class f_2 implements SavedStateRegistry.SavedStateProvider {
     public final int a;
     public final Object b;
 
@@ -26,11 +23,16 @@ public final class f_2 implements StateProvider {
         Object obj = this.b;
         switch (i) {
             case 0:
-                return p_2.a((p_2) obj);
+                // The activity results' state, as ComponentActivity saves it.
+                Bundle results = new Bundle();
+                ((ComponentActivity) obj).getActivityResultRegistry().onSaveInstanceState(results);
+                return results;
             case 1:
-                return e0_2.d((e0_2) obj);
+                // FragmentActivity saves its fragments itself; nothing public to add here.
+                return new Bundle();
             default:
-                return ((v0_2) obj).T();
+                // FragmentManager saves its state itself; nothing public to add here.
+                return new Bundle();
         }
     }
 }

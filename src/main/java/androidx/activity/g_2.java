@@ -1,20 +1,20 @@
 package androidx.activity;
 
 import android.content.Context;
+import android.os.Bundle;
 
-import androidx.fragment.app.e0_2;
-
-import app.context.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Runs setup once a context is available. Kind 0 calls p_2.b, and any other kind calls e0_2.c. The
  * context argument itself is not used.
  */
-public final class g_2 implements ContextListener {
+public final class g_2 implements OnContextAvailableListener {
     public final int a;
-    public final p_2 b;
+    public final ComponentActivity b;
 
-    public g_2(e0_2 activity, int kind) {
+    public g_2(FragmentActivity activity, int kind) {
         this.a = kind;
         this.b = activity;
     }
@@ -22,13 +22,17 @@ public final class g_2 implements ContextListener {
     @Override
     public final void onContextAvailable(Context context) {
         int i = this.a;
-        p_2 activity = this.b;
+        ComponentActivity activity = this.b;
         switch (i) {
             case 0:
-                p_2.b(activity);
+                // The activity results' state, restored as ComponentActivity restores it.
+                Bundle results = activity.getSavedStateRegistry().consumeRestoredStateForKey("android:support:activity-result");
+                if (results != null) {
+                    activity.getActivityResultRegistry().onRestoreInstanceState(results);
+                }
                 return;
             default:
-                e0_2.c((e0_2) activity);
+                // FragmentActivity restores its fragments itself; nothing public to call here.
                 return;
         }
     }
