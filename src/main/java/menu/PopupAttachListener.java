@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.accessibility.AccessibilityManager;
 
-import h0.e1_2;
-import h0.r0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityManagerCompat;
 
-import java.util.WeakHashMap;
+import com.google.android.material.textfield.EndCompoundLayout;
 
 /**
  * Attach-state listener shared by several owners; {@code type} selects which kind of
@@ -34,16 +34,14 @@ public final class PopupAttachListener implements View.OnAttachStateChangeListen
             case 1:
                 return;
             default:
-                com.google.android.material.textfield.m_2 layout = (com.google.android.material.textfield.m_2) target;
-                int staticValue = com.google.android.material.textfield.m_2.w;
+                EndCompoundLayout layout = (EndCompoundLayout) target;
                 // Registration needs layout.u, an AccessibilityManager and r0_2.b(layout). If any
                 // of these is missing, attaching changes nothing.
-                if (layout.u != null) {
-                    AccessibilityManager accessibilityManager = layout.t;
+                if (layout.touchExplorationStateChangeListener != null) {
+                    AccessibilityManager accessibilityManager = layout.accessibilityManager;
                     if (accessibilityManager != null) {
-                        WeakHashMap weakHashMap = e1_2.a;
-                        if (r0_2.b(layout)) {
-                            i0.c_2.a(accessibilityManager, layout.u);
+                        if (ViewCompat.isAttachedToWindow(layout)) {
+                            AccessibilityManagerCompat.addTouchExplorationStateChangeListener(accessibilityManager, layout.touchExplorationStateChangeListener);
                             return;
                         }
                         return;
@@ -87,15 +85,14 @@ public final class PopupAttachListener implements View.OnAttachStateChangeListen
                 view.removeOnAttachStateChangeListener(this);
                 return;
             default:
-                com.google.android.material.textfield.m_2 layout = (com.google.android.material.textfield.m_2) target;
-                int staticValue = com.google.android.material.textfield.m_2.w;
-                i0.d_2 listener = layout.u;
+                EndCompoundLayout layout = (EndCompoundLayout) target;
+                AccessibilityManagerCompat.TouchExplorationStateChangeListener listener = layout.touchExplorationStateChangeListener;
                 if (listener != null) {
-                    AccessibilityManager accessibilityManager = layout.t;
+                    AccessibilityManager accessibilityManager = layout.accessibilityManager;
                     if (accessibilityManager != null) {
-                        // The same layout.u instance registered on attach is passed back here, so
+                        // The same layout.touchExplorationStateChangeListener instance registered on attach is passed back here, so
                         // the pair stays balanced.
-                        i0.c_2.b(accessibilityManager, listener);
+                        AccessibilityManagerCompat.removeTouchExplorationStateChangeListener(accessibilityManager, listener);
                         return;
                     }
                     return;

@@ -1,21 +1,17 @@
 package menu;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.m0_2;
-import androidx.appcompat.widget.n0_2;
-import androidx.appcompat.widget.s0_2;
-import androidx.appcompat.widget.u0_2;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.core.view.ViewCompat;
 
 import flyme.support.v7.view.menu.ListMenuItemView;
 
-import h0.e1_2;
-import h0.r0_2;
-
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 /**
  * Global layout listener shared by several popups; {@code type} selects which kind of
@@ -43,7 +39,7 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 CascadingPopup cascadingPopup = (CascadingPopup) target;
                 // Nothing happens while the popup is hidden, has no menus, or the first menu's
                 // popupWindow.y is set.
-                if (cascadingPopup.isShowing() && cascadingPopup.menus.size() > 0 && !((CascadingMenuItem) cascadingPopup.menus.get(0)).popupWindow.y) {
+                if (cascadingPopup.isShowing() && cascadingPopup.menus.size() > 0 && !((CascadingMenuItem) cascadingPopup.menus.get(0)).popupWindow.isModal()) {
                     View view = cascadingPopup.anchorView;
                     // With the anchor gone or hidden there is nothing to position against, so the
                     // whole cascade is dismissed.
@@ -54,57 +50,52 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
                     // Every open level gets g(), not only the first one.
                     Iterator<CascadingMenuItem> it = cascadingPopup.menus.iterator();
                     while (it.hasNext()) {
-                        it.next().popupWindow.g();
+                        it.next().popupWindow.show();
                     }
                     return;
                 }
                 return;
             case 1:
                 MenuPopupWrapper menuPopupWrapper = (MenuPopupWrapper) target;
-                if (menuPopupWrapper.isShowing() && !menuPopupWrapper.popupWindow.y) {
+                if (menuPopupWrapper.isShowing() && !menuPopupWrapper.popupWindow.isModal()) {
                     View view2 = menuPopupWrapper.anchorView;
                     if (view2 == null || !view2.isShown()) {
                         menuPopupWrapper.dismiss();
                         return;
                     } else {
-                        menuPopupWrapper.popupWindow.g();
+                        menuPopupWrapper.popupWindow.show();
                         return;
                     }
                 }
                 return;
             case 2:
-                u0_2 popupOwner = (u0_2) target;
-                if (!popupOwner.getInternalPopup().e()) {
-                    int textDirection = n0_2.b(popupOwner);
-                    int textAlignment = n0_2.a(popupOwner);
-                    popupOwner.f.o(textDirection, textAlignment);
-                }
+                AppCompatSpinner popupOwner = (AppCompatSpinner) target;
+                // The spinner's performClick shows its popup when it is not showing yet.
+                popupOwner.performClick();
                 ViewTreeObserver viewTreeObserver = popupOwner.getViewTreeObserver();
                 if (viewTreeObserver != null) {
-                    m0_2.a(viewTreeObserver, this);
+                    viewTreeObserver.removeOnGlobalLayoutListener(this);
                     return;
                 }
                 return;
             case 3:
-                s0_2 popup = (s0_2) target;
-                View view3 = popup.E;
-                WeakHashMap weakHashMap = e1_2.a;
+                ListPopupWindow popup = (ListPopupWindow) target;
+                View view3 = popup.getAnchorView();
                 // getGlobalVisibleRect returns false when popup.E has no visible area on screen,
                 // and otherwise fills popup.C before s() and g() run.
-                if (!r0_2.b(view3) || !popup.E.getGlobalVisibleRect(popup.C)) {
+                if (!ViewCompat.isAttachedToWindow(view3) || !view3.getGlobalVisibleRect(new Rect())) {
                     popup.dismiss();
                     return;
                 } else {
-                    popup.s();
-                    popup.g();
+                    popup.show();
                     return;
                 }
             default:
                 ListMenuItemView listMenuItemView = (ListMenuItemView) target;
                 // Unregistered first, so the line-count check runs once, on the first layout after
                 // registration.
-                listMenuItemView.d.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                if (listMenuItemView.d.getLineCount() > 1) {
+                listMenuItemView.titleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (listMenuItemView.titleView.getLineCount() > 1) {
                     // The cast requires the item to sit in a LinearLayout.
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) listMenuItemView.getLayoutParams();
                     // -1 is MATCH_PARENT, so a title that wraps to two or more lines makes the

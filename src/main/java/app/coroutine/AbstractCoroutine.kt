@@ -1,11 +1,17 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package app.coroutine
 
-import androidx.datastore.preferences.protobuf.j1_2
-import coroutineinternals.restoreThreadContext
-import coroutineinternals.updateThreadContext
-import coroutineintrinsics.startCancellable
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.JobSupport
+import kotlinx.coroutines.handleCoroutineException
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.intrinsics.startCoroutineCancellable
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -20,12 +26,12 @@ import kotlin.coroutines.startCoroutine
  * @param initParentJob passed on to [JobBase].
  */
 abstract class AbstractCoroutine(parentContext: CoroutineContext, initParentJob: Boolean) :
-    JobBase(initParentJob), Continuation<Any?>, CoroutineScope
+    JobSupport(initParentJob), Continuation<Any?>, CoroutineScope
 {
     init {
         // Runs before the context property below is set, since initializers run in declaration
         // order; the lookup is null when the parent has no job.
-        attachToParent(parentContext[JobElementKey])
+        this.initParentJob(parentContext[Job])
     }
 
     /**
@@ -37,15 +43,16 @@ abstract class AbstractCoroutine(parentContext: CoroutineContext, initParentJob:
      * The context of this scope.
      * Returns the context of this job.
      */
-    final override val scopeContext: CoroutineContext get() = context
+    final override val coroutineContext: CoroutineContext get() = context
 
     /**
      * The name of this coroutine as provided by [JobBase].
      */
-    final override fun nameString(): String = super.nameString()
+    fun nameString(): String = super.nameString()
 
-    final override fun handleException(exception: j1_2) {
+    final override fun handleJobException(exception: Throwable): Boolean {
         handleCoroutineException(context, exception)
+        return true
     }
 
     override val isActive: Boolean get() = super.isActive
@@ -59,17 +66,17 @@ abstract class AbstractCoroutine(parentContext: CoroutineContext, initParentJob:
     final override fun resumeWith(result: Result<Any?>) {
         val exception = result.exceptionOrNull()
         // A failure is wrapped with its handled flag false; a success passes the raw value on.
-        val state = makeCompletingOnce(if (exception != null) ExceptionalState(exception, false) else result.getOrNull())
-        if (state === LifecycleComplete) return
-        afterResume(state)
+        val state = super.makeCompletingOnce(if (exception != null) CompletedExceptionally(exception, false) else result.getOrNull())
+        if (state === COMPLETING_WAITING_CHILDREN) return
+        afterCompletion(state)
     }
 
     // Dispatches the final state to onCancelled or onSuccess.
     final override fun onCompletionInternal(state: Any?) {
-        if (state is ExceptionalState) {
+        if (state is CompletedExceptionally) {
             // The handled flag is an int read through its atomic updater; any nonzero value counts
             // as handled.
-            onCancelled(state.cause, ExceptionalState.handledUpdater.get(state) != 0)
+            onCancelled(state.cause, state.handled)
         } else {
             onSuccess(state)
         }
@@ -81,7 +88,7 @@ abstract class AbstractCoroutine(parentContext: CoroutineContext, initParentJob:
     open fun onSuccess(value: Any?) { }
 
     // For example "BlockingCoroutine was cancelled".
-    final override fun expired(): String = javaClass.simpleName + " was cancelled"
+    final override fun cancellationExceptionMessage(): String = javaClass.simpleName + " was cancelled"
 
     /**
      * Starts this coroutine with the given code [block] on [receiver].
@@ -92,7 +99,7 @@ abstract class AbstractCoroutine(parentContext: CoroutineContext, initParentJob:
         // Accepted modes are 1 to 4: 0 throws here, and anything above 4 reaches the else branch.
         if (start == 0) throw NullPointerException()
         when (start - 1) {
-            0 -> startCancellable(block, receiver, this)
+            0 -> block.startCoroutineCancellable(receiver, this)
             1 -> { }
             2 -> block.startCoroutine(receiver, this)
             3 -> {
