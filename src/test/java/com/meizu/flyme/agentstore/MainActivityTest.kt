@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import com.meizu.flyme.agentstore.ui.view.NavigationItem
 import com.meizu.cloud.pushsdk.PushManager
 import com.meizu.flyme.agentstore.network.RequestManager
+import com.meizu.flyme.agentstore.ui.mine.MineActivity
+import com.meizu.flyme.agentstore.ui.search.SearchActivity
 import com.meizu.flyme.agentstore.utils.MMKVUtils
 import com.meizu.update.service.MzUpdateComponentService
 import flyme.support.v7.app.PermissionAlertDialog
@@ -58,6 +60,30 @@ class MainActivityTest {
         items[1].performClick()
         rule.waitUntil { activity.supportFragmentManager.findFragmentByTag("inspiration")?.isVisible == true }
         assertTrue(activity.supportFragmentManager.findFragmentByTag("home")!!.isHidden)
+    }
+
+    @Test
+    fun theTitleBarOpensSearchAndMine() {
+        MMKVUtils.put("has_checked_permission", true)
+        val activity = launch().get()
+        rule.waitUntil { activity.supportFragmentManager.findFragmentByTag("home")?.isVisible == true }
+        activity.window.decorView.findViewById<View>(R.id.iv_person)!!.performClick()
+        assertEquals(MineActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.window.decorView.findViewById<View>(R.id.search_edit_frame)!!.performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun signInAtStartFillsTheProfileAndWithoutAnAccountItIsCleared() {
+        MMKVUtils.put("has_checked_permission", true)
+        MMKVUtils.put("nickname", "Old")
+        launch()
+        rule.waitUntil { MMKVUtils.getString("nickname").isNullOrEmpty() }
+
+        rule.addAccount("ada")
+        launch()
+        rule.waitUntil { MMKVUtils.getString("nickname") == "Nick ada" }
+        assertTrue(!MMKVUtils.getString("access_token").isNullOrEmpty())
     }
 
     @Test
