@@ -162,17 +162,13 @@ class SessionFragment : BaseFragment() {
             showNotLoginView()
         } else {
             lifecycleScope.launchWhenCreated {
-                (
-                    (
-                        token.flatMapConcat { token ->
-                            loadAddedAgents(token)
-                        }
-                    ).catch {
-                        loadDataFinished = true
-                        onUpdateDataError(it)
-                    }
-                    .flowOn(Dispatchers.IO)
-                ).collect(SessionFragmentUpdateDataCollector(this@SessionFragment))
+                token.flatMapConcat { token ->
+                    loadAddedAgents(token)
+                }.catch {
+                    loadDataFinished = true
+                    onUpdateDataError(it)
+                }.flowOn(Dispatchers.IO)
+                    .collect(SessionFragmentUpdateDataCollector(this@SessionFragment))
             }
         }
 
@@ -328,22 +324,16 @@ class SessionFragment : BaseFragment() {
         lifecycleScope.launchWhenCreated {
             // the last item's install id marks where the next page starts
             val installId = (adapter?.getItem((adapter?.size ?: 0) - 1) as ChatItem).installId
-            (
-                (
-                    (
-                        token.flatMapConcat(
-                            LoadMoreFetch(this@SessionFragment, Ref.ObjectRef<Long>().apply { element = installId })::invoke
-                        )
-                    ).retry {
-                        Log.d(log_tag, "loadMore: $it")
-                        LoadMoreRetry(this@SessionFragment)(it)
-                    }
-                ).catch {
-                    listSize = adapter?.size ?: 0
-                    LoadMoreErrorLogger(this@SessionFragment)(this, it)
-                }
-                .flowOn(Dispatchers.IO)
-            ).collect(LoadMoreCollector(this@SessionFragment))
+            token.flatMapConcat(
+                LoadMoreFetch(this@SessionFragment, Ref.ObjectRef<Long>().apply { element = installId })::invoke
+            ).retry {
+                Log.d(log_tag, "loadMore: $it")
+                LoadMoreRetry(this@SessionFragment)(it)
+            }.catch {
+                listSize = adapter?.size ?: 0
+                LoadMoreErrorLogger(this@SessionFragment)(this, it)
+            }.flowOn(Dispatchers.IO)
+                .collect(LoadMoreCollector(this@SessionFragment))
         }
     }
 
