@@ -201,7 +201,7 @@ class ListFragment : BaseFragment() {
 
     override fun crateAdapter(): BaseListAdapter {
         return ListAdapter().apply {
-            this.onAddClickListener = onAddClickListener
+            this.onAddClickListener = this@ListFragment.onAddClickListener
             onGotoLoginFlymeListener = gotoLoginFlymeListener
             pageType = getType()
         }

@@ -1,0 +1,115 @@
+package com.meizu.flyme.agentstore.ui.home
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.meizu.flyme.agentstore.MainActivity
+import com.meizu.flyme.agentstore.R
+import com.meizu.flyme.agentstore.StandInServerRule
+import com.meizu.flyme.agentstore.bean.DiscoverItem
+import com.meizu.flyme.agentstore.database.AppDataBase
+import com.meizu.flyme.agentstore.network.RequestManager
+import com.meizu.flyme.agentstore.ui.adaper.ContentViewHolder
+import com.meizu.flyme.agentstore.ui.view.NavigationItem
+import com.meizu.flyme.agentstore.utils.MMKVUtils
+import flyme.support.v7.widget.MzRecyclerView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/** Jobs 4-7 from the launcher: Discover's category lists, adding and opening an agent, Inspiration. */
+@RunWith(RobolectricTestRunner::class)
+class DiscoverTest {
+    @get:Rule
+    val rule = StandInServerRule()
+    private lateinit var main: ActivityController<MainActivity>
+
+    @Before
+    fun setUp() {
+        // consent given before, and a network with internet (adding and opening check it)
+        MMKVUtils.put("has_checked_permission", true)
+        val manager = rule.app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    @After
+    fun tearDown() = main.close()
+
+    private fun <T : View> View.all(type: Class<T>): List<T> =
+        (if (type.isInstance(this)) listOf(type.cast(this)!!) else emptyList()) +
+            (if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(type) } else emptyList())
+
+    /** The launcher activity with its first list filled; the list laid out so that rows bind. */
+    private fun start(): Pair<MainActivity, MzRecyclerView> {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = main.get()
+        var list: MzRecyclerView? = null
+        rule.waitUntil {
+            list = activity.window.decorView.all(MzRecyclerView::class.java).firstOrNull { it.isShown && (it.adapter?.itemCount ?: 0) > 0 }
+            list != null
+        }
+        list!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list!!.layout(0, 0, 1080, 4000)
+        return activity to list!!
+    }
+
+    @Test
+    fun discoverShowsTheCategoryTabsOverTheServersLists() {
+        val (activity, list) = start()
+        val texts = activity.window.decorView.all(TextView::class.java).filter { it.isShown }.map { it.text.toString() }
+        assertTrue(texts.containsAll(listOf("All", "Life", "Work", "Study")))
+        assertTrue(texts.contains("Travel Planner"))
+        assertTrue(list.adapter!!.itemCount > 1)
+    }
+
+    @Test
+    fun addingAnAgentGoesToTheServerAndRoomAndTappingItOpensTheAgentRuntime() {
+        rule.addAccount("ada")
+        val (activity, list) = start()
+        rule.waitUntil { !MMKVUtils.getString("access_token").isNullOrEmpty() }
+        val holder = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .first { it is ContentViewHolder && it.addBt?.visibility == View.VISIBLE } as ContentViewHolder
+        val item = (list.adapter as com.meizu.flyme.agentstore.ui.adaper.ListAdapter).getItem(holder.bindingAdapterPosition) as DiscoverItem
+        holder.addBt!!.performClick()
+        // the button keeps its state at least 200 ms before showing "added"
+        rule.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); item.isAdded }
+        val token = MMKVUtils.getString("access_token")!!
+        val added = runBlocking { RequestManager.getInstance().getAddedAgentsDataList(0, 20, token).body()!!.data.let { it.topData + it.normalData }.map { it.id } }
+        assertTrue(added.contains(item.id))
+        assertTrue(runBlocking(Dispatchers.IO) { AppDataBase.db().addedAgentDao().getAllData().first().any { it.agentId == item.id } })
+
+        list.performItemClick(holder.itemView, holder.bindingAdapterPosition)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("com.meizu.intent.action.AGENT_CHAT", intent.action)
+        assertEquals(item.id.toString(), intent.getStringExtra("agent_id"))
+    }
+
+    @Test
+    fun theInspirationTabShowsTheServersPrompts() {
+        val (activity, _) = start()
+        activity.window.decorView.all(NavigationItem::class.java).first { it.url?.contains("muse/index") == true }.performClick()
+        rule.waitUntil {
+            activity.supportFragmentManager.findFragmentByTag("inspiration")?.view
+                ?.all(RecyclerView::class.java)?.any { it.isShown && (it.adapter?.itemCount ?: 0) > 0 } == true
+        }
+    }
+}
