@@ -17,31 +17,43 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.activity.h_2
-import androidx.appcompat.app.r0_2
-import androidx.room.v_2
+import androidx.room.RoomDatabase
 import androidx.viewpager.widget.ViewPager
 
-import b2.f_2
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.util.LruCache
+import com.bumptech.glide.util.Preconditions
+import com.bumptech.glide.util.Util
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
 
 import com.meizu.flyme.policy.sdk.dialog.PolicyPermissionDialogBuilder
 
-import e2.l_2
+import flyme.support.v7.app.PermissionDialogBuilder
 
-import flyme.support.v7.app.y0_2
-
-import h0.b2_2
-import h0.c0_2
-import h0.e1_2
-import h0.j2_2
-
-import h2.f0_2
-
-import i2.k_2
+import androidx.core.graphics.Insets
+import androidx.core.util.Pools
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 
 import java.io.File
 import java.io.IOException
+import java.security.MessageDigest
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
+import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.Collections
 import java.util.EnumSet
@@ -52,24 +64,15 @@ import java.util.Queue
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
-import okio.g_2
-import okio.s_2
-
-import q6.i_2
-
-import s0.m_2
-
-import v3.o_2
-
-import y2.j_2
-import y2.n_2
+import okio.Buffer
+import okio.ByteString
 
 /**
  * What data and helper hold depends on the constructor and type. A method called on an instance
  * built for another type fails with ClassCastException.
  */
-class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermissionClickListener,
-    flyme.support.v7.permission.e_2 {
+class ProxyHelper : OnApplyWindowInsetsListener, ResourceEncoder<BitmapDrawable>, ObjectConstructor<Any>,
+    PolicyPermissionDialogBuilder.OnPermissionClickListener {
     val type: Int
     var data: Any? = null
     var helper: Any? = null
@@ -79,36 +82,36 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
      * children's dispatched insets. For example, a default left of 16 and children returning 16
      * and 0 give a left of 0.
      */
-    override fun h(view: View, insets: j2_2): j2_2 {
-        val defaultInsets = e1_2.f(view, insets)
-        if (defaultInsets.a.j()) {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val defaultInsets = ViewCompat.onApplyWindowInsets(view, insets)
+        if (defaultInsets.isConsumed) {
             return defaultInsets
         }
 
         // This Rect is created once per instance and overwritten on every call.
         val tempRect = data as Rect
-        tempRect.left = defaultInsets.b()
-        tempRect.top = defaultInsets.d()
-        tempRect.right = defaultInsets.c()
-        tempRect.bottom = defaultInsets.a()
+        tempRect.left = defaultInsets.systemWindowInsetLeft
+        tempRect.top = defaultInsets.systemWindowInsetTop
+        tempRect.right = defaultInsets.systemWindowInsetRight
+        tempRect.bottom = defaultInsets.systemWindowInsetBottom
         var viewPager: ViewPager = helper as ViewPager
         var i = 0
         val count = viewPager.childCount
         while (i < count) {
-            val result = e1_2.b(viewPager.getChildAt(i), defaultInsets)
-            tempRect.left = min(result.b(), tempRect.left)
-            tempRect.top = min(result.d(), tempRect.top)
-            tempRect.right = min(result.c(), tempRect.right)
-            tempRect.bottom = min(result.a(), tempRect.bottom)
+            val result = ViewCompat.dispatchApplyWindowInsets(viewPager.getChildAt(i), defaultInsets)
+            tempRect.left = min(result.systemWindowInsetLeft, tempRect.left)
+            tempRect.top = min(result.systemWindowInsetTop, tempRect.top)
+            tempRect.right = min(result.systemWindowInsetRight, tempRect.right)
+            tempRect.bottom = min(result.systemWindowInsetBottom, tempRect.bottom)
             i++
         }
         val left = tempRect.left
         val top = tempRect.top
         val right = tempRect.right
         val bottom = tempRect.bottom
-        val builder = w1.c_2(defaultInsets)
-        (builder.b as b2_2).f(a0.e_2.b(left, top, right, bottom))
-        return builder.i()
+        val builder = WindowInsetsCompat.Builder(defaultInsets)
+        builder.setSystemWindowInsets(Insets.of(left, top, right, bottom))
+        return builder.build()
     }
     override fun onPermissionClick(
         dialog: DialogInterface?,
@@ -126,83 +129,83 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
 
         (helper as PolicyPermissionDialogBuilder.OnPermissionClickListener).onPermissionClick(dialog, result, b2)
     }
-    override fun onPrivacyPolicyClick(context: Context) {
-        if ((helper as y0_2).f != null) {
-            (helper as y0_2).f
+    fun onPrivacyPolicyClick(context: Context) {
+        if ((helper as PermissionDialogBuilder).positiveListener != null) {
+            (helper as PermissionDialogBuilder).positiveListener
                 .onClick(data as TextView?)
         }
     }
 
-    override fun onUserAgreementClick(context: Context) {
-        if ((helper as y0_2).g != null) {
-            (helper as y0_2).g
+    fun onUserAgreementClick(context: Context) {
+        if ((helper as PermissionDialogBuilder).negativeListener != null) {
+            (helper as PermissionDialogBuilder).negativeListener
                 .onClick(data as TextView?)
         }
     }
-    override fun a(
+    fun a(
         width: Int,
         height: Int,
         config: Bitmap.Config,
     ): Bitmap {
-        val keyPool = data as i2.c_2
+        val keyPool = data as Queue<*>
         // A pooled key is reused when one is available; otherwise keyPool.l() supplies a new one.
-        val pooled = (keyPool.b as Queue<*>).poll() as i2.l_2?
-        val key = (pooled ?: keyPool.l()) as i2.b_2
-        key.b = width
-        key.c = height
-        key.d = config
-        return (helper as i_2).k(key) as Bitmap
+        val pooled = keyPool.poll() as BitmapKey?
+        val key = pooled ?: BitmapKey()
+        key.width = width
+        key.height = height
+        key.config = config
+        return (helper as BitmapGroups).get(key) as Bitmap
     }
-    override fun b(bitmap: Bitmap) {
+    fun b(bitmap: Bitmap) {
         val bitmapp = bitmap.width
         val bitmapw = bitmap.height
         // Bitmap.config can be null, so the key may carry a null config.
         val bitmapd: Bitmap.Config? = bitmap.config
-        val keyPool = data as i2.c_2
-        val pooled = (keyPool.b as Queue<*>).poll() as i2.l_2?
-        val key = (pooled ?: keyPool.l()) as i2.b_2
-        key.b = bitmapp
-        key.c = bitmapw
-        key.d = bitmapd
-        (helper as i_2).n(key, bitmap)
+        val keyPool = data as Queue<*>
+        val pooled = keyPool.poll() as BitmapKey?
+        val key = pooled ?: BitmapKey()
+        key.width = bitmapp
+        key.height = bitmapw
+        key.config = bitmapd
+        (helper as BitmapGroups).put(key, bitmap)
     }
-    override fun c(
+    fun c(
         width: Int,
         height: Int,
         config: Bitmap.Config,
     ): String {
         return releaseBitmapKey(width, height, config)
     }
-    override fun d(value: Bitmap): Int = n_2.c(value)
-    override fun e(): Bitmap {
-        return (helper as i_2).o() as Bitmap
+    fun d(value: Bitmap): Int = Util.getBitmapByteSize(value)
+    fun e(): Bitmap {
+        return (helper as BitmapGroups).removeLast() as Bitmap
     }
-    override fun D(options: e2.j_2?): Int = (helper as l_2).D(options)
+    override fun getEncodeStrategy(options: Options): EncodeStrategy = (helper as ResourceEncoder<*>).getEncodeStrategy(options)
     /**
      * The parameter data shadows the field, so this.data is used for the second argument.
      */
-    override fun f(data: Any?, file: File?, options: e2.j_2?): Boolean {
-        val result: f0_2 = data as f0_2
-        val resultWrapper = o2.c_2(
+    override fun encode(data: Resource<BitmapDrawable>, file: File, options: Options): Boolean {
+        val result: Resource<BitmapDrawable> = data
+        val resultWrapper = BitmapResource(
             (result.get() as BitmapDrawable).bitmap,
-            (this.data as i2.d_2)
+            (this.data as BitmapPool)
         )
-        return (helper as l_2).f(resultWrapper, file, options)
+        return (helper as ResourceEncoder<Bitmap>).encode(resultWrapper, file, options)
     }
-    override fun g(value: Bitmap): String = releaseBitmapKey(value.width, value.height, value.config)
+    fun g(value: Bitmap): String = releaseBitmapKey(value.width, value.height, value.config)
     /**
      * Only a parameterized type whose first argument is a Class yields a set. For example,
      * EnumSet<Color> gives noneOf(Color). A raw EnumSet, or a type-variable or wildcard argument,
      * throws f_2.
      */
-    override fun i(): Any {
+    override fun construct(): Any {
         val elementType = data as Type
         if (elementType !is ParameterizedType) {
-            throw f_2("Invalid EnumSet type: " + (data as Type).toString())
+            throw JsonIOException("Invalid EnumSet type: " + (data as Type).toString())
         }
         val type = elementType.actualTypeArguments[0]
         if (type !is Class<*>) {
-            throw f_2("Invalid EnumSet type: " + (data as Type).toString())
+            throw JsonIOException("Invalid EnumSet type: " + (data as Type).toString())
         }
         @Suppress("UNCHECKED_CAST")
         return EnumSet.noneOf(type as Class<Nothing>)
@@ -210,19 +213,19 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
 
     constructor(
         globalSurfaceView: TextView,
-        debugViewCreatedListener: com.google.android.material.appbar.i_2,
+        debugViewCreatedListener: DynamicAnimation.OnAnimationEndListener,
     ) {
         type = 19
-        val animation = s0.l_2(
+        val animation = SpringAnimation(
             globalSurfaceView,
-            s0.l_2.r,
+            DynamicAnimation.TRANSLATION_Y,
         )
-        val materialShapeDrawable = m_2()
-        materialShapeDrawable.a(0.92F)
-        materialShapeDrawable.b(300F)
-        animation.m = materialShapeDrawable
+        val materialShapeDrawable = SpringForce()
+        materialShapeDrawable.setDampingRatio(0.92F)
+        materialShapeDrawable.setStiffness(300F)
+        animation.spring = materialShapeDrawable
         data = animation
-        animation.a(debugViewCreatedListener)
+        animation.addEndListener(debugViewCreatedListener)
     }
 
     constructor(type: Int) {
@@ -230,19 +233,19 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
         when (type) {
             9 -> {
                 data = HashMap<Any, Any>()
-                helper = r0_2(22)
+                helper = ArrayDeque<WriteLock>()
             }
             13 -> {
                 data = ArrayList<Any>()
                 helper = HashMap<Any, Any>()
             }
             10 -> {
-                data = j_2(1000L)
-                helper = z2.d_2.a(10, r0_2(23, this))
+                data = LruCache<Key, String>(1000L)
+                helper = Pools.SynchronizedPool<MessageDigest>(10)
             }
             else -> {
-                data = i2.c_2(0)
-                helper = i_2(8, null)
+                data = ArrayDeque<BitmapKey>()
+                helper = BitmapGroups()
             }
         }
     }
@@ -266,7 +269,7 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
         this.data = helper
         this.helper = data
     }
-    constructor(database: v_2) {
+    constructor(database: RoomDatabase) {
         type = 4
         data = database
         // Set membership uses reference identity, not equals().
@@ -276,13 +279,12 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
     }
     constructor(context: Context) {
         type = 0
-        data = q4.a_2.a()
         helper = context.applicationContext
     }
     constructor(editText: EditText) {
         type = 1
         data = editText
-        helper = v0.b_2(editText)
+        helper = EmojiEditTextHelper(editText)
     }
     /**
      * upper must hold at least lower.size entries or indexing throws. Extra upper entries are
@@ -308,8 +310,8 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
     }
     constructor(bounds: WindowInsetsAnimation.Bounds) {
         type = 3
-        data = a0.e_2.c(bounds.lowerBound)
-        helper = a0.e_2.c(bounds.upperBound)
+        data = Insets.toCompatInsets(bounds.lowerBound)
+        helper = Insets.toCompatInsets(bounds.upperBound)
     }
     constructor(startAlpha: Int, midAlpha: Int, endAlpha: Int) {
         type = 2
@@ -323,10 +325,10 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
         helper = const
         data = Rect()
     }
-    constructor(lowerBound: f3.k_2, upperBound: f3.k_2 ) {
+    constructor(lowerBound: Float, upperBound: Float) {
         type = 14
         // Equal bounds are accepted; only lower.a greater than upper.a is rejected.
-        if (lowerBound.a <= upperBound.a) {
+        if (lowerBound <= upperBound) {
             data = lowerBound
             helper = upperBound
         } else {
@@ -338,7 +340,7 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
         val a =
             (data as EditText).context.obtainStyledAttributes(
                 attrs,
-                g.a_2.i,
+                androidx.appcompat.R.styleable.AppCompatTextView,
                 defStyleAttr,
                 0,
             )
@@ -356,8 +358,8 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
             a.recycle()
         }
         (
-            (helper as v0.b_2).c as n3.e_2
-        ).B(allowsUndo)
+            helper as EmojiEditTextHelper
+        ).setEnabled(allowsUndo)
     }
 
     fun l(input: KeyListener?): KeyListener? =
@@ -365,43 +367,60 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
             input
         } else {
             (
-                (helper as v0.b_2).c as n3.e_2
-            ).s(input)
+                helper as EmojiEditTextHelper
+            ).getKeyListener(input)
         }
 
     // Uses the array pool when one is set, otherwise allocates a new array.
     fun obtainBytes(size: Int): ByteArray {
-        val arrayPool = helper as i2.h_2?
+        val arrayPool = helper as ArrayPool?
         if (arrayPool == null) {
             return ByteArray(size)
         }
-        return arrayPool.c(ByteArray::class.java, size) as ByteArray
+        return arrayPool.get(size, ByteArray::class.java) as ByteArray
     }
 
     fun s(
         input: InputConnection?,
         outAttrs: EditorInfo?,
     ): InputConnection? {
-        val wrappedConnection = helper as v0.b_2
+        val wrappedConnection = helper as EmojiEditTextHelper
         // A null connection returns null without touching the wrapper.
         if (input == null) {
             return null
         }
         return (
-            wrappedConnection.c as n3.e_2
-        ).y(input, outAttrs)
+            wrappedConnection
+        ).onCreateInputConnection(input, outAttrs!!)
     }
 
     override fun toString(): String =
         when (type) {
-            3 -> "Bounds{lower=" + data as a0.e_2 + " upper=" + helper as a0.e_2 + "}"
-            8 -> "AttributeStrategy:\n  " + helper as i_2
+            3 -> "Bounds{lower=" + data as Insets + " upper=" + helper as Insets + "}"
+            8 -> "AttributeStrategy:\n  " + helper as BitmapGroups
             else -> super.toString()
         }
 
     companion object {
         @JvmField
         var instance: ProxyHelper? = null
+
+        // The escape of each ASCII character that a JSON string can't hold as it is: the
+        // control characters, the double quote and the backslash.
+        private val REPLACEMENT_CHARS = arrayOfNulls<String>(128).also {
+            for (c in 0..0x1f) {
+                it[c] = String.format("\\u%04x", c)
+            }
+            it['"'.code] = "\\\""
+            it['\\'.code] = "\\\\"
+            it['\t'.code] = "\\t"
+            it['\b'.code] = "\\b"
+            it['\n'.code] = "\\n"
+            it['\r'.code] = "\\r"
+            it['\u000c'.code] = "\\f"
+        }
+
+        private val HEX_DIGITS = "0123456789abcdef".toCharArray()
 
         @JvmStatic
         fun releaseBitmapKey(width: Int, height: Int, config: Bitmap.Config?): String =
@@ -411,13 +430,13 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
         @JvmStatic
         fun of(vararg names: String): ProxyHelper {
             try {
-                val encoded = arrayOfNulls<okio.j_2>(names.size)
-                val buffer = g_2()
+                val encoded = arrayOfNulls<ByteString>(names.size)
+                val buffer = Buffer()
                 for (i in names.indices) {
                     val name = names[i]
-                    val replacements = y1.a_2.e
+                    val replacements = REPLACEMENT_CHARS
                     // 34 is the code for a double quote, written around each name.
-                    buffer.w0(34)
+                    buffer.writeByte(34)
                     val length = name.length
                     var last = 0
                     for (index in 0 until length) {
@@ -437,20 +456,20 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
                             replacement = "\\u2029"
                         }
                         if (last < index) {
-                            buffer.D0(last, index, name)
+                            buffer.writeUtf8(name, last, index)
                         }
-                        buffer.D0(0, replacement.length, replacement)
+                        buffer.writeUtf8(replacement, 0, replacement.length)
                         last = index + 1
                     }
                     if (last < length) {
-                        buffer.D0(last, length, name)
+                        buffer.writeUtf8(name, last, length)
                     }
-                    buffer.w0(34)
-                    buffer.e0()
-                    encoded[i] = buffer.m0()
+                    buffer.writeByte(34)
+                    buffer.readByte()
+                    encoded[i] = buffer.readByteString()
                 }
                 // The clone keeps later changes to the caller's array out of this instance.
-                return ProxyHelper(6, names.clone(), s_2.g(encoded))
+                return ProxyHelper(6, names.clone(), okio.Options.of(*encoded.requireNoNulls()))
             } catch (e: IOException) {
                 // IOException is rethrown as an unchecked AssertionError.
                 throw AssertionError(e)
@@ -462,13 +481,13 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
      * non-null. notifyAll wakes a thread waiting in u().
      */
     @Synchronized
-    fun j(request: q6.j_2) {
-        val tail = helper as q6.j_2?
+    fun j(request: QueuedPost) {
+        val tail = helper as QueuedPost?
         if (tail != null) {
-            tail.c = request
+            tail.next = request
             helper = request
         } else {
-            if (data as q6.j_2? != null) {
+            if (data as QueuedPost? != null) {
                 throw IllegalStateException("Head present, but no tail")
             }
             helper = request
@@ -481,9 +500,9 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
      */
     @Synchronized
     @Throws(InterruptedException::class)
-    fun u(): q6.j_2? {
+    fun u(): QueuedPost? {
         //noinspection WaitNotInLoop
-        if (data as q6.j_2? == null) {
+        if (data as QueuedPost? == null) {
             (this as Object).wait(1000)
         }
         return t()
@@ -492,11 +511,11 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
      * Clearing the tail when the last element leaves keeps head and tail null together.
      */
     @Synchronized
-    fun t(): q6.j_2? {
-        val ret = data as q6.j_2?
+    fun t(): QueuedPost? {
+        val ret = data as QueuedPost?
         if (ret != null) {
-            data = ret.c
-            if (data as q6.j_2? == null) {
+            data = ret.next
+            if (data as QueuedPost? == null) {
                 helper = null
             }
         }
@@ -532,15 +551,15 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
     ): ArrayList<Any> {
         val result = ArrayList<Any>()
         for (key in data as List<String?>) {
-            val registrations = (helper as Map<String?, List<t2.c_2>?>)[key] ?: continue
+            val registrations = (helper as Map<String?, List<android.util.Pair<Class<*>, Class<*>>>?>)[key] ?: continue
             for (registration in registrations) {
-                if (registration.a.isAssignableFrom(origin) &&
+                if (registration.first.isAssignableFrom(origin) &&
                     `object`.isAssignableFrom(
-                        registration.b,
+                        registration.second,
                     ) &&
-                    !result.contains(registration.b)
+                    !result.contains(registration.second)
                 ) {
-                    result.add(registration.b)
+                    result.add(registration.second)
                 }
             }
         }
@@ -550,20 +569,20 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
      * The cache is locked only for lookup and store. Two threads may compute the same digest and
      * both store it.
      */
-    fun o(signature: e2.f_2): String? {
+    fun o(signature: Key): String? {
         var result: String?
-        synchronized((data as j_2)) {
-            result = (data as j_2).a(signature) as String?
+        synchronized((data as LruCache<Key, String>)) {
+            result = (data as LruCache<Key, String>).get(signature)
         }
 
         if (result == null) {
-            val pooled = (helper as g0.d_2).b()
-            c1.e_2.b(pooled)
-            val messageDigest = pooled as j2.h_2
+            val pooled = (helper as Pools.Pool<MessageDigest>).acquire() ?: MessageDigest.getInstance("SHA-256")
+            Preconditions.checkNotNull(pooled)
+            val messageDigest = pooled
             try {
-                signature.updateDiskCacheKey(messageDigest.a)
-                val bytes = messageDigest.a.digest()
-                val hexChars = n_2.b
+                signature.updateDiskCacheKey(messageDigest)
+                val bytes = messageDigest.digest()
+                val hexChars = CharArray(64)
                 // hexChars is one shared buffer, so filling and copying it happen under its lock.
                 synchronized(hexChars) {
                     for (i in bytes.indices) {
@@ -571,29 +590,29 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
                         // 4 = 15, and byte 0x3F gives digits[3] then digits[15].
                         val value = bytes[i].toInt()
                         val index = i * 2
-                        val digits = n_2.a
+                        val digits = HEX_DIGITS
                         hexChars[index] = digits[(value and 0xff) ushr 4]
                         hexChars[index + 1] = digits[value and 0xf]
                     }
                     result = String(hexChars)
                 }
             } finally {
-                (helper as g0.d_2).a(messageDigest)
+                (helper as Pools.Pool<MessageDigest>).release(messageDigest)
             }
         }
-        synchronized((data as j_2)) {
-            (data as j_2).d(signature, result)
+        synchronized((data as LruCache<Key, String>)) {
+            (data as LruCache<Key, String>).put(signature, result)
             return result
         }
     }
 
     fun v(safeKey: String) {
-        var entry: j2.b_2
+        var entry: WriteLock
         synchronized(this) {
             val value = (data as MutableMap<String?, Any?>)[safeKey]
-            c1.e_2.b(value)
-            entry = value as j2.b_2
-            val interestedThreads: Int = entry.b
+            Preconditions.checkNotNull(value)
+            entry = value as WriteLock
+            val interestedThreads: Int = entry.interestedThreads
             // Releasing with a count below 1 throws instead of going negative.
             if (interestedThreads < 1) {
                 throw java.lang.IllegalStateException(
@@ -603,21 +622,21 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
                             + ", safeKey: "
                             + safeKey
                             + ", interestedThreads: "
-                            + entry.b
+                            + entry.interestedThreads
                 )
             }
-            entry.b = interestedThreads - 1
+            entry.interestedThreads = interestedThreads - 1
             // At zero the lock leaves the map. It is pooled only if it is the same object, and the
             // pool holds at most 10.
-            if (entry.b == 0) {
+            if (entry.interestedThreads == 0) {
                 val removed = (data as MutableMap<String?, Any?>).remove(
                     safeKey
-                ) as j2.b_2
+                ) as WriteLock
                 if (removed == entry) {
-                    val pool: r0_2 = helper as r0_2
-                    synchronized((pool.b as Queue<Any?>?)!!) {
-                        if ((pool.b as Queue<Any?>?)!!.size < 10) {
-                            (pool.b as Queue<Any?>?)!!.offer(removed)
+                    val pool = helper as Queue<Any?>
+                    synchronized(pool) {
+                        if (pool.size < 10) {
+                            pool.offer(removed)
                         }
                     }
                 } else {
@@ -634,6 +653,6 @@ class ProxyHelper : c0_2, l_2, o_2, k_2, PolicyPermissionDialogBuilder.OnPermiss
             }
         }
         // Unlocking happens after this instance's monitor is released.
-        entry.a.unlock()
+        entry.lock.unlock()
     }
 }

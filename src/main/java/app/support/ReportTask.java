@@ -20,8 +20,9 @@ public final class ReportTask extends AsyncTask<Void, Void, String> {
     public final Context context;
     public final Map<String, String> params;
 
-    public ReportTask(Context context, Map<String, String> params) {
-        this.context = context.getApplicationContext();
+    /** proxy is the update component's usage-report context: its helper is the application. */
+    public ReportTask(ProxyHelper proxy, Map<String, String> params) {
+        this.context = (Context) proxy.getHelper();
         this.params = params;
     }
 

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
+import app.support.ProxyHelper;
 import app.support.ReportTask;
 import app.update3.UpdateUtils;
 import app.util.UpdateException;
@@ -338,6 +339,16 @@ public final class UpdateChecker
                     } else {
                         Context context4 = request.context;
 
+                        ProxyHelper proxy;
+
+                        // ProxyHelper is created once, lazily, under the class lock, so concurrent
+                        // checks share one instance.
+                        synchronized (ProxyHelper.class) {
+                            if (ProxyHelper.instance == null) {
+                                ProxyHelper.instance = new ProxyHelper(context4);
+                            }
+                            proxy = ProxyHelper.instance;
+                        }
 
                         String packageName1 = request.context.getPackageName();
 
@@ -358,7 +369,7 @@ public final class UpdateChecker
 
                         // The check event is reported in the background, and its result is not
                         // awaited.
-                        new ReportTask(context4, params).execute(new Void[0]);
+                        new ReportTask(proxy, params).execute(new Void[0]);
 
                         CoroutineUtils.logWithContext(request.context,
                                 "start check update for :" + request.context.getPackageName());

@@ -14,6 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.update.UpdateChecker;
 
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,6 +75,24 @@ public class UpdateCheckTest {
         // throttled: reported as no update without a request
         assertEquals(0, code);
         assertFalse(result.mExistsUpdate);
+    }
+
+    @Test
+    public void aCheckPostsItsUsageEventThroughTheSharedReportContext() throws Exception {
+        server = new UpdateTestServer("1.0.0");
+        CountDownLatch posted = new CountDownLatch(1);
+        String[] form = new String[1];
+        server.server.createContext("/update/report", exchange -> {
+            form[0] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            posted.countDown();
+        });
+        check();
+        assertTrue(posted.await(10, TimeUnit.SECONDS));
+        assertTrue(form[0], form[0].contains("event_name=app_check_base"));
+        assertTrue(form[0], form[0].contains("package_name=" + context.getPackageName()));
+        assertTrue(form[0], form[0].contains("up_sdk_version=8.0.1"));
     }
 
     @Test
