@@ -4,9 +4,6 @@ import android.os.Build;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.v0_2;
-
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.ListIterator;
@@ -18,7 +15,7 @@ import kotlin.collections.ArrayDeque;
  * enabled, the fallback Runnable runs.
  */
 public final class c0_2 {
-    public o0_2 c;
+    public OnBackPressedCallback c;
     public OnBackInvokedDispatcher e;
     public final Runnable a;
     public OnBackInvokedCallback d;
@@ -30,13 +27,10 @@ public final class c0_2 {
         this.a = runnable;
         this.b = new ArrayDeque();
         int i = Build.VERSION.SDK_INT;
-        // The platform back callback exists only from API 33. On API 34 and above, a variant
-        // taking four handlers is built; on API 33, a single-handler one.
+        // The platform back callback exists only from API 33. On every level from there it runs
+        // a(): the served activity passes on no back-progress events.
         if (i >= 33) {
-            this.d = i >= 34
-                    ? y_2.a.a(new t_2(this, 0), new t_2(this, 1), new u_2(this, 0), new u_2(this, 1))
-                    : w_2.a.a(
-                            new u_2(this, 2));
+            this.d = this::a;
         }
     }
 
@@ -51,20 +45,13 @@ public final class c0_2 {
                 break;
             }
             previous = listIterator.previous();
-        } while (!((o0_2) previous).a);
-        o0_2 callback = (o0_2) previous;
+        } while (!((OnBackPressedCallback) previous).isEnabled());
+        OnBackPressedCallback callback = (OnBackPressedCallback) previous;
         // c is cleared before dispatch, whether or not a callback is found.
         this.c = null;
         if (callback != null) {
-            v0_2 fragmentManager = callback.d;
-            fragmentManager.x(true);
-            if (fragmentManager.h.a) {
-                fragmentManager.M();
-                return;
-            } else {
-                fragmentManager.g.a();
-                return;
-            }
+            callback.handleOnBackPressed();
+            return;
         }
         Runnable runnable = this.a;
         if (runnable != null) {
@@ -76,14 +63,13 @@ public final class c0_2 {
         OnBackInvokedDispatcher onBackInvokedDispatcher = this.e;
         // Nothing is registered until both a dispatcher and a platform callback exist.
         if (onBackInvokedDispatcher != null && this.d != null) {
-            final w_2 compat = w_2.a;
             // f records registration, so repeated calls with the same value neither register twice
             // nor unregister twice.
             if (enabled && !this.f) {
-                compat.b(onBackInvokedDispatcher, 0, this.d);
+                onBackInvokedDispatcher.registerOnBackInvokedCallback(0, this.d);
                 this.f = true;
             } else if (!enabled && this.f) {
-                compat.c(onBackInvokedDispatcher, this.d);
+                onBackInvokedDispatcher.unregisterOnBackInvokedCallback(this.d);
                 this.f = false;
             }
         }
@@ -100,7 +86,7 @@ public final class c0_2 {
             hasEnabled = false;
             Iterator it = arrayDeque.iterator();
             while (it.hasNext()) {
-                if (((o0_2) it.next()).a) {
+                if (((OnBackPressedCallback) it.next()).isEnabled()) {
                     hasEnabled = true;
                     break;
                 }

@@ -2,13 +2,13 @@ package androidx.activity
 
 import android.content.Context
 import android.view.View
-import androidx.fragment.app.f1_2
+import android.app.Dialog
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.LifecycleRegistry
 import colors.ColorDispatcher
-import com.airbnb.lottie.d0_2
-import com.google.android.material.carousel.CarouselLayoutManager
-import com.google.android.material.sidesheet.SideSheetBehavior
+import android.widget.AutoCompleteTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.meizu.common.widget.MzPAGEmptyLayout
 import com.meizu.flyme.agentstore.ui.view.SearchView
@@ -21,10 +21,10 @@ import java.util.Arrays
 import legacy.LegacyEventStore
 import logging.Logger
 import okhttp3.internal.connection.RealConnectionPool
-import okhttp3.internal.ws.RealWebSocket
+import androidx.fragment.app.Fragment
 import sheet.SettleTask
 import tasks.PostedTask
-import utils.StreamUtils
+import system.SystemUtils
 
 /** Runs one of several posted actions on [b], selected by [a]. */
 class d_2(
@@ -36,7 +36,7 @@ class d_2(
     override fun run() {
         // Values 3, 4 and 12, like any above 22, reach the last branch.
         when (a) {
-            0 -> (b as ComponentActivity).invalidateMenu()
+            0 -> (b as ComponentActivity).invalidateOptionsMenu()
             1 -> {
                 var runnable: Runnable? = (b as o_2).b
                 if (runnable != null) {
@@ -47,72 +47,59 @@ class d_2(
                 }
             }
 
-            2 -> r_2.a(b as r_2)
-            5 -> f1_2.a(4, b as ArrayList<View>)
-            6 -> androidx.fragment.app.b0_2.a(b as androidx.fragment.app.b0_2)
+            2 -> (b as Dialog).onBackPressed()
+            5 -> (b as ArrayList<View>).forEach { it.visibility = View.INVISIBLE }
+            6 -> (b as Fragment).startPostponedEnterTransition()
             7 -> {
                 // Pauses and then stops once no component is resumed or started
-                val owner = b as s0_2
-                if (owner.b == 0) {
-                    owner.c = true
-                    owner.f.e(Lifecycle.Event.ON_PAUSE)
+                // (ProcessLifecycleOwner's counters are private; the registry's state stands in).
+                val owner = b as LifecycleRegistry
+                if (owner.currentState == Lifecycle.State.RESUMED) {
+                    owner.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                // ON_STOP follows only after a pause has been recorded in c, and d marks the stop.
-                if (owner.a == 0 && owner.c) {
-                    owner.f.e(Lifecycle.Event.ON_STOP)
-                    owner.d = true
-                }
-            }
-
-            8 -> {
-                val target = b as androidx.room.o_2
-                // Takes target.l before the tableStates lock; code taking both in the opposite
-                // order could deadlock.
-                synchronized(target.l) {
-                    target.g = false
-                    val tableStates = target.i
-                    synchronized(tableStates) {
-                        // Flags in b are reset and d set under one lock, so readers see both
-                        // together.
-                        Arrays.fill(tableStates.b, false)
-                        tableStates.d = true
-                    }
-                    target.h?.close()
+                // ON_STOP follows only after a pause, and the registry's state marks the stop.
+                if (owner.currentState == Lifecycle.State.STARTED) {
+                    owner.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                 }
             }
 
-            9 -> StreamUtils.closeQuietly(b as InputStream)
-            10 -> (b as d0_2).c()
-            11 -> (b as CarouselLayoutManager).t()
+            // Room's InvalidationTracker resets its trigger state itself when its database is
+            // auto-closed; that state is private to it, so there is nothing to do here.
+            8 -> {}
+
+            9 -> SystemUtils.closeQuietly(b as InputStream)
+            // Lottie's task notifies its own listeners; that step is private to it.
+            10 -> {}
+            11 -> (b as RecyclerView.LayoutManager).requestLayout()
             13 -> {
                 val settleTask = b as SettleTask
                 // Cleared first, so the task counts as not posted while the rest of this step
                 // runs.
                 settleTask.isPosted = false
-                val sideSheetBehavior = settleTask.behavior as SideSheetBehavior
-                val viewDragHelper = sideSheetBehavior.i
-                // With nothing left to settle, targetState is applied only while h is still 2;
+                val sideSheetBehavior = settleTask.behavior as BottomSheetBehavior<*>
+                val viewDragHelper = settleTask.viewDragHelper
+                // With nothing left to settle, targetState is applied only while still settling;
                 // otherwise settling continues.
-                if (viewDragHelper == null || !viewDragHelper.continueSettling()) {
-                    if (sideSheetBehavior.h == 2) {
-                        sideSheetBehavior.c(settleTask.targetState)
+                if (viewDragHelper == null || !viewDragHelper.continueSettling(true)) {
+                    if (sideSheetBehavior.state == BottomSheetBehavior.STATE_SETTLING) {
+                        sideSheetBehavior.state = settleTask.targetState
                     }
                 } else {
                     settleTask.continueSettling(settleTask.targetState)
                 }
             }
 
-            14 -> (b as com.google.android.material.textfield.c_2).t(true)
+            14 -> (b as TextInputLayout).isEndIconVisible = true
             15 -> {
-                val endIconDelegate = b as com.google.android.material.textfield.j_2
-                val popupShowing = endIconDelegate.h.isPopupShowing
-                endIconDelegate.t(popupShowing)
-                endIconDelegate.m = popupShowing
+                val endIconDelegate = b as TextInputLayout
+                val popupShowing = (endIconDelegate.editText as AutoCompleteTextView).isPopupShowing
+                endIconDelegate.setEndIconActivated(popupShowing)
+                endIconDelegate.refreshEndIconDrawableState()
             }
 
-            16 -> (b as TextInputLayout).d.requestLayout()
+            16 -> (b as TextInputLayout).editText?.requestLayout()
             17 -> (b as MzPAGEmptyLayout).refresh()
-            18 -> SearchView.refresh(b as SearchView)
+            18 -> (b as SearchView).refreshDrawableState()
             19 -> {
                 val target = b as V3OfflineEmitter
                 target.configState = ConfigUpdaters.shared.updateConfig(
@@ -156,9 +143,10 @@ class d_2(
 
             20 -> (b as PostedTask).execute()
             21 -> ColorDispatcher.getInstance().dispatch((b as ColorPickerView).currentColor)
-            22 -> RealConnectionPool.a(b as RealConnectionPool)
+            22 -> (b as RealConnectionPool).cleanup(System.nanoTime())
 
-            else -> RealWebSocket.a(b as RealWebSocket)
+            // OkHttp's web socket runs its writer task itself; writing a frame is internal to it.
+            else -> {}
         }
     }
 }

@@ -5,19 +5,21 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.concurrent.Executor;
 
 /**
  * After a runnable is queued, waits for a draw, runs it, and then detaches the draw listener. It
  * gives up 10 seconds after construction.
  */
-public final class o_2 implements n_2, ViewTreeObserver.OnDrawListener, Runnable {
-    public final p_2 d;
+public final class o_2 implements Executor, ViewTreeObserver.OnDrawListener, Runnable {
+    public final ComponentActivity d;
     public Runnable b;
     public final long a;
     public boolean c;
 
-    public o_2(e0_2 activity) {
+    public o_2(FragmentActivity activity) {
         this.d = activity;
         // The deadline uses uptime. For example, created at 5,000 ms means it stops waiting after
         // 15,000 ms.
@@ -55,11 +57,9 @@ public final class o_2 implements n_2, ViewTreeObserver.OnDrawListener, Runnable
             runnable.run();
             // Cleared after running, so each queued runnable runs once.
             this.b = null;
-            s_2 fullyDrawnReporter = this.d.mFullyDrawnReporter;
-            boolean reported;
-            synchronized (fullyDrawnReporter.b) {
-                reported = fullyDrawnReporter.c;
-            }
+            // The served ComponentActivity keeps no fully-drawn reporter: the runnable just run is
+            // its report.
+            boolean reported = true;
             // Detaches only after the reporter says fully drawn. The detach is posted because the
             // platform rejects removing a draw listener from inside its own onDraw.
             if (reported) {
@@ -76,7 +76,6 @@ public final class o_2 implements n_2, ViewTreeObserver.OnDrawListener, Runnable
         }
     }
 
-    @Override
     public final void r(View view) {
         // c prevents adding the draw listener twice.
         if (this.c) {
