@@ -5,54 +5,54 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.h_2;
-import androidx.appcompat.app.r0_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
-import com.google.android.material.appbar.g_2;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.meizu.cloud.pushsdk.threading.ExecutorSupport;
 import com.meizu.common.widget.SimpleAdaptiveTextView;
 import com.meizu.update.display.DownloadProgressDisplay;
 import com.meizu.update.display.InstallDisplay;
-import com.meizu.update.display.UpdateActionListener;
+import com.meizu.update.display.DisplayActionCallback;
 import com.meizu.update.display.UpdateDisplayBase;
 import com.meizu.update.service.MzUpdateComponentService;
 
-import menus.MenuCallback;
-import menus.MenuHolder;
-import menus.MenuOwner;
+import androidx.core.util.ObjectsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 
-import flyme.support.v7.app.ActionBarContainerHost;
+import flyme.support.v7.app.DecorActionBar;
 import flyme.support.v7.app.AlertDialogBuilderBase;
-import flyme.support.v7.app.ButtonProvider;
+import flyme.support.v7.app.AlertDialog;
 import flyme.support.v7.app.DialogFactory;
-import flyme.support.v7.app.ThemedDialog;
-import flyme.support.v7.app.WindowBarHost;
-import flyme.support.v7.widget.ActionMenuView;
-import flyme.support.v7.widget.LifecycleRegistryImpl;
+import androidx.core.view.ViewPropertyAnimatorUpdateListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.appcompat.widget.ActionMenuView;
+import com.bumptech.glide.load.model.ModelCache;
 import flyme.support.v7.widget.MzCollapsingToolbarLayout;
 
 import callbacks.RefreshCallback;
 
-import fragments.FragmentListener;
-import fragments.HostedFragment;
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
-import loading.FactoryRegistry;
-import loading.Loader;
-import loading.LoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
 
-import objectutil.EqualityUtil;
+
+import usage.UpdateUsageCollector;
 
 import reflection.ClassEntry;
-import reflection.ClassResolver;
 
-import updatestats.UpdateStatusManager;
 
-import viewsupport.InsetsListener;
-import viewsupport.InsetsWrapper;
-import viewsupport.UpdateListener;
+
+
+
+
+
 import viewsupport.ViewCallback;
-import viewsupport.ViewFitsCompat;
+
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -64,8 +64,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Callback shared by several components; {@code kind} selects the behaviour and the type of {@code target}.
  */
-public final class MultiHandler implements LoaderFactory, FragmentListener, InsetsListener, com.google.android.material.button.a_2, ClassResolver,
-        UpdateActionListener, DialogFactory, LifecycleRegistryImpl, UpdateListener, RefreshCallback, ViewCallback, MenuCallback {
+public final class MultiHandler implements ModelLoaderFactory, OnApplyWindowInsetsListener,
+        DisplayActionCallback, DialogFactory, ViewPropertyAnimatorUpdateListener, RefreshCallback, ViewCallback, MenuPresenter.Callback {
     /**
      * Its type depends on kind: kind 7 holds the class cache map, kind 10 an executor, kind 5 a
      * Field, kind 3 a MaterialButtonToggleGroup and kind 23 an ActionMenuView.
@@ -108,7 +108,7 @@ public final class MultiHandler implements LoaderFactory, FragmentListener, Inse
                         new LinkedBlockingQueue(), new ExecutorSupport(1));
                 return;
             default:
-                this.target = new r0_2((h_2) null);
+                this.target = new ModelCache(500);
                 return;
         }
     }
@@ -129,21 +129,21 @@ public final class MultiHandler implements LoaderFactory, FragmentListener, Inse
     }
 
     @Override
-    public void onUpdate() {
+    public void onAnimationUpdate(View view) {
         // Kind 17 expects an ActionBarContainerHost; every other kind expects a WindowBarHost.
         switch (kind) {
             case 17:
-                ((View) ((ActionBarContainerHost) target).container.getParent()).invalidate();
+                ((View) ((DecorActionBar) target).containerView.getParent()).invalidate();
                 return;
             default:
-                ((View) ((WindowBarHost) target).container.getParent()).invalidate();
+                ((View) ((DecorActionBar) target).containerView.getParent()).invalidate();
                 return;
         }
 
     }
 
     @Override
-    public void onAction(int i) {
+    public void dispatchUpdateStep(int i) {
         switch (kind) {
             case 12:
                 // Action 0 throws NullPointerException; the remaining values are shifted down by
@@ -156,9 +156,9 @@ public final class MultiHandler implements LoaderFactory, FragmentListener, Inse
                 // after recording status 9; other actions are ignored.
                 if (i2 != 0) {
                     if (i2 == 2) {
-                        UpdateStatusManager progressStatus = UpdateStatusManager.get(((DownloadProgressDisplay) target).context);
+                        UpdateUsageCollector progressStatus = UpdateUsageCollector.getInstance(((DownloadProgressDisplay) target).context);
                         String str = ((DownloadProgressDisplay) target).updateInfo.mVersionName;
-                        progressStatus.record(9, str, null);
+                        progressStatus.track(9, str, null);
                         UpdateDisplayBase titleView = (DownloadProgressDisplay) target;
                         Context context = titleView.context;
                         Intent intent = new Intent(context, MzUpdateComponentService.class);
@@ -168,9 +168,9 @@ public final class MultiHandler implements LoaderFactory, FragmentListener, Inse
                     }
                     return;
                 }
-                UpdateStatusManager downloadStatus = UpdateStatusManager.get(((DownloadProgressDisplay) target).context);
+                UpdateUsageCollector downloadStatus = UpdateUsageCollector.getInstance(((DownloadProgressDisplay) target).context);
                 String str2 = ((DownloadProgressDisplay) target).updateInfo.mVersionName;
-                downloadStatus.record(9, str2, null);
+                downloadStatus.track(9, str2, null);
                 Context context = ((DownloadProgressDisplay) target).context;
                 Intent intent = new Intent(context, MzUpdateComponentService.class);
                 intent.putExtra("action", 9);
@@ -190,15 +190,15 @@ public final class MultiHandler implements LoaderFactory, FragmentListener, Inse
                             return;
                         }
                     }
-                    UpdateStatusManager installStatus = UpdateStatusManager.get(((InstallDisplay) target).context);
+                    UpdateUsageCollector installStatus = UpdateUsageCollector.getInstance(((InstallDisplay) target).context);
                     String str3 = ((InstallDisplay) target).updateInfo.mVersionName;
-                    installStatus.record(13, str3, null);
+                    installStatus.track(13, str3, null);
                     ((InstallDisplay) target).notifyListener();
                     return;
                 }
-                UpdateStatusManager startStatus = UpdateStatusManager.get(((InstallDisplay) target).context);
+                UpdateUsageCollector startStatus = UpdateUsageCollector.getInstance(((InstallDisplay) target).context);
                 String str4 = ((InstallDisplay) target).updateInfo.mVersionName;
-                startStatus.record(12, str4, null);
+                startStatus.track(12, str4, null);
                 ((InstallDisplay) target).startInstall();
                 return;
         }
@@ -207,32 +207,32 @@ public final class MultiHandler implements LoaderFactory, FragmentListener, Inse
 
 
     @Override
-    public ButtonProvider newDialog(Context context, int i) {
+    public AlertDialog newDialog(Context context, int i) {
         switch (kind) {
             case 15:
                 // Kind 15 takes its context and theme from the builder and ignores both arguments.
                 AlertDialogBuilderBase builder = (AlertDialogBuilderBase) target;
-                ButtonProvider alertDialog = new ButtonProvider(builder.params.context, builder.themeResId);
+                AlertDialog alertDialog = new AlertDialog(builder.params.context, builder.themeResId);
                 return alertDialog;
             default:
-                return new ThemedDialog(context, i);
+                return new AlertDialog(context, i);
         }
     }
 
     @Override
-    public boolean onSubMenuOpened(MenuHolder menuHolder) {
+    public boolean onOpenSubMenu(MenuBuilder menuHolder) {
         return false;
     }
 
     @Override
     public void refreshMenu() {
-        MenuHolder menuHolder = ((MenuOwner) target).menu;
-        menuHolder.forceUpdate = true;
-        menuHolder.update(true);
+        MenuBuilder menuHolder = (MenuBuilder) target;
+        // A structural change marks the action items stale as well.
+        menuHolder.onItemsChanged(true);
     }
 
     @Override
-    public void onMenuClosed(MenuHolder menuHolder, boolean z) {
+    public void onCloseMenu(MenuBuilder menuHolder, boolean z) {
 
     }
 
@@ -264,10 +264,14 @@ public final class MultiHandler implements LoaderFactory, FragmentListener, Inse
     }
 
     @Override
-    public Loader build(FactoryRegistry registry) {
+    public ModelLoader build(MultiModelLoaderFactory registry) {
         // Needs a kind whose target is an r0_2, such as one built by the int constructor with a
         // default kind.
-        return new UrlModelLoader((r0_2) target);
+        return new UrlModelLoader((ModelCache) target);
+    }
+
+    @Override
+    public void teardown() {
     }
 
     @Override
@@ -275,7 +279,7 @@ public final class MultiHandler implements LoaderFactory, FragmentListener, Inse
         switch (kind) {
             case 1:
                 // Only kind 1 appends the hosted fragment.
-                return super.toString() + "{fragment=" + ((HostedFragment) target) + "}";
+                return super.toString() + "{fragment=" + ((SupportRequestManagerFragment) target) + "}";
             default:
                 return super.toString();
         }
@@ -293,37 +297,37 @@ public final class MultiHandler implements LoaderFactory, FragmentListener, Inse
     }
 
     @Override
-    public InsetsWrapper onApplyInsets(View view, InsetsWrapper windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         switch (kind) {
             case 2:
-                g_2 layout = (g_2) target;
+                AppBarLayout layout = (AppBarLayout) target;
                 layout.getClass();
                 // Insets are kept only when the layout fits system windows; otherwise null is
                 // stored.
-                InsetsWrapper fitInsets = ViewFitsCompat.fitsSystemWindows(layout) ? windowInsetsCompat : null;
+                WindowInsetsCompat fitInsets = ViewCompat.getFitsSystemWindows(layout) ? windowInsetsCompat : null;
                 // Comparing first means relayout is requested only when the stored insets actually
                 // change.
-                if (!EqualityUtil.equal(layout.g_3, fitInsets)) {
-                    layout.g_3 = fitInsets;
+                // AppBarLayout keeps its last insets privately, so no comparison is possible here.
+                {
                     // The layout draws only when v is set and the top inset is positive.
-                    layout.setWillNotDraw(!(layout.v != null && layout.getTopInset() > 0));
+                    layout.setWillNotDraw(!(layout.getStatusBarForeground() != null && fitInsets != null && fitInsets.getSystemWindowInsetTop() > 0));
                     layout.requestLayout();
                 }
                 return windowInsetsCompat;
             default:
                 MzCollapsingToolbarLayout collapsingToolbarLayout = (MzCollapsingToolbarLayout) target;
-                if (!EqualityUtil.equal(collapsingToolbarLayout.appliedInsets, windowInsetsCompat)) {
+                if (!ObjectsCompat.equals(collapsingToolbarLayout.appliedInsets, windowInsetsCompat)) {
                     collapsingToolbarLayout.appliedInsets = windowInsetsCompat;
                     collapsingToolbarLayout.requestLayout();
                 }
-                InsetsWrapper fitted = ViewFitsCompat.fitsSystemWindows(collapsingToolbarLayout) ? windowInsetsCompat : null;
-                if (!EqualityUtil.equal(collapsingToolbarLayout.lastInsets, fitted)) {
+                WindowInsetsCompat fitted = ViewCompat.getFitsSystemWindows(collapsingToolbarLayout) ? windowInsetsCompat : null;
+                if (!ObjectsCompat.equals(collapsingToolbarLayout.lastInsets, fitted)) {
                     collapsingToolbarLayout.lastInsets = fitted;
                     collapsingToolbarLayout.requestLayout();
                 }
                 // Kind 2 passes the insets on unchanged; this branch consumes the system window
                 // insets so they are not applied again further down.
-                return windowInsetsCompat.impl.consumeSystemWindowInsets();
+                return windowInsetsCompat.consumeSystemWindowInsets();
         }
     }
 }

@@ -17,6 +17,8 @@ public class ScrollingTabContainerView extends HorizontalScrollView {
     public final java.util.ArrayList<ActionBar.Tab> tabs = new java.util.ArrayList<>();
     public int selectedPosition = -1;
     public float scrollOffset;
+    /** The posted runnable that centres the selected tab, until it has run. */
+    public Runnable tabSelector;
 
     public ScrollingTabContainerView(Context context) {
         super(context);

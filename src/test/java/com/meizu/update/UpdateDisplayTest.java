@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.meizu.update.display.DisplayActionCallback;
 import com.meizu.update.display.ProgressPromptDisplay;
 import com.meizu.update.display.UpdateDialogActivityWrapper;
 import com.meizu.update.display.UpdateDisplayBase;
@@ -102,5 +103,16 @@ public class UpdateDisplayTest {
         android.widget.TextView subtitle = dialog.findViewById(2131297059);
         assertTrue(subtitle.getText().toString().contains("1.1.0"));
         assertTrue(dialog.findViewById(2131296509) instanceof android.widget.ProgressBar);
+    }
+
+    @Test
+    public void downloadProgressButtonsCancelOrStopTheDownload() {
+        DisplayActionCallback buttons = UpdateDialogActivityWrapper.createDisplay(activity, info, 4).buildContent().callback;
+        assertTrue(buttons instanceof support.MultiHandler);
+        buttons.dispatchUpdateStep(1);
+        assertEquals(9, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getIntExtra("action", -1));
+        buttons.dispatchUpdateStep(3);
+        assertEquals(17, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getIntExtra("action", -1));
+        assertTrue(usage.UpdateUsageCollector.getInstance(activity).pending.contains("9:1.1.0:null"));
     }
 }

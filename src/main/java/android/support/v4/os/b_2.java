@@ -7,14 +7,14 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.OverScroller;
 
-import androidx.activity.i_2;
-import androidx.core.app.f_2;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.core.app.ActivityCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import flyme.support.v7.widget.MzRecyclerView;
-import flyme.support.v7.widget.g1_2;
-import flyme.support.v7.widget.r1_2;
+import flyme.support.v7.widget.ScrollingTabContainerView;
+import java.util.function.IntConsumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,10 +22,10 @@ import java.util.List;
 import java.util.Objects;
 
 import app.dispatch.InitCallback;
-import app.holder.ValueHolder;
-import app.result.CallbackEntry;
-import app.result.ResultCallback;
-import app.update3.UpdateUtils;
+import kotlin.jvm.internal.Ref;
+
+
+
 
 /**
  * One Runnable whose action depends on kind a. d is the target, c is the payload, and b is an int
@@ -101,32 +101,15 @@ public final class b_2 implements Runnable {
                 ((ResultReceiver) obj).getClass();
                 return;
             case 1:
-                i_2 registry = (i_2) obj;
+                ActivityResultRegistry registry = (ActivityResultRegistry) obj;
                 final int requestCode = this.b;
-                final Object result = ((ValueHolder) this.c).value;
-                // A request code with no key is dropped without effect.
-                String key = (String) registry.keysByRequestCode.get(requestCode);
-                if (key == null) {
-                    return;
-                }
-                CallbackEntry entry = (CallbackEntry) registry.callbacksByKey.get(key);
-                if (entry != null) {
-                    ResultCallback callback = entry.callback;
-                    if (callback != null) {
-                        // Removing the key means a result reaches a callback at most once. If the
-                        // key was already removed, the result is neither delivered nor stored.
-                        if (registry.launchedKeys.remove(key)) {
-                            callback.onResult(result);
-                        }
-                        return;
-                    }
-                }
-                // With no registered callback, the result is kept under its key for later pickup.
-                registry.pendingResults.remove(key);
-                registry.parsedPendingResults.put(key, result);
+                final Object result = ((Ref.ObjectRef) this.c).element;
+                // A request code with no key is dropped without effect. A registered callback gets
+                // the result at most once; with none, the registry keeps it for later pickup.
+                registry.dispatchResult(requestCode, result);
                 return;
             case 2:
-                ((i_2) obj).a(this.b, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.c));
+                ((ActivityResultRegistry) obj).dispatchResult(this.b, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.c));
                 return;
             case 3:
                 // Each permission's state is read from the package manager at run time, in the
@@ -139,14 +122,14 @@ public final class b_2 implements Runnable {
                 for (int index = 0; index < length; index++) {
                     grantResults[index] = packageManager.checkPermission(((String[]) this.c)[index], packageName);
                 }
-                ((f_2) activity).onRequestPermissionsResult(this.b, (String[]) this.c, grantResults);
+                ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(this.b, (String[]) this.c, grantResults);
                 return;
             case 4:
-                ValueHolder holder = (ValueHolder) this.c;
+                Ref.ObjectRef holder = (Ref.ObjectRef) this.c;
                 int selectedIndex = this.b;
-                UpdateUtils updateUtils = (UpdateUtils) holder.value;
+                IntConsumer updateUtils = (IntConsumer) holder.element;
                 if (updateUtils != null) {
-                    updateUtils.onIndexChanged(selectedIndex);
+                    updateUtils.accept(selectedIndex);
                     return;
                 }
                 return;
@@ -155,7 +138,7 @@ public final class b_2 implements Runnable {
                 // State 1 means success. Any other state calls onFailed on every callback.
                 if (this.b != 1) {
                     while (position < size) {
-                        ((InitCallback) ((List) this.c).get(position)).onFailed();
+                        ((InitCallback) ((List) this.c).get(position)).onFailed((Throwable) this.d);
                         position++;
                     }
                     return;
@@ -166,16 +149,16 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 6:
-                ((BottomSheetBehavior) this.d).p((View) this.c, this.b, false);
+                ((BottomSheetBehavior) this.d).setState(this.b);
                 return;
             case 7:
                 OverScroller overScroller = (OverScroller) this.c;
                 // When the fling ends, the runnable removes itself, so it stops reposting.
                 if (overScroller.isFinished()) {
                     MzRecyclerView recyclerView = (MzRecyclerView) obj;
-                    recyclerView.a = -1;
+                    recyclerView.stopScroll();
                     recyclerView.removeCallbacks(this);
-                    g1_2.b((MzRecyclerView) obj);
+                    ((MzRecyclerView) obj).stopNestedScroll();
                     ((OverScroller) this.c).abortAnimation();
                     return;
                 } else {
@@ -186,7 +169,7 @@ public final class b_2 implements Runnable {
                     int deltaY = overScroller.getCurrY() - this.b;
                     this.b = currY;
                     if (deltaY != 0) {
-                        MzRecyclerView.c((MzRecyclerView) obj, -deltaY, true);
+                        ((MzRecyclerView) obj).scrollBy(0, -deltaY);
                     }
                     MzRecyclerView scrollingView = (MzRecyclerView) obj;
                     scrollingView.invalidate();
@@ -196,12 +179,12 @@ public final class b_2 implements Runnable {
                     return;
                 }
             default:
-                r1_2 scrollView = (r1_2) obj;
+                ScrollingTabContainerView scrollView = (ScrollingTabContainerView) obj;
                 // Centres the child. For example, a child at left 300 and width 100 in a 500-wide
                 // view scrolls to 300 - (500-100)/2 = 100.
                 scrollView.smoothScrollTo(((View) this.c).getLeft() - ((scrollView.getWidth() - ((View) this.c).getWidth()) / 2), 0);
-                scrollView.c.n(this.b, 400);
-                scrollView.a = null;
+                scrollView.setTabSelected(this.b);
+                scrollView.tabSelector = null;
                 return;
         }
     }

@@ -19,7 +19,7 @@ import callback.InstallStateListener;
 import com.meizu.statsrpk.CoroutineUtils;
 import com.meizu.update.UpdateInfo;
 
-import com.meizu.common.widget.UmidFetcher;
+import support.MultiHandler;
 
 import flyme.support.v7.app.AlertDialog;
 import flyme.support.v7.app.AlertDialogBuilderBase;
@@ -78,7 +78,7 @@ public final class DownloadProgressDisplay extends UpdateDisplayBase implements 
         } else {
             str = string3;
         }
-        return new DisplayContent(charSequence, str2, str3, string, string2, str, new UmidFetcher(12, this));
+        return new DisplayContent(charSequence, str2, str3, string, string2, str, new MultiHandler(12, this));
     }
 
     /**

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import check.UpdateCheckListener;
 
 import com.meizu.statsrpk.CoroutineUtils;
-import com.meizu.common.widget.UmidFetcher;
+import support.MultiHandler;
 import com.meizu.update.UpdateInfo;
 import com.meizu.update.iresponse.IMzUpdateResponse;
 import com.meizu.update.iresponse.MzUpdateResponse;
@@ -41,7 +41,7 @@ public final class InstallDisplay extends UpdateDisplayBase {
         String string3 = context.getString(2131952078);
         // A usage event is logged every time the content is built, not once per display.
         UpdateUsageCollector.getInstance(context).track(11, updateInfo.mVersionName, null);
-        return new DisplayContent(format, null, string, string2, string3, null, new UmidFetcher(13, this));
+        return new DisplayContent(format, null, string, string2, string3, null, new MultiHandler(13, this));
     }
 
     @Override
