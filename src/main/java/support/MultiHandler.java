@@ -40,19 +40,11 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
 
-
 import usage.UpdateUsageCollector;
 
 import reflection.ClassEntry;
 
-
-
-
-
-
-
 import viewsupport.ViewCallback;
-
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -130,7 +122,7 @@ public final class MultiHandler implements ModelLoaderFactory, OnApplyWindowInse
 
     @Override
     public void onAnimationUpdate(View view) {
-        // Kind 17 expects an ActionBarContainerHost; every other kind expects a WindowBarHost.
+        // Every kind expects a DecorActionBar, whose container's parent is redrawn.
         switch (kind) {
             case 17:
                 ((View) ((DecorActionBar) target).containerView.getParent()).invalidate();
@@ -309,7 +301,7 @@ public final class MultiHandler implements ModelLoaderFactory, OnApplyWindowInse
                 // change.
                 // AppBarLayout keeps its last insets privately, so no comparison is possible here.
                 {
-                    // The layout draws only when v is set and the top inset is positive.
+                    // The layout draws only when a status bar foreground is set and the top inset is positive.
                     layout.setWillNotDraw(!(layout.getStatusBarForeground() != null && fitInsets != null && fitInsets.getSystemWindowInsetTop() > 0));
                     layout.requestLayout();
                 }

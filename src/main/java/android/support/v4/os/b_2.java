@@ -24,9 +24,6 @@ import java.util.Objects;
 import app.dispatch.InitCallback;
 import kotlin.jvm.internal.Ref;
 
-
-
-
 /**
  * One Runnable whose action depends on kind a. d is the target, c is the payload, and b is an int
  * argument: an index, a request code or the last scroll position.
