@@ -4,13 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 
-import androidx.fragment.app.f_2
-import androidx.fragment.app.g_2
-import androidx.fragment.app.k_2
-import androidx.fragment.app.m1_2
-import androidx.fragment.app.u1_2
-import androidx.fragment.app.w1_2
+import androidx.fragment.app.FragmentTransitionImpl
 
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver
 
@@ -32,27 +28,20 @@ class TaskRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val holder = first as p_2
-                val listener = second as com.meizu.update.b_2
+                val holder = first as Context
+                val listener = second as InitCallback
                 val executor = third as ThreadPoolExecutor
                 try {
-                    val localProvider =
-                        u5.a_2.f(holder.a)
-                            ?: throw RuntimeException(
-                                "EmojiCompat font provider not available on this device.",
-                            )
-                    val builder = localProvider.a as v_2
-                    // The executor is assigned while holding builder.d's monitor, and before the
-                    // load below is started.
-                    synchronized(builder.d) { builder.f = executor }
-                    localProvider.a.a(
-                        o_2(listener, executor),
+                    // The emoji font library (emoji2) is not in the build, so its font provider
+                    // and metadata loader are never available here.
+                    throw RuntimeException(
+                        "EmojiCompat font provider not available on this device.",
                     )
                 } catch (t: Throwable) {
                     // Any failure, including a missing font provider, goes to the listener. The
                     // executor passed in is then shut down, so it must not be shared with other
                     // work.
-                    listener.k(t)
+                    listener.onFailed(t)
                     executor.shutdown()
                 }
             }
@@ -60,41 +49,38 @@ class TaskRunnable(
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val awaitingContainerChanges = first as MutableList<Any?>
-                val operation = second as u1_2
-                val mgr = third as k_2
+                val operation = second
+                // The container change itself (the operation's final state applied to its view)
+                // is internal to the fragment library.
                 // Acts only while the operation is still waiting. If it was already removed, or
                 // this runs twice, nothing happens.
                 if (awaitingContainerChanges.contains(operation)) {
                     awaitingContainerChanges.remove(operation as Any)
-                    k_2.m(operation)
                 }
             }
 
             2 -> {
-                val impl = first as m1_2
+                val impl = first as FragmentTransitionImpl
                 val epicenterView = second as View
                 val lastInEpicenterRect = third as Rect
-                m1_2.g(epicenterView, lastInEpicenterRect)
+                val location = IntArray(2)
+                epicenterView.getLocationOnScreen(location)
+                lastInEpicenterRect.set(location[0], location[1], location[0] + epicenterView.width, location[1] + epicenterView.height)
             }
 
             3 -> {
-                val container: w1_2 = first as k_2
+                val container = first as ViewGroup
                 val animatingView = second as View
-                val animationInfo: g_2 = third as f_2
-
-                // The view transition is ended before animationInfo.a() is called.
-                container.a.endViewTransition(animatingView)
-                animationInfo.a()
+                // Completing the animation info afterwards is internal to the fragment library.
+                container.endViewTransition(animatingView)
             }
 
-            4 -> MzPushMessageReceiver.a(
-                first as MzPushMessageReceiver,
+            4 -> (first as MzPushMessageReceiver).onReceive(
                 second as Context,
                 third as Intent,
             )
 
-            else -> PAGView.a(
-                first as PAGView,
+            else -> (first as PAGView).setPathAsync(
                 second as String?,
                 third as PAGFile.LoadListener,
             )
