@@ -5,6 +5,10 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.BatteryManager
+import androidx.appcompat.app.AlertDialog
+import app.update3.UpdateUtils
+import java.io.File
 import android.view.View
 import android.view.ViewGroup
 import com.meizu.flyme.agentstore.ui.view.NavigationItem
@@ -108,6 +112,38 @@ class MainActivityTest {
         empty.performClick()
         rule.waitUntil { activity.supportFragmentManager.findFragmentByTag("home")?.isVisible == true }
         assertEquals(View.GONE, empty.visibility)
+    }
+
+    @Test
+    fun aNewerVersionShowsTheDownloadPromptAndOnceDownloadedTheInstallPrompt() {
+        MMKVUtils.put("has_checked_permission", true)
+        val manager = rule.app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(rule.app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80)
+        // the installed version was checked before
+        val history = rule.app.getSharedPreferences("mz_update_component_history", 0)
+        history.edit().putString("check_current_version", "1.0.0").commit()
+
+        fun promptOfTheNextStart(): AlertDialog {
+            val before = ShadowDialog.getLatestDialog()
+            history.edit().remove("check_update_time").commit()
+            launch()
+            rule.waitUntil { ShadowDialog.getLatestDialog().let { it !== before && it is AlertDialog && it.isShowing } }
+            return ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        promptOfTheNextStart().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        rule.waitUntil { shadowOf(rule.app).peekNextStartedService() != null }
+        assertEquals(1, shadowOf(rule.app).nextStartedService.getIntExtra("action", -1))
+
+        val apk = File(UpdateUtils.getDownloadDir(rule.app) + UpdateUtils.getApkFileName("1.1.0"))
+        apk.parentFile!!.mkdirs()
+        File("stubs/server/update-1.1.0.apk").copyTo(apk, true)
+        promptOfTheNextStart().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        rule.waitUntil { shadowOf(rule.app).peekNextStartedService() != null }
+        val install = shadowOf(rule.app).nextStartedService
+        assertEquals(2, install.getIntExtra("action", -1))
+        assertEquals(apk.path, install.getStringExtra("apk_path"))
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import java.time.Duration
 
 /**
  * Starts the stand-in server for a test, points the app's API, policy, statistics and update
@@ -53,12 +54,15 @@ class StandInServerRule : ExternalResource() {
         return account
     }
 
-    /** Runs the main looper until [done] holds (work on other threads posts back to it). */
+    /**
+     * Runs the main looper, its clock 10 ms on each turn for delayed posts, until [done] holds
+     * (work on other threads posts back to it).
+     */
     fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
     }

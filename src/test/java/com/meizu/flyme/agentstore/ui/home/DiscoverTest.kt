@@ -2,7 +2,6 @@ package com.meizu.flyme.agentstore.ui.home
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
 /** Jobs 4-7 from the launcher: Discover's category lists, adding and opening an agent, Inspiration. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,8 +88,7 @@ class DiscoverTest {
             .first { it is ContentViewHolder && it.addBt?.visibility == View.VISIBLE } as ContentViewHolder
         val item = (list.adapter as com.meizu.flyme.agentstore.ui.adaper.ListAdapter).getItem(holder.bindingAdapterPosition) as DiscoverItem
         holder.addBt!!.performClick()
-        // the button keeps its state at least 200 ms before showing "added"
-        rule.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); item.isAdded }
+        rule.waitUntil { item.isAdded }
         val token = MMKVUtils.getString("access_token")!!
         val added = runBlocking { RequestManager.getInstance().getAddedAgentsDataList(0, 20, token).body()!!.data.let { it.topData + it.normalData }.map { it.id } }
         assertTrue(added.contains(item.id))
