@@ -20,10 +20,6 @@ public final class ColorDispatcher {
         listeners.addIfAbsent(listener);
     }
 
-    public void removeListener(OnColorListener listener) {
-        listeners.remove(listener);
-    }
-
     public void dispatch(int color) {
         for (OnColorListener listener : listeners) {
             listener.onColor(color);

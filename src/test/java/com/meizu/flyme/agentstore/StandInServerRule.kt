@@ -3,6 +3,8 @@ package com.meizu.flyme.agentstore
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import com.meizu.flyme.agentstore.network.RequestManager
@@ -12,6 +14,7 @@ import com.meizu.flyme.policy.sdk.net.PolicySdkRetrofitHelper
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
 import java.time.Duration
 
@@ -52,6 +55,14 @@ class StandInServerRule : ExternalResource() {
         accountManager.setUserData(account, "phone", "555-0100")
         accountManager.setUserData(account, "account_icon", "icon-$name.png")
         return account
+    }
+
+    /** A network with internet, as AppUtils.isConnected asks before adding, opening or starting. */
+    fun connectInternet() {
+        val manager = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
     /**

@@ -50,8 +50,6 @@ class StartApp {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         rule.waitUntil { activity.supportFragmentManager.findFragmentByTag("home")?.isVisible == true }
         rule.waitUntil { texts(activity.window.decorView).size > 8 }
-        Thread.sleep(1000)
-        rule.waitUntil { true }
         val root = activity.window.decorView
         println("screen: " + texts(root).joinToString(" | "))
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

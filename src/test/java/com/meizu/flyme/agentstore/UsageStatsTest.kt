@@ -1,6 +1,5 @@
 package com.meizu.flyme.agentstore
 
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
@@ -15,9 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import sdk.ConfigHolder
 import sdk.SdkConfig
 import sdk.SdkHolder
@@ -47,10 +44,7 @@ class UsageStatsTest {
         MzUsageStatsHelper.init(rule.app)
         MMKVUtils.put("has_checked_permission", true)
         rule.addAccount("ada")
-        val manager = rule.app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        rule.connectInternet()
 
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = main.get()

@@ -1,6 +1,5 @@
 package com.meizu.flyme.agentstore.ui.home
 
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Jobs 4-7 from the launcher: Discover's category lists, adding and opening an agent, Inspiration. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,10 +41,7 @@ class DiscoverTest {
     fun setUp() {
         // consent given before, and a network with internet (adding and opening check it)
         MMKVUtils.put("has_checked_permission", true)
-        val manager = rule.app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        rule.connectInternet()
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.meizu.flyme.agentstore.ui.mine
 
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Job 11: the profile header, the builder and the settings from the mine screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +25,7 @@ class MineActivityTest {
     @Test
     fun headerShowsTheProfileAndTheButtonsStartBuilderAndSettings() {
         // a network with internet, as AppUtils.isConnected asks before starting the builder
-        val manager = rule.app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        rule.connectInternet()
         MMKVUtils.put("nickname", "Nick")
         MMKVUtils.put("phone", "555-0100")
         val activity = Robolectric.buildActivity(MineActivity::class.java).setup().get()

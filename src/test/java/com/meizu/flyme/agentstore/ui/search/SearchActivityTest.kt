@@ -39,10 +39,7 @@ class SearchActivityTest {
 
     @Before
     fun connectNetworkAndVoiceAssistant() {
-        val manager = rule.app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        rule.connectInternet()
         val intent = Intent("com.meizu.voiceassistant.support.IVoiceAssistantService").setPackage("com.meizu.voiceassistant")
         val service = Robolectric.setupService(VoiceAssistantService::class.java)
         shadowOf(rule.app).setComponentNameAndServiceForBindServiceForIntent(

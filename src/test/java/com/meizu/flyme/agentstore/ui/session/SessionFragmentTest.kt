@@ -5,7 +5,6 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
@@ -39,9 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The agent runtime's chat history provider: records the agents whose history it is told to delete. */
 class ChatHistoryProvider : ContentProvider() {
@@ -70,10 +67,7 @@ class SessionFragmentTest {
     fun setUp() {
         // consent given before, and a network with internet (the multi-choice actions check it)
         MMKVUtils.put("has_checked_permission", true)
-        val manager = rule.app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        rule.connectInternet()
     }
 
     private var main: ActivityController<MainActivity>? = null
