@@ -45,7 +45,7 @@ public final class CoroutineUtils {
      * nothing is requested or uploaded.
      */
     public static void readServerUrls(Context context) {
-        Bundle metaData = context.getApplicationInfo().metaData;
+        Bundle metaData = system.SystemUtils.getMetaData(context);
         String base = metaData == null ? null : metaData.getString("stats_base_url");
         if (TextUtils.isEmpty(base)) {
             return;

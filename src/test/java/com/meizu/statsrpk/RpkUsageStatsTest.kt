@@ -1,6 +1,5 @@
 package com.meizu.statsrpk
 
-import android.os.Bundle
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +16,8 @@ import java.net.InetSocketAddress
 @RunWith(RobolectricTestRunner::class)
 class RpkUsageStatsTest {
     private val routes = StatsRoutes()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+    // on the manifest's stats_base_url
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 8765), 0).apply {
         createContext("/stats", routes)
         start()
     }
@@ -38,9 +38,6 @@ class RpkUsageStatsTest {
     @Test
     fun eventsAreKeptEncryptedAndSentFromTheFifthOn() {
         val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.metaData = Bundle().apply {
-            putString("stats_base_url", "http://localhost:${server.address.port}")
-        }
         routes.putConfig("rpk1", """{"appKey":"key1","apkPkgName":"com.example.rpk"}""")
         val stats = RpkUsageStats(app, "rpk1")
         await("rpk config") { stats.mRpkInstance != null }

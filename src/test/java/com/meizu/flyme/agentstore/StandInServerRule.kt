@@ -5,7 +5,6 @@ import android.accounts.AccountManager
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Bundle
 import android.os.Looper
 import com.meizu.flyme.agentstore.network.RequestManager
 import com.meizu.flyme.agentstore.utils.AppUtils
@@ -19,25 +18,21 @@ import server.StandInServer
 import java.time.Duration
 
 /**
- * Starts the stand-in server for a test, points the app's API, policy, statistics and update
+ * Starts the stand-in server for a test (on [port], 0 for any), points the app's API, policy and update
  * settings at it and does the app's start-up (AppUtils, MMKVUtils).
  */
-class StandInServerRule : ExternalResource() {
+class StandInServerRule(private val port: Int = 0) : ExternalResource() {
     lateinit var server: StandInServer
     lateinit var app: Application
 
     override fun before() {
-        server = StandInServer(0).start()
+        server = StandInServer(port).start()
         app = RuntimeEnvironment.getApplication()
-        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
-        if (info.metaData == null) info.metaData = Bundle()
-        // The app's own ApplicationInfo can be another copy: both get the server's addresses.
-        for (metaData in setOf(info.metaData, app.applicationInfo.metaData ?: Bundle().also { app.applicationInfo.metaData = it })) {
-            metaData.putString(RequestManager.BASE_URL_KEY, server.apiBaseUrl())
-            metaData.putString(PolicySdkRetrofitHelper.BASE_URL_KEY, server.baseUrl() + "policy/")
-            metaData.putString("stats_base_url", server.baseUrl())
-            metaData.putString("com.meizu.update.server", server.baseUrl())
-        }
+        // The statistics SDK reads its server once, when the app starts: a test of it takes the manifest's port.
+        val metaData = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData
+        metaData.putString(RequestManager.BASE_URL_KEY, server.apiBaseUrl())
+        metaData.putString(PolicySdkRetrofitHelper.BASE_URL_KEY, server.baseUrl() + "policy/")
+        metaData.putString("com.meizu.update.server", server.baseUrl())
         AppUtils.init(app)
         MMKVUtils.init(app)
     }

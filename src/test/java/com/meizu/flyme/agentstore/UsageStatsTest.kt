@@ -1,12 +1,9 @@
 package com.meizu.flyme.agentstore
 
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import com.meizu.flyme.agentstore.ui.view.NavigationItem
 import com.meizu.flyme.agentstore.utils.MMKVUtils
-import com.meizu.flyme.agentstore.utils.MzUsageStatsHelper
-import com.meizu.statsrpk.CoroutineUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -15,15 +12,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import sdk.ConfigHolder
-import sdk.SdkConfig
-import sdk.SdkHolder
 
 /** Job 15 from the launcher: the screens' page and action events reach the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class UsageStatsTest {
     @get:Rule
-    val rule = StandInServerRule()
+    val rule = StandInServerRule(8765) // the manifest's stats_base_url
     private lateinit var main: ActivityController<MainActivity>
 
     @After
@@ -36,12 +30,7 @@ class UsageStatsTest {
     }
 
     @Test
-    fun leavingATabAndStartingTheBuilderAreSentWithTheirProperties() {
-        // the SDK is process-wide and started with the app: start it afresh for this server
-        SdkConfig.initialized = false
-        SdkHolder.instance.trackerContext = null
-        ConfigHolder.config.complete = false
-        MzUsageStatsHelper.init(rule.app)
+    fun leavingTabsAndStartingTheBuilderAreSentOnceTheCacheLimitIsReached() {
         MMKVUtils.put("has_checked_permission", true)
         rule.addAccount("ada")
         rule.connectInternet()
@@ -49,18 +38,19 @@ class UsageStatsTest {
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = main.get()
         rule.waitUntil { navigationItems(activity.window.decorView).size == 3 && !MMKVUtils.getString("nickname").isNullOrEmpty() }
-        val items = navigationItems(activity.window.decorView)
-        items[1].performClick()
-        rule.waitUntil { activity.supportFragmentManager.findFragmentByTag("inspiration")?.isVisible == true }
-        items[0].performClick()
-        rule.waitUntil { activity.supportFragmentManager.findFragmentByTag("inspiration")?.isHidden == true }
         activity.window.decorView.findViewById<View>(R.id.iv_build)!!.performClick()
+        // each switch ends a page; whatever earlier runs left stored, the SDK's cache limit (five
+        // stored events) sends all of them within these seven events
+        val items = navigationItems(activity.window.decorView)
+        repeat(3) {
+            items[1].performClick()
+            rule.waitUntil { activity.supportFragmentManager.findFragmentByTag("inspiration")?.isVisible == true }
+            items[0].performClick()
+            rule.waitUntil { activity.supportFragmentManager.findFragmentByTag("inspiration")?.isHidden == true }
+        }
 
         fun received(name: String) = rule.server.stats.received().filter { it.optString("name") == name }
-        rule.waitUntil {
-            CoroutineUtils.flush(rule.app)
-            received("inspiration").isNotEmpty() && received("ClickBuilder").isNotEmpty()
-        }
+        rule.waitUntil { received("inspiration").isNotEmpty() && received("ClickBuilder").isNotEmpty() }
         assertEquals("page", received("inspiration").first().getString("type"))
         assertEquals("0", received("ClickBuilder").first().getJSONObject("value").getString("sourcePage"))
     }

@@ -1,7 +1,6 @@
 package com.meizu.flyme.agentstore.utils
 
 import android.app.Application
-import android.os.Bundle
 import com.meizu.statsrpk.CoroutineUtils
 import com.sun.net.httpserver.HttpServer
 import emitter.LocalEmitterWorker
@@ -30,13 +29,10 @@ class MzUsageStatsHelperTest {
 
     @Before
     fun startServerAndInit() {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 8765), 0) // the manifest's stats_base_url
         server.createContext("/stats", routes)
         server.start()
         app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.metaData = Bundle().apply {
-            putString("stats_base_url", "http://localhost:${server.address.port}")
-        }
         // the SDK is process-wide: start it afresh for this test's application
         SdkConfig.initialized = false
         SdkHolder.instance.trackerContext = null
