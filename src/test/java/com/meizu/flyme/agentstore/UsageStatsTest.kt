@@ -50,8 +50,9 @@ class UsageStatsTest {
         }
 
         fun received(name: String) = rule.server.stats.received().filter { it.optString("name") == name }
-        rule.waitUntil { received("inspiration").isNotEmpty() && received("ClickBuilder").isNotEmpty() }
+        fun builderFromMain() = received("ClickBuilder").filter { it.getJSONObject("value").getString("sourcePage") == "0" }
+        rule.waitUntil { received("inspiration").isNotEmpty() && builderFromMain().isNotEmpty() }
         assertEquals("page", received("inspiration").first().getString("type"))
-        assertEquals("0", received("ClickBuilder").first().getJSONObject("value").getString("sourcePage"))
+        assertEquals("action_x", builderFromMain().first().getString("type"))
     }
 }
