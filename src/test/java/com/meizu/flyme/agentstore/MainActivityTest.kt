@@ -10,8 +10,6 @@ import androidx.appcompat.app.AlertDialog
 import app.update3.UpdateUtils
 import java.io.File
 import android.view.View
-import android.view.ViewGroup
-import com.meizu.flyme.agentstore.ui.view.NavigationItem
 import com.meizu.cloud.pushsdk.PushManager
 import com.meizu.flyme.agentstore.network.RequestManager
 import com.meizu.flyme.agentstore.ui.mine.MineActivity
@@ -46,12 +44,6 @@ class MainActivityTest {
     @After
     fun close() = controllers.forEach { it.close() }
 
-    private fun navigationItems(view: View): List<NavigationItem> = when (view) {
-        is NavigationItem -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { navigationItems(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun acceptingConsentLoadsTheMainDataAndTheTabsSwitch() {
         val activity = launch().get()
@@ -59,7 +51,7 @@ class MainActivityTest {
         (ShadowDialog.getLatestDialog() as PermissionAlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         rule.waitUntil { activity.supportFragmentManager.findFragmentByTag("home")?.isVisible == true }
         assertEquals(true, MMKVUtils.getBoolean("has_checked_permission", false))
-        val items = navigationItems(activity.window.decorView)
+        val items = rule.navigationItems(activity.window.decorView)
         assertEquals(3, items.size)
         items[1].performClick()
         rule.waitUntil { activity.supportFragmentManager.findFragmentByTag("inspiration")?.isVisible == true }

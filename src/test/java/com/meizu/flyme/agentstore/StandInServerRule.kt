@@ -6,7 +6,10 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import com.meizu.flyme.agentstore.network.RequestManager
+import com.meizu.flyme.agentstore.ui.view.NavigationItem
 import com.meizu.flyme.agentstore.utils.AppUtils
 import com.meizu.flyme.agentstore.utils.MMKVUtils
 import com.meizu.flyme.policy.sdk.net.PolicySdkRetrofitHelper
@@ -71,5 +74,12 @@ class StandInServerRule(private val port: Int = 0) : ExternalResource() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
+    }
+
+    /** The bottom bar's items under [view]. */
+    fun navigationItems(view: View): List<NavigationItem> = when (view) {
+        is NavigationItem -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { navigationItems(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

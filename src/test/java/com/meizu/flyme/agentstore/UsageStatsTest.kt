@@ -1,8 +1,6 @@
 package com.meizu.flyme.agentstore
 
 import android.view.View
-import android.view.ViewGroup
-import com.meizu.flyme.agentstore.ui.view.NavigationItem
 import com.meizu.flyme.agentstore.utils.MMKVUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,12 +21,6 @@ class UsageStatsTest {
     @After
     fun close() = main.close()
 
-    private fun navigationItems(view: View): List<NavigationItem> = when (view) {
-        is NavigationItem -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { navigationItems(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun leavingTabsAndStartingTheBuilderAreSentOnceTheCacheLimitIsReached() {
         MMKVUtils.put("has_checked_permission", true)
@@ -37,11 +29,11 @@ class UsageStatsTest {
 
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = main.get()
-        rule.waitUntil { navigationItems(activity.window.decorView).size == 3 && !MMKVUtils.getString("nickname").isNullOrEmpty() }
+        rule.waitUntil { rule.navigationItems(activity.window.decorView).size == 3 && !MMKVUtils.getString("nickname").isNullOrEmpty() }
         activity.window.decorView.findViewById<View>(R.id.iv_build)!!.performClick()
         // each switch ends a page; whatever earlier runs left stored, the SDK's cache limit (five
         // stored events) sends all of them within these seven events
-        val items = navigationItems(activity.window.decorView)
+        val items = rule.navigationItems(activity.window.decorView)
         repeat(3) {
             items[1].performClick()
             rule.waitUntil { activity.supportFragmentManager.findFragmentByTag("inspiration")?.isVisible == true }
