@@ -77,7 +77,7 @@ public final class UpdateChecker
                             // template.
                             UpdateInfo info = UpdateUtils.getCachedUpdateInfo(context);
 
-                            String versionName = info.mVersionName;
+                            String versionName = info == null ? "" : info.mVersionName;
 
 
                             formatArgs[0] = versionName;

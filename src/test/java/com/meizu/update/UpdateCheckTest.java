@@ -106,6 +106,15 @@ public class UpdateCheckTest {
     }
 
     @Test
+    public void pausedStateWithoutCachedInfoStillGivesTheSummary() {
+        com.meizu.update.component.preference.ManualUpdatePreference2 preference =
+                new com.meizu.update.component.preference.ManualUpdatePreference2(context);
+        preference.state = 11;
+        new UpdateChecker(1, preference).run();
+        assertEquals(String.format(context.getString(2131952084), ""), preference.getSummary().toString());
+    }
+
+    @Test
     public void noServerReportsCodeTwo() {
         org.robolectric.Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
                 .applicationInfo.metaData.putString("com.meizu.update.server", "");

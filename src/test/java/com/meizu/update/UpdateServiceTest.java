@@ -137,6 +137,20 @@ public class UpdateServiceTest {
     }
 
     @Test
+    public void aFailedCopyIntoTheInstallSessionIsNotCommitted() {
+        // a system app holding INSTALL_PACKAGES installs through a session
+        android.content.pm.PackageInfo own = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        own.applicationInfo.flags |= android.content.pm.ApplicationInfo.FLAG_SYSTEM;
+        own.requestedPermissions = new String[]{android.Manifest.permission.INSTALL_PACKAGES};
+        own.requestedPermissionsFlags = new int[]{android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        MzUpdateComponentService service = Robolectric.buildService(MzUpdateComponentService.class).create().get();
+        service.installApk(info, UpdateUtils.getDownloadDir(context) + "missing.apk", null, false, false);
+        assertTrue(context.getPackageManager().getPackageInstaller().getAllSessions().isEmpty());
+        // the session path failed: on to the system installer
+        assertEquals(10, UpdateUtils.state);
+    }
+
+    @Test
     public void notificationTapWithoutAScreenOpensTheDialogHost() {
         // taps closer than 500 ms to the previous one are dropped
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));

@@ -44,12 +44,14 @@ public final class InstallServiceConnection implements ServiceConnection {
                     lock.notify();
                 }
             }
-            // Unbinding and clearing the installing flag happen after a normal return only. A
-            // RemoteException skips both.
+            // Unbinding and clearing the installing flag happen after a normal return, and after
+            // a RemoteException too.
             context.unbindService(this);
             InstallState.installing = false;
         } catch (RemoteException e) {
             e.printStackTrace();
+            context.unbindService(this);
+            InstallState.installing = false;
         }
     }
 

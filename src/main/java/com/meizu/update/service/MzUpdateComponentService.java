@@ -158,11 +158,11 @@ public class MzUpdateComponentService extends Service {
         CoroutineUtils.log("Checker limit:" + checker.toString());
         downloadTask.checker = checker;
         downloadTask.executor.checker = checker;
-        mzUpdateComponentService.downloadTask.allowMobileData = shouldNotify && isAllowedByMobileData;
+        downloadTask.allowMobileData = shouldNotify && isAllowedByMobileData;
         boolean success = false;
         try {
             UpdateUtils.setState(4);
-            if (mzUpdateComponentService.downloadTask.execute(mzUpdateComponentService)) {
+            if (downloadTask.execute(mzUpdateComponentService)) {
                 String packageName = mzUpdateComponentService.getPackageName();
                 PackageInfo archiveInfo = SystemUtils.getArchiveInfo(mzUpdateComponentService, tempPath);
                 if (!TextUtils.isEmpty(packageName) && archiveInfo != null
@@ -649,6 +649,10 @@ public class MzUpdateComponentService extends Service {
                     }
                 } catch (Exception e) {
                     CoroutineUtils.log("doInstallOverAndroidP write steam error : " + e.getMessage());
+                    // An incomplete copy is never committed: the session is dropped and the error
+                    // goes on to the catch below, as any other failure of the session does.
+                    session.abandon();
+                    throw e;
                 } finally {
                     SystemUtils.closeQuietly(inputStream);
                     SystemUtils.closeQuietly(outputStream);
