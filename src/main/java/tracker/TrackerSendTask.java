@@ -194,10 +194,12 @@ public final class TrackerSendTask implements Runnable {
                                         netResponse = null;
                                     }
                                     Logger.d("ConfigController", "getConfigFromServer response: " + netResponse);
-                                    // Only status 200 is accepted; any other status, including
-                                    // 304, leaves response null and the config incomplete.
+                                    // Status 200 gives a new body and 304 the stored one; any
+                                    // other status leaves response null and the config incomplete.
                                     if (netResponse != null && netResponse.code == 200) {
                                         response = netResponse.body;
+                                    } else if (netResponse != null && netResponse.code == 304) {
+                                        response = ((SharedPreferences) config.prefs).getString("response", null);
                                     }
                                 }
                             }

@@ -1,5 +1,8 @@
 package com.meizu.statsrpk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import logging.Logger;
 
 import java.util.LinkedList;
@@ -11,6 +14,8 @@ import java.util.UUID;
 public final class PageController {
     public RpkInstance instance;
     public Runnable timeoutHandler;
+    // One handler posts and removes timeoutHandler: a handler removes only its own posts.
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public LinkedList pages = new LinkedList();
     public volatile String sessionId;
 

@@ -53,7 +53,7 @@ public final class RpkTask implements Runnable {
                     if (controller != null) {
                         synchronized (controller) {
                             Logger.info("RpkPageController", "startPage: " + pageName);
-                            new Handler(Looper.getMainLooper()).removeCallbacks(controller.timeoutHandler);
+                            controller.mainHandler.removeCallbacks(controller.timeoutHandler);
                             // Wall time is kept as the event's start timestamp. Elapsed time is
                             // kept for the duration, so wall-clock changes do not distort it.
                             long currentTimeMillis = System.currentTimeMillis();
@@ -131,7 +131,7 @@ public final class RpkTask implements Runnable {
                             // Once the stack is empty, timeoutHandler is posted to the main looper
                             // to run after 30000 ms.
                             if (controller.pages.size() <= 0) {
-                                new Handler(Looper.getMainLooper()).postDelayed(controller.timeoutHandler, 30000L);
+                                controller.mainHandler.postDelayed(controller.timeoutHandler, 30000L);
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package com.meizu.statsrpk
 
+import android.os.Looper
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,9 +10,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import server.StatsRoutes
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RpkUsageStatsTest {
@@ -59,6 +62,20 @@ class RpkUsageStatsTest {
         assertEquals("com.example.rpk", page.getString("rpk_pkg_name"))
         assertEquals(4, routes.received().count { it.getString("type") == "action_x" })
         await("rows deleted") { rows(db).isEmpty() }
+    }
+
+    @Test
+    fun aPageStartedWithinThirtySecondsOfTheLastStopKeepsTheSession() {
+        routes.putConfig("rpk2", """{"appKey":"key2","apkPkgName":"com.example.rpk"}""")
+        val stats = RpkUsageStats(RuntimeEnvironment.getApplication(), "rpk2")
+        await("rpk config") { stats.mRpkInstance != null }
+        val controller = stats.mRpkInstance!!.pageController
+        val sessionId = controller.getSessionId()
+        stats.onPageStop("home") // the stack is empty: the session ends in 30 s unless a page starts
+        stats.onPageStart("mine")
+        await("mine started") { synchronized(controller) { controller.pages.any { (it as PageRecord).pageName == "mine" } } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        assertEquals(sessionId, controller.getSessionId())
     }
 
     private fun rows(db: java.io.File): List<String> {

@@ -110,4 +110,18 @@ class MzUsageStatsHelperTest {
         assertFalse(stored().any { it.optString("name") == "RemoveAgent" })
         assertTrue(received("RemoveAgent").isEmpty())
     }
+
+    @Test
+    fun aNotModifiedReplyRenewsTheStoredConfig() {
+        app.getSharedPreferences("com.meizu.statsapp.v3.serverconfig", 0).edit()
+            .putString("response", """{"events":[{"e_name":"SearchAgent","e_realtime":true}]}""")
+            .putString("ETag", "v1")
+            .putLong("key_config_last_time", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L)
+            .commit()
+        server.createContext("/stats/config") { it.sendResponseHeaders(304, -1); it.close() }
+        MzUsageStatsHelper.init(app)
+        MzUsageStatsHelper.onEvent(MzUsageStatsHelper.EVENT_NAME_SEARCH_AGENT, mutableMapOf("searchKeyword" to "weather"))
+        // realtime by the stored config: sent without a flush
+        await("realtime upload") { received("SearchAgent").isNotEmpty() }
+    }
 }
