@@ -32,8 +32,8 @@ public final class EmptyDrawable extends Drawable {
 
   @Override
   public int getOpacity() {
-    // -1 equals PixelFormat.OPAQUE.
-    return -1;
+    // -2 equals PixelFormat.TRANSPARENT.
+    return -2;
   }
 
   @Override

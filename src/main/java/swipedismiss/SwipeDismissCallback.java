@@ -173,6 +173,8 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
       SwipeSettleRunnable settleRunnable =
           new SwipeSettleRunnable(swipeBehavior, viewDragHelper, child, dismiss);
       ViewCompat.postOnAnimation(child, settleRunnable);
+    } else if (dismiss && swipeBehavior.getListener() != null) {
+      swipeBehavior.getListener().onDismiss(child);
     }
   }
 

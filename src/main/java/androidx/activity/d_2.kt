@@ -122,7 +122,6 @@ class d_2(
                         events.forEach { eventInfo ->
                             arrayList.add(eventInfo.id)
                             arrayList2.add(eventInfo.payload)
-                            legacyStore.deleteEvent(eventInfo.id)
                         }
                         Logger.log(
                             "V3OfflineEmitter",
@@ -131,6 +130,7 @@ class d_2(
                             )
                         )
                         target.reinsertEvents(arrayList, arrayList2)
+                        arrayList.forEach { legacyStore.deleteEvent(it) }
                         (target.context as Context).deleteDatabase("statsapp_v3.db")
                         Logger.log("V3OfflineEmitter", "migrateOldEventsIfNecessary end")
                     } catch (e: Exception) {

@@ -210,7 +210,7 @@ public final class DeviceInfo {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                isInternational = DeviceCache.isInternational;
+                isInternational = Boolean.TRUE.equals(DeviceCache.isInternational);
             }
         }
         // putValue takes the value first and the key second, the reverse of putString.

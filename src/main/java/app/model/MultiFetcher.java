@@ -97,7 +97,7 @@ public final class MultiFetcher implements DataFetcher, DataCallback {
     public void loadData(Priority priority, DataCallback callback) {
         this.priority = priority;
         this.callback = callback;
-        exceptions = (List) pool.acquire();
+        if (exceptions == null) exceptions = (List) pool.acquire();
         ((DataFetcher) fetchers.get(currentIndex)).loadData(priority, this);
         // If cancel came before or during the inner call, cancel again so the fetcher that was
         // just started is stopped too.

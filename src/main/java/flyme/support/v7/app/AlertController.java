@@ -141,6 +141,13 @@ public final class AlertController extends AlertControllerBase {
         this.panelPaddingTop = array.getDimensionPixelSize(14, 0);
         this.panelPaddingRight = array.getDimensionPixelSize(15, 0);
         this.panelPaddingBottom = array.getDimensionPixelSize(16, 0);
+        // The theme gives pixels, but the panel padding is kept in dp like the layout tables:
+        // installContent turns it into pixels.
+        float density = context.getResources().getDisplayMetrics().density;
+        this.panelPaddingLeft = Math.round(this.panelPaddingLeft / density);
+        this.panelPaddingTop = Math.round(this.panelPaddingTop / density);
+        this.panelPaddingRight = Math.round(this.panelPaddingRight / density);
+        this.panelPaddingBottom = Math.round(this.panelPaddingBottom / density);
         array.recycle();
         // FEATURE_NO_TITLE. The title is drawn by this controller's own layout.
         alertDialogHost.supportRequestWindowFeature(1);
