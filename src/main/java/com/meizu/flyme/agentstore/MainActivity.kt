@@ -295,6 +295,8 @@ class MainActivity : FlymeAppCompatActivity() {
     }
 
     private fun loadUserPhoto() {
+        // The avatar view exists once the title bar is built; initTitleBar loads the photo then.
+        if (!::circleImageView.isInitialized) return
         val target = Glide.with(this)
             .load(MMKVUtils.getString("icon"))
             .fitCenter()

@@ -29,6 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
 
 /** Jobs 1-3: the consent gate, the main data with the bottom bar, the bottom tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +107,30 @@ class MainActivityTest {
         empty.performClick()
         rule.waitUntil { activity.supportFragmentManager.findFragmentByTag("home")?.isVisible == true }
         assertEquals(View.GONE, empty.visibility)
+    }
+
+    /** What the event bus caught from its subscribers. */
+    class CaughtBySubscribers {
+        val errors = ArrayList<Throwable>()
+
+        @Subscribe
+        fun onCaught(event: SubscriberExceptionEvent) {
+            errors.add(event.throwable)
+        }
+    }
+
+    @Test
+    fun signInWhileTheMainDataFailsLeavesTheMissingTitleBarAlone() {
+        MMKVUtils.put("has_checked_permission", true)
+        rule.addAccount("ada")
+        val metaData = shadowOf(rule.app.packageManager).getInternalMutablePackageInfo(rule.app.packageName).applicationInfo!!.metaData
+        metaData.putString(RequestManager.BASE_URL_KEY, rule.server.baseUrl() + "missing/")
+        val caught = CaughtBySubscribers().also { EventBus.getDefault().register(it) }
+        val activity = launch().get()
+        rule.waitUntil { MMKVUtils.getString("nickname") == "Nick ada" }
+        rule.waitUntil { activity.findViewById<View>(R.id.empty_view)!!.visibility == View.VISIBLE }
+        EventBus.getDefault().unregister(caught)
+        assertEquals(emptyList<Throwable>(), caught.errors)
     }
 
     @Test

@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
- * Room database over search_history and added_agent, opened at schema version 1; each DAO is
+ * Room database over search_history and added_agent, opened at schema version 3; each DAO is
  * created lazily and then cached for this instance.
  */
 class AppDataBase_Impl : AppDataBase() {
@@ -28,7 +28,7 @@ class AppDataBase_Impl : AppDataBase() {
         // RoomOpenHelper compares the identity hash stored in room_master_table with the first
         // hash string below to tell whether the schema on disk matches this code.
         val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, object :
-            RoomOpenHelper.Delegate(1) {
+            RoomOpenHelper.Delegate(3) {
             override fun createAllTables(_db: SupportSQLiteDatabase) {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `search_history` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `time` INTEGER)")
                 // A unique name combined with REPLACE inserts means adding a name that already

@@ -1,5 +1,7 @@
 package com.meizu.flyme.agentstore.database
 
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.Room
 import com.meizu.flyme.agentstore.StandInServerRule
 import com.meizu.flyme.agentstore.ui.search.SearchHistoryDataSource
 import com.meizu.flyme.agentstore.ui.search.SearchRepository
@@ -28,6 +30,17 @@ class AppDataBaseTest {
         assertTrue(db is AppDataBase_Impl)
         assertTrue(db.searchHistoryDao() is SearchHistoryDao_Impl)
         assertTrue(db.addedAgentDao() is AddedAgentDao_Impl)
+    }
+
+    @Test
+    fun aFileAtTheDeclaredSchemaVersionOpens() {
+        // the file an install at schema version 3 left
+        Room.databaseBuilder(rule.app, AppDataBase::class.java, "v3.db").build().apply { openHelper.writableDatabase; close() }
+        SQLiteDatabase.openDatabase(rule.app.getDatabasePath("v3.db").path, null, 0).apply { version = 3; close() }
+
+        val db = Room.databaseBuilder(rule.app, AppDataBase::class.java, "v3.db").build()
+        assertTrue(runBlocking(Dispatchers.IO) { db.searchHistoryDao().getDatas(10) }.isEmpty())
+        db.close()
     }
 
     @Test

@@ -69,8 +69,8 @@ class AuthenticatorViewModel : ViewModel() {
         viewModelScope.launch {
             // Retries only on APIException code 198302, and only while a non-empty access_token is
             // stored; each retry first forces a refreshed token with invalidate = true. No retry
-            // limit is set here, so this repeats as long as both conditions hold.
-            getAddedAgentsIdsFlow(activity, ::getTokenSync).retry { e ->
+            // beyond the first is made (retry(1)); a token still rejected then ends in the catch.
+            getAddedAgentsIdsFlow(activity, ::getTokenSync).retry(1) { e ->
                 if (e is APIException && (e.errCode == 198302)) {
                     Log.w(TAG, "getAddedAgentsIds retry ...")
                     val token = MMKVUtils.getString("access_token")
@@ -312,12 +312,12 @@ class AuthenticatorViewModel : ViewModel() {
                         // clears the token.
                         put("account_id", getLocalAccountId())
                         info?.let {
-                            // Each key must be present, because JSONObject.getString throws
-                            // JSONException for a missing key.
-                            put("nickname", it.getString("nickname"))
-                            put("phone", it.getString("phone"))
-                            put("icon", it.getString("icon"))
-                            put("qmImage", it.getString("qmImage"))
+                            // A missing key is stored as an empty string, which optString gives
+                            // for it, where getString would throw JSONException.
+                            put("nickname", it.optString("nickname"))
+                            put("phone", it.optString("phone"))
+                            put("icon", it.optString("icon"))
+                            put("qmImage", it.optString("qmImage"))
                         }
                     }
                 }

@@ -89,11 +89,11 @@ class MyBuilderFragment : BaseFragment() {
             // The offset is the number of rows already loaded, and pages are 10 rows. After the
             // first page and one load-more, the next request uses 20.
             myBuilderViewModel?.getMyBuilderData(loadDataStartNum, 10, ::getToken)
-                ?.retry {
+                ?.retry(1) {
                     // AccessToken invalid
                     if (it is APIException && it.errCode == 198302) {
                         Log.w(tag, "getMyBuilderData loadMore retry ...")
-                        // retry is given no count, so it repeats for as long as this block returns
+                        // retry(1) retries once, and only while this block returns
                         // true. A refresh is attempted only when an access token is already
                         // stored.
                         if (!MMKVUtils.getString("access_token").isNullOrEmpty()) {
@@ -106,11 +106,10 @@ class MyBuilderFragment : BaseFragment() {
                     } else {
                         false
                     }
-                }?.catch {
+                }?.flowOn(Dispatchers.IO)?.catch {
                     loadMoreFinish(false)
                     Log.w(tag, "getChatData error: ", it)
                 }
-                ?.flowOn(Dispatchers.IO)
                 ?.collect {
                     // On a null result the offset stays the same and the load-more footer is not
                     // finished.
@@ -170,7 +169,7 @@ class MyBuilderFragment : BaseFragment() {
         loadDataStartNum = 0
         lifecycleScope.launchWhenCreated {
             myBuilderViewModel?.getMyBuilderData(0, 10, ::getToken)
-                ?.retry {
+                ?.retry(1) {
                     // AccessToken invalid
                     if (it is APIException && it.errCode == 198302) {
                         Log.w(tag, "getMyBuilderData retry ...")

@@ -110,8 +110,12 @@ class FlymeVoiceManager {
         // Android does not call onServiceDisconnected for an explicit unbind, so references are
         // cleared here and listeners are not told.
         voiceService?.apply {
-            unregisterCallback(packageName)
-            hidePopWindow(service)
+            try {
+                unregisterCallback(packageName)
+                hidePopWindow(service)
+            } catch (e: RemoteException) {
+                e.printStackTrace()
+            }
         }
         context.unbindService(serviceConnection)
         voiceService = null

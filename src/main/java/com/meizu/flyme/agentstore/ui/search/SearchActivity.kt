@@ -1,5 +1,6 @@
 package com.meizu.flyme.agentstore.ui.search
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
@@ -10,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -201,6 +203,12 @@ class SearchActivity : AppCompatActivity() {
         authenticatorViewModel =
             ViewModelProvider(this).get(AuthenticatorViewModel::class.java)
         authenticatorViewModel?.init(this)
+        // RESULT_OK from the launched sync intent retries the login, as on the mine screen.
+        mSyncLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                authenticatorViewModel?.loginAccountAsync(this@SearchActivity)
+            }
+        }
         initSearchView()
         initViews()
         // A voice launch hides every page instead of loading history, so nothing sits behind the
@@ -339,6 +347,11 @@ class SearchActivity : AppCompatActivity() {
      * info, and successful user info posts FlymeAccountStatusEvent.
      */
     private fun startLoginFlyme() {
+        // The observers stay from the first tap, so a later tap only signs in again.
+        if (authenticatorViewModel?.loginResult?.hasObservers() == true) {
+            authenticatorViewModel?.loginAccountAsync(this@SearchActivity)
+            return
+        }
         authenticatorViewModel?.syncIntent?.observe(this) { intent ->
             mSyncLauncher?.launch(intent)
         }
@@ -382,6 +395,7 @@ class SearchActivity : AppCompatActivity() {
             showNoNetworkView(true)
             return
         }
+        showNoNetworkView(false)
         switchPage(STATE_HISTORY)
         // The history title stays hidden until a non-empty history list arrives.
         searchHistoryTitle.visibility = View.INVISIBLE

@@ -42,7 +42,7 @@ class MultiChoiceActionWork(
             .flatMapConcat { token ->
                 fragment.sessionViewModel.setTop(ids.element, top_, token)
             }
-            .retry { e: Throwable ->
+            .retry(1) { e: Throwable ->
                 if (e is APIException) {
                     if (e.errCode?.toInt() == 198302) {
                         Log.w(fragment.log_tag, "setTop retry ...")
@@ -53,7 +53,7 @@ class MultiChoiceActionWork(
                                 true
                             )
                             // Returning true resubscribes from fragment.token after the blocking
-                            // refresh; retry is given no attempt limit.
+                            // refresh; retry(1) allows one such attempt.
                             true
                         } else false
                     } else false

@@ -44,14 +44,15 @@ class NavigationBar @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     private fun selectItem(view: View, animate: Boolean) {
-        if (view.id == currentItem) {
+        if (tabList.indexOf(view) == currentItem) {
             return
         }
         itemSelectedListener?.onNavigationItemSelected(view)
         if (view is NavigationItem) {
             currentSelectItem?.unSelect()
-            view.select(animate = true)
+            view.select(animate = animate)
             currentSelectItem = view
+            currentItem = tabList.indexOf(view)
         }
     }
 

@@ -277,10 +277,10 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * shown only after that.
      */
     fun startVoiceInput() {
-        voiceInput = true
         if (!TextUtils.isEmpty(editText.text)) {
             editText.setText("")
         }
+        voiceInput = true
         voiceManager?.showVoiceWindow()
         (editText.context
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)

@@ -18,6 +18,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import server.AgentApi
+import server.StandInServer
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class AuthenticatorViewModelTest {
@@ -79,6 +82,22 @@ class AuthenticatorViewModelTest {
         viewModel.getAddedAgentsIds(null)
         rule.waitUntil { LocalAddedAgentRepository.getAddedAgentIds().sorted() == listOf(1001L, 1002L) }
         assertNotEquals(renewed, MMKVUtils.getString("access_token"))
+    }
+
+    @Test
+    fun aTokenTheServerKeepsRejectingIsRenewedAndTriedOnceMore() {
+        rule.addAccount("dan")
+        val asked = AtomicInteger()
+        rule.server.route("GET", "/api/oauth/install/ids") {
+            asked.incrementAndGet()
+            throw StandInServer.ApiError(AgentApi.TOKEN_EXPIRED, "token expired")
+        }
+        viewModel.getTokenSync(null)
+        viewModel.getAddedAgentsIds(null)
+        rule.waitUntil { asked.get() >= 2 }
+        val settle = System.currentTimeMillis() + 1000
+        rule.waitUntil { System.currentTimeMillis() > settle }
+        assertEquals(2, asked.get())
     }
 
     @Test

@@ -15,6 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.AgentApi
+import server.StandInServer
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Job 11: the profile header, the builder and the settings from the mine screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +39,24 @@ class MineActivityTest {
         assertEquals("com.meizu.intent.action.AGENT_BUILDER", shadowOf(activity).nextStartedActivity.action)
         activity.findViewById<View>(R.id.iv_setting)!!.performClick()
         assertEquals(SettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun builderAgentsWithATokenTheServerKeepsRejectingStopAsking() {
+        rule.addAccount("mia")
+        MMKVUtils.put("nickname", "Nick mia")
+        val asked = AtomicInteger()
+        rule.server.route("GET", "/api/agent/mine") {
+            asked.incrementAndGet()
+            throw StandInServer.ApiError(AgentApi.TOKEN_EXPIRED, "token expired")
+        }
+        Robolectric.buildActivity(MineActivity::class.java).setup()
+        rule.waitUntil { asked.get() >= 2 }
+        fun settle() = (System.currentTimeMillis() + 1000).let { end -> rule.waitUntil { System.currentTimeMillis() > end } }
+        settle()
+        val settled = asked.get()
+        settle()
+        assertEquals(settled, asked.get())
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.meizu.common.widget.MzPAGEmptyLayout
 import com.meizu.flyme.agentstore.R
@@ -15,6 +16,7 @@ import com.meizu.flyme.agentstore.bean.DiscoverItem
 import com.meizu.flyme.agentstore.bean.SearchHistoryItem
 import com.meizu.flyme.agentstore.database.AppDataBase
 import com.meizu.flyme.agentstore.ui.adaper.ListAdapter
+import com.meizu.flyme.agentstore.ui.mine.AuthenticatorViewModel
 import com.meizu.flyme.agentstore.ui.view.SearchView
 import com.meizu.flyme.agentstore.utils.MMKVUtils
 import com.meizu.voiceassistant.VoiceAssistantService
@@ -103,6 +105,20 @@ class SearchActivityTest {
         add.performClick()
         rule.waitUntil { db { addedAgentDao().getDataByAgentId(1004) }.isNotEmpty() }
         rule.waitUntil { (activity.adapter(R.id.search_result_recycler_view).list[0] as DiscoverItem).isAdded }
+    }
+
+    @Test
+    fun theSignInIntentOfTheLoginPromptIsLaunched() {
+        MMKVUtils.put("access_token", "")
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        activity.findViewById<SearchView>(R.id.search_view)!!.setQuery("meeting", true)
+        val list = activity.findViewById<RecyclerView>(R.id.search_result_recycler_view)!!
+        rule.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button)!!.performClick()
+
+        // the sign-in asks the user to authorize
+        ViewModelProvider(activity)[AuthenticatorViewModel::class.java].syncIntent.value = Intent("authorize")
+        assertEquals("authorize", shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 
     @Test
