@@ -29,7 +29,7 @@ internal class RemoveSelectedAction(
             attrs["agentName"] = names.toString()
             MzUsageStatsHelper.onEvent("RemoveAgent", attrs)
 
-            fragment.token.flatMapConcat(RemoveAgentTokenFlow(fragment, Ref.ObjectRef<ArrayList<Long>>().apply { element = ids })::invoke).retry(predicate = RemoveAgentRetry(fragment)::invoke)
+            fragment.token.flatMapConcat(RemoveAgentTokenFlow(fragment, Ref.ObjectRef<ArrayList<Long>>().apply { element = ids })::invoke).retry(retries = 1, predicate = RemoveAgentRetry(fragment)::invoke)
                 .catch { e ->
                     Log.e(this@RemoveSelectedAction.fragment.log_tag, "addAgent ", e)
                 }
