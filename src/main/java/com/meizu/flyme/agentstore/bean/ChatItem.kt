@@ -10,9 +10,8 @@ class ChatItem : ContentItem {
         this.image = bean.image
         // Last chat message if there is a history, otherwise the agent's prologue
         finalChatMessage =
-            if (bean.chatInfo != null) {
-                // Index size - 1 picks the last message. An empty list gives -1, so getOrNull
-                // returns null and the prologue is not used.
+            if (!bean.chatInfo.isNullOrEmpty()) {
+                // Index size - 1 picks the last message; an empty list takes the prologue.
                 bean.chatInfo?.getOrNull(bean.chatInfo?.size?.minus(1) ?: 0)?.content
             } else {
                 bean.onboardingInfo?.prologue

@@ -13,7 +13,7 @@ class InspirationTextFourItems(beanList: ArrayList<InspirationTextBean>) : Item 
         val iterator = beanList.iterator()
         while (iterator.hasNext()) {
             val bean = iterator.next()
-            if (index > 4) break
+            if (index > 3) break
             itemsList.add(InspirationTextItem(bean))
             index++
         }

@@ -30,4 +30,10 @@ class BaseResponseTest {
         val context = RuntimeEnvironment.getApplication()
         assertEquals(context.getString(R.string.app_name), context.resources.getString(2131951648))
     }
+
+    @Test
+    fun aTextGroupWrapsItsFirstFourBeans() {
+        val beans = ArrayList((1L..5L).map { InspirationTextBean(it, null, null, null, null, null, 0) })
+        assertEquals(listOf(1L, 2L, 3L, 4L), InspirationTextFourItems(beans).itemsList.map { it.id })
+    }
 }

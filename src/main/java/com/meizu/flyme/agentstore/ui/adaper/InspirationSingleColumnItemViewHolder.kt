@@ -22,10 +22,10 @@ class InspirationSingleColumnItemViewHolder(parent: ViewGroup) : RecyclerView.Vi
      * of that item see it.
      */
     fun updateView(item: InspirationTextItem) {
-        title?.text = item.author
+        title?.text = item.title
         AppUtils.loadRoundImageByGlide(image, item.image) {
             item.image = ""
         }
-        author?.text = item.title
+        author?.text = item.author
     }
 }

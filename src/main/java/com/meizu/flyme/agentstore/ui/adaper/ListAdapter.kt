@@ -60,8 +60,8 @@ class ListAdapter : BaseListAdapter() {
      */
     var footerCount: Int = 0
     /**
-     * Only read by selectableCount, which subtracts its size from the list size. An item added
-     * twice is counted twice.
+     * Only read by selectableCount, which subtracts the entries of `list` found in it from the
+     * list size; entries no longer in `list` do not count.
      */
     var unSelectableList: MutableList<Item> = mutableListOf()
     /**
@@ -158,11 +158,11 @@ class ListAdapter : BaseListAdapter() {
 
 
     /**
-     * Assumes every unselectable entry is also in `list`. For example, 10 items with 3
+     * Counts only the unselectable entries still in `list`. For example, 10 items with 3
      * unselectable gives 7.
      */
     val selectableCount: Int
-        get() = list!!.size - unSelectableList.size
+        get() = list!!.size - list.count { it in unSelectableList }
 
     override val size: Int
         get() = list.size
@@ -303,6 +303,9 @@ class ListAdapter : BaseListAdapter() {
             holder.updateView(item)
             // HEAD and FOOTER rows get a rounded background and a click handler. ALONE and other
             // rows only get a background here.
+            // A handler left from an earlier bind as HEAD or FOOTER is dropped, so the list's item
+            // click handles the other rows.
+            holder.itemView.setOnClickListener(null)
             if (item.immersive_type == ImmersiveType.HEAD) {
                 holder.itemView.background = ResourcesCompat.getDrawable(holder.itemView.resources,
                         R.drawable.selectable_item_top_round_background, holder.itemView.context.theme)
@@ -324,6 +327,9 @@ class ListAdapter : BaseListAdapter() {
                     val lp = holder.itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams
                     lp.isFullSpan = true
                 }
+            } else if (holder.itemView.layoutParams is StaggeredGridLayoutManager.LayoutParams) {
+                // other column types take one column, also when the holder spanned them all before
+                (holder.itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan = false
             }
         } else if (holder is InspirationTextFourItemViewHolder) {
             val item = list?.get(position) as InspirationTextFourItems
@@ -458,11 +464,14 @@ class ListAdapter : BaseListAdapter() {
     }
 
     override fun updateData(list: MutableList<Item>) {
+        val footerShown = footerCount
         footerCount = 0
-        // Returns early without redrawing when the incoming list is non-empty and every entry is
-        // already present. An empty incoming list always replaces the data. footerCount is zeroed
+        // Returns early without redrawing when the incoming list is non-empty and holds the same
+        // entries in order. An empty incoming list always replaces the data. footerCount is zeroed
         // in both cases.
-        if (this.list != null && list.size != 0 && this.list!!.containsAll(list)) {
+        if (this.list != null && list.size != 0 && this.list == list) {
+            // the footer row goes as in loadMoreFinished
+            if (footerShown != 0) notifyItemRangeRemoved(realItemCount, 1)
             return
         }
         forceUpdateData(list)
@@ -525,9 +534,9 @@ class ListAdapter : BaseListAdapter() {
 
         fun onHeaderClick(holder: RecyclerView.ViewHolder, listAdapter: ListAdapter, item: Item, v: View) {
             LogUtil.d(listAdapter.log_tag, "start header")
-            // The started agent's id comes from the row at its current layout position. The prompt
-            // and the stats come from the item captured at bind time.
-            val clickItem = listAdapter.getClickInspirationTextItem(holder)
+            // The started agent's id, the prompt and the stats all come from the item captured at
+            // bind time.
+            val clickItem = item as InspirationTextItem
             AppUtils.startAgentContainer(holder.itemView.context,
                 clickItem.id, (item as InspirationTextItem).prompt)
             val map: MutableMap<String, String> = HashMap()
@@ -542,7 +551,7 @@ class ListAdapter : BaseListAdapter() {
 
          fun onFooterClick(holder: RecyclerView.ViewHolder, listAdapter: ListAdapter, item: Item, v: View) {
             LogUtil.d(listAdapter.log_tag, "start footer")
-            val clickItem = listAdapter.getClickInspirationTextItem(holder)
+            val clickItem = item as InspirationTextItem
             AppUtils.startAgentContainer(holder.itemView.context,
                 clickItem.id, (item as InspirationTextItem).prompt)
             val map: MutableMap<String, String> = HashMap()
@@ -588,6 +597,8 @@ class ListAdapter : BaseListAdapter() {
                             // 更新数据
                             (item as DiscoverItem).isAdded = true
                             // 更新UI
+                            // only while the holder still shows this item; a later bind shows it added
+                            if (listAdapter.list.getOrNull(holder.bindingAdapterPosition) !== item) return@postDelayed
                             (holder as ContentViewHolder)?.apply {
                                 addBt?.apply {
                                     visibility = View.INVISIBLE

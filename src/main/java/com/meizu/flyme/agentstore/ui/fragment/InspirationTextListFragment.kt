@@ -111,10 +111,10 @@ class InspirationTextListFragment : BaseFragment() {
             }
             val inspirationTextDataFlow =
                 inspirationViewModel?.getInspirationTextData(url ?: "", offset, 10)
-            inspirationTextDataFlow?.catch { cause: Throwable ->
+            inspirationTextDataFlow?.flowOn(Dispatchers.IO)?.catch { cause: Throwable ->
                 loadMoreFinish(false)
                 Log.e(LOG_TAG, "loadMore getInspirationTextData ", cause)
-            }?.flowOn(Dispatchers.IO)
+            }
                 ?.collect(object : FlowCollector<InspirationTextDataBean?> {
                     override suspend fun emit(inspirationTextDataBean: InspirationTextDataBean?) {
                         Log.d(LOG_TAG, inspirationTextDataBean.toString())

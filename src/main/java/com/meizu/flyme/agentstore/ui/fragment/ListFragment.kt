@@ -181,7 +181,7 @@ class ListFragment : BaseFragment() {
      */
     private fun updateClickButton(isAdded: Boolean,list: ArrayList<Long>?) {
 
-        adapter?.list?.withIndex()!!.forEach {
+        adapter?.list?.withIndex()?.forEach {
             if (it.value is DiscoverItem) {
                 if (list?.contains((it.value as DiscoverItem).id) == true) {
                     (it.value as DiscoverItem).isAdded = isAdded
@@ -228,11 +228,11 @@ class ListFragment : BaseFragment() {
         lifecycleScope.launchWhenCreated {
             // The offset is the current adapter size and the page size is 10. For example, after
             // the first page of 20 items, this requests items 20 to 29.
-            val dataFlow = homeViewModel.getDiscoverPageData(url ?: "", adapter?.size ?: 0, 10)
-            dataFlow?.catch { e ->
+            val dataFlow = homeViewModel.getDiscoverPageData(URLDecoder.decode(url ?: ""), adapter?.size ?: 0, 10)
+            dataFlow?.flowOn(Dispatchers.IO)?.catch { e ->
                 loadMoreFinish(false)
                 Log.e(log_tag, e.toString())
-            }?.flowOn(Dispatchers.IO)?.collect {
+            }?.collect {
                 Log.d(log_tag, it.toString())
                 val dataList = arrayListOf<Item>()
                 it?.datas?.forEach {

@@ -192,7 +192,7 @@ class StaggeredListFragment : BaseFragment() {
                 currentItemDataSize += homeData?.datas?.size ?: 0
                 val data: ArrayList<Item> = ArrayList()
                 if (homeData != null && homeData.datas != null) {
-                    initHomeData(data, homeData)
+                    initHomeData(data, homeData, false)
                 }
                 // A missing hasMore is treated as the end of the list.
                 setHasMore(homeData?.hasMore ?: false)
@@ -222,9 +222,14 @@ class StaggeredListFragment : BaseFragment() {
         }
     }
 
-    fun initHomeData(data: ArrayList<Item>, homeData: InspirationHomeDataBean) {
+    fun initHomeData(data: ArrayList<Item>, homeData: InspirationHomeDataBean, append: Boolean = true) {
         homeData.datas.forEach { bean ->
             if ("muse_imgage1_text2" == bean.type) {
+                // An image group ends a text run before it: a run of one becomes ALONE, a longer
+                // one gets FOOTER (set here: setFooter would demote it at the next run's end).
+                (data.lastOrNull() as? InspirationTextItem)?.run {
+                    immersive_type = if (immersive_type == ImmersiveType.HEAD) ImmersiveType.ALONE else ImmersiveType.FOOTER
+                }
                 bean.data.forEach { dataBean ->
                     if (dataBean.type?.toInt() == 1) {
                         data.add(InspirationItem(dataBean))
@@ -258,9 +263,10 @@ class StaggeredListFragment : BaseFragment() {
                     // last item of the previous page. That item is relabelled so the run stays one
                     // card: ALONE becomes HEAD and anything else becomes NORMAL. It is then
                     // redrawn with notifyItemChanged.
+                    // A refresh (append false) replaces that list, so its run starts anew.
                     if (data.size == 0) {
                         val lastItem: Item? =
-                            adapter?.getItem((adapter?.size ?: 1) - 1)
+                            if (append) adapter?.getItem((adapter?.size ?: 1) - 1) else null
                         if (lastItem !is InspirationTextItem) {
                             textBean.immersive_type = ImmersiveType.HEAD
                         } else {
@@ -298,10 +304,10 @@ class StaggeredListFragment : BaseFragment() {
         }
         lifecycleScope.launchWhenStarted {
             if ("muse_recommend" == type) {
-                inspirationViewModel.getInspirationHomeData(currentItemDataSize, 10)?.catch {
+                inspirationViewModel.getInspirationHomeData(currentItemDataSize, 10)?.flowOn(Dispatchers.IO)?.catch {
                     loadMoreFinish(false)
                     Log.e(log_tag, "updateData", it)
-                }?.flowOn(Dispatchers.IO)?.collect { homeData: InspirationHomeDataBean? ->
+                }?.collect { homeData: InspirationHomeDataBean? ->
                     LogUtil.d(log_tag, homeData.toString())
                     // The offset grows by the groups received, whatever number of rows they
                     // expanded into.
@@ -317,10 +323,10 @@ class StaggeredListFragment : BaseFragment() {
             } else {
                 // For image lists each bean becomes exactly one item, so the adapter size serves
                 // as the offset.
-                inspirationViewModel.getInspirationData(url ?: "", adapter?.size ?: 0, 10)?.catch {
+                inspirationViewModel.getInspirationData(url ?: "", adapter?.size ?: 0, 10)?.flowOn(Dispatchers.IO)?.catch {
                     loadMoreFinish(false)
                     Log.e(log_tag, "loadMore getInspirationData ", it)
-                }?.flowOn(Dispatchers.IO)?.collect { dataBean: InspirationDataBean? ->
+                }?.collect { dataBean: InspirationDataBean? ->
                     LogUtil.d(log_tag, dataBean.toString())
                     val data: ArrayList<Item> = ArrayList()
                     if (dataBean != null && dataBean.datas != null) {

@@ -104,7 +104,7 @@ class HomeFragment : TabFragment<HomeDataBean>() {
     }
 
     /**
-     * The "main" page is stopped when hidden or paused, and started when shown or started.
+     * The "main" page is stopped when hidden or paused, and started when shown or resumed.
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
@@ -120,8 +120,8 @@ class HomeFragment : TabFragment<HomeDataBean>() {
         MzUsageStatsHelper.onPageStop("main")
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         MzUsageStatsHelper.onPageStart("main")
 
     }

@@ -76,13 +76,13 @@ class InspirationFragment : TabFragment<InspirationHomeDataBean>() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         MzUsageStatsHelper.onPageStart("inspiration")
     }
 
     /**
-     * Hiding or showing the fragment does not pass through onStart or onPause, so page stats are
+     * Hiding or showing the fragment does not pass through onResume or onPause, so page stats are
      * started and stopped here too.
      */
     override fun onHiddenChanged(hidden: Boolean) {
@@ -95,7 +95,7 @@ class InspirationFragment : TabFragment<InspirationHomeDataBean>() {
     }
 
     /**
-     * This pairs with the onStart call, so each visible period of the page is ended.
+     * This pairs with the onResume call, so each visible period of the page is ended.
      */
     override fun onPause() {
         super.onPause()
