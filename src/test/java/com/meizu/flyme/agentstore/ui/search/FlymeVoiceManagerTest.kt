@@ -22,13 +22,17 @@ class FlymeVoiceManagerTest {
     @get:Rule
     val rule = StandInServerRule()
 
-    @Test
-    fun voiceWindowReturnsWhatWasSaid() {
+    private fun connectVoiceService() {
         val intent = Intent("com.meizu.voiceassistant.support.IVoiceAssistantService").setPackage("com.meizu.voiceassistant")
         val service = Robolectric.setupService(VoiceAssistantService::class.java)
         shadowOf(rule.app).setComponentNameAndServiceForBindServiceForIntent(
             intent, ComponentName("com.meizu.voiceassistant", VoiceAssistantService::class.java.name), service.onBind(intent)
         )
+    }
+
+    @Test
+    fun voiceWindowReturnsWhatWasSaid() {
+        connectVoiceService()
         VoiceAssistantService.setSpokenText("weather agent")
         val heard = ArrayList<String?>()
         var connected = false
@@ -56,11 +60,7 @@ class FlymeVoiceManagerTest {
 
     @Test
     fun unbindingAfterTheVoiceServiceDiedStillUnbinds() {
-        val intent = Intent("com.meizu.voiceassistant.support.IVoiceAssistantService").setPackage("com.meizu.voiceassistant")
-        val service = Robolectric.setupService(VoiceAssistantService::class.java)
-        shadowOf(rule.app).setComponentNameAndServiceForBindServiceForIntent(
-            intent, ComponentName("com.meizu.voiceassistant", VoiceAssistantService::class.java.name), service.onBind(intent)
-        )
+        connectVoiceService()
         val manager = FlymeVoiceManager().apply { context = rule.app; packageName = rule.app.packageName }
         manager.bindService()
         rule.waitUntil { manager.voiceService != null }
