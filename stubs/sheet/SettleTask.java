@@ -1,11 +1,11 @@
 // Stand-in for Material's sheet settle tracker (the side sheet's, newer than the Material 1.4.0
 // served here): the sheet's behavior and view, the drag helper that moves the view, the state it
-// settles to, and whether its next step is posted. androidx.activity.d_2 kind 13 is that step.
+// settles to, and whether its next step is posted. androidx.activity.PostedAction kind 13 is that step.
 package sheet;
 
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.PostedAction;
 import androidx.customview.widget.ViewDragHelper;
 
 public final class SettleTask {
@@ -25,7 +25,7 @@ public final class SettleTask {
     public void continueSettling(int targetState) {
         this.targetState = targetState;
         if (!isPosted) {
-            view.postOnAnimation(new d_2(13, this));
+            view.postOnAnimation(new PostedAction(13, this));
             isPosted = true;
         }
     }

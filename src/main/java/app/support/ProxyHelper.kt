@@ -16,7 +16,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.activity.h_2
+import androidx.activity.StringHelpers
 import androidx.room.RoomDatabase
 import androidx.viewpager.widget.ViewPager
 
@@ -196,7 +196,7 @@ class ProxyHelper : OnApplyWindowInsetsListener, ResourceEncoder<BitmapDrawable>
     /**
      * Only a parameterized type whose first argument is a Class yields a set. For example,
      * EnumSet<Color> gives noneOf(Color). A raw EnumSet, or a type-variable or wildcard argument,
-     * throws f_2.
+     * throws JsonIOException.
      */
     override fun construct(): Any {
         val elementType = data as Type
@@ -424,7 +424,7 @@ class ProxyHelper : OnApplyWindowInsetsListener, ResourceEncoder<BitmapDrawable>
 
         @JvmStatic
         fun releaseBitmapKey(width: Int, height: Int, config: Bitmap.Config?): String =
-            h_2.p("[", width, "x", height, "], ").append(config).toString()
+            StringHelpers.p("[", width, "x", height, "], ").append(config).toString()
 
         // Encodes each name as a quoted, escaped JSON string.
         @JvmStatic

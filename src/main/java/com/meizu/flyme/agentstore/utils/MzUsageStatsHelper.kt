@@ -7,7 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
-import androidx.activity.d_2
+import androidx.activity.PostedAction
 import sdk.SdkHolder
 import com.meizu.statsapp.v3.SdkVer
 import com.meizu.statsrpk.CoroutineUtils
@@ -357,7 +357,7 @@ object MzUsageStatsHelper {
             // onPageStart and onPageStop read this controller, so page tracking depends on init
             // having reached this point.
             sdkInstance.pageController = PageController()
-            val task = d_2(20, sdkInstance)
+            val task = PostedAction(20, sdkInstance)
             (ExecutorHolder.instance.executor as ThreadPoolExecutor).execute(task)
             Logger.log("UsageStatsProxy3", "UsageStatsProxy3 init complete")
         }

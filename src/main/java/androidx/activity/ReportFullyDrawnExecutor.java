@@ -13,13 +13,13 @@ import java.util.concurrent.Executor;
  * After a runnable is queued, waits for a draw, runs it, and then detaches the draw listener. It
  * gives up 10 seconds after construction.
  */
-public final class o_2 implements Executor, ViewTreeObserver.OnDrawListener, Runnable {
+public final class ReportFullyDrawnExecutor implements Executor, ViewTreeObserver.OnDrawListener, Runnable {
     public final ComponentActivity d;
     public Runnable b;
     public final long a;
     public boolean c;
 
-    public o_2(FragmentActivity activity) {
+    public ReportFullyDrawnExecutor(FragmentActivity activity) {
         this.d = activity;
         // The deadline uses uptime. For example, created at 5,000 ms means it stops waiting after
         // 15,000 ms.
@@ -47,7 +47,7 @@ public final class o_2 implements Executor, ViewTreeObserver.OnDrawListener, Run
                 return;
             }
         }
-        decorView.postOnAnimation(new d_2(1, this));
+        decorView.postOnAnimation(new PostedAction(1, this));
     }
 
     @Override

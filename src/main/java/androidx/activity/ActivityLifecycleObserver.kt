@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-class j_2(
+class ActivityLifecycleObserver(
     @JvmField
     val b: ComponentActivity,
     @JvmField

@@ -14,7 +14,7 @@ import kotlin.collections.ArrayDeque;
  * Back callbacks are kept in insertion order. The newest enabled one handles back; if none is
  * enabled, the fallback Runnable runs.
  */
-public final class c0_2 {
+public final class BackCallbackDispatcher {
     public OnBackPressedCallback c;
     public OnBackInvokedDispatcher e;
     public final Runnable a;
@@ -23,7 +23,7 @@ public final class c0_2 {
     public boolean f;
     public boolean g;
 
-    public c0_2(Runnable runnable) {
+    public BackCallbackDispatcher(Runnable runnable) {
         this.a = runnable;
         this.b = new ArrayDeque();
         int i = Build.VERSION.SDK_INT;

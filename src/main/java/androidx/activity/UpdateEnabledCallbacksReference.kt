@@ -3,7 +3,7 @@ package androidx.activity
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Bound reference to [OnBackPressedDispatcher.updateEnabledCallbacks]. */
-class b0_2(
+class UpdateEnabledCallbacksReference(
     @JvmField
     val a: Int,
     receiver1: OnBackPressedDispatcher

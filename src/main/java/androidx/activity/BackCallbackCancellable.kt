@@ -1,6 +1,6 @@
 package androidx.activity
 
-class a0_2(
+class BackCallbackCancellable(
     @JvmField
     val b: OnBackPressedDispatcher,
     @JvmField

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * Reports the activity as fully drawn. It returns null because there is no result value.
  */
-public final class e_2 implements Function0 {
+public final class ReportFullyDrawnFunction implements Function0 {
     public final ComponentActivity a;
 
-    public e_2(FragmentActivity activity) {
+    public ReportFullyDrawnFunction(FragmentActivity activity) {
         this.a = activity;
     }
 

@@ -27,7 +27,7 @@ import tasks.PostedTask
 import system.SystemUtils
 
 /** Runs one of several posted actions on [b], selected by [a]. */
-class d_2(
+class PostedAction(
     @JvmField
     val a: Int,
     @JvmField
@@ -38,7 +38,7 @@ class d_2(
         when (a) {
             0 -> (b as ComponentActivity).invalidateOptionsMenu()
             1 -> {
-                var runnable: Runnable? = (b as o_2).b
+                var runnable: Runnable? = (b as ReportFullyDrawnExecutor).b
                 if (runnable != null) {
                     runnable.run()
                     // Cleared after running, so a later run of this case does nothing until b is

@@ -14,7 +14,7 @@ import kotlin.collections.IntIterator;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.ranges.IntRange;
 
-public abstract class h_2 {
+public abstract class StringHelpers {
     /**
      * Maps 1 to 6 to state names. Any other value returns the string "null", not a null reference.
      */

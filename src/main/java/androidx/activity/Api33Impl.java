@@ -4,7 +4,7 @@ import android.webkit.WebSettings;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-public abstract class q_2 {
+public abstract class Api33Impl {
     /**
      * Unchecked cast. It throws ClassCastException if obj is not a back callback.
      */

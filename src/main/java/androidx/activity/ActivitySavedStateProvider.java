@@ -5,14 +5,14 @@ import android.os.Bundle;
 import androidx.savedstate.SavedStateRegistry;
 
 /**
- * Saves state for one of three sources. Kind 0 uses p_2, kind 1 uses e0_2, and any other kind
- * treats the source as v0_2.
+ * Saves state for one of three sources. Kind 0 uses a ComponentActivity, kind 1 a FragmentActivity,
+ * and any other kind treats the source as a FragmentManager.
  */
-public final class f_2 implements SavedStateRegistry.SavedStateProvider {
+public final class ActivitySavedStateProvider implements SavedStateRegistry.SavedStateProvider {
     public final int a;
     public final Object b;
 
-    public f_2(int kind, Object source) {
+    public ActivitySavedStateProvider(int kind, Object source) {
         this.a = kind;
         this.b = source;
     }

@@ -7,14 +7,14 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Runs setup once a context is available. Kind 0 calls p_2.b, and any other kind calls e0_2.c. The
- * context argument itself is not used.
+ * Runs setup once a context is available. Kind 0 is for a ComponentActivity, any other kind for a
+ * FragmentActivity. The context argument itself is not used.
  */
-public final class g_2 implements OnContextAvailableListener {
+public final class ActivityContextAvailableListener implements OnContextAvailableListener {
     public final int a;
     public final ComponentActivity b;
 
-    public g_2(FragmentActivity activity, int kind) {
+    public ActivityContextAvailableListener(FragmentActivity activity, int kind) {
         this.a = kind;
         this.b = activity;
     }
