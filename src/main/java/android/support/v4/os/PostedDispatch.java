@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Ref;
  * One Runnable whose action depends on kind a. d is the target, c is the payload, and b is an int
  * argument: an index, a request code or the last scroll position.
  */
-public final class b_2 implements Runnable {
+public final class PostedDispatch implements Runnable {
     public int a;
     public final Object d;
     public int b;
@@ -38,14 +38,14 @@ public final class b_2 implements Runnable {
      * These two constructors set the same fields. They differ only in argument order, which lets
      * the int and the Object payload be passed either way round.
      */
-    public b_2(Object target, int index, Object payload, int kind) {
+    public PostedDispatch(Object target, int index, Object payload, int kind) {
         this.a = kind;
         this.d = target;
         this.b = index;
         this.c = payload;
     }
 
-    public b_2(Object target, Object payload, int index, int kind) {
+    public PostedDispatch(Object target, Object payload, int index, int kind) {
         this.a = kind;
         this.d = target;
         this.c = payload;
@@ -56,11 +56,11 @@ public final class b_2 implements Runnable {
      * Wraps a single callback in a one-element list. A null callback fails here with a message
      * rather than later in run.
      */
-    public b_2(InitCallback initCallback, int state) {
+    public PostedDispatch(InitCallback initCallback, int state) {
         this(Arrays.asList(Objects.requireNonNull(initCallback, "initCallback cannot be null")), state, null);
     }
 
-    public b_2(ArrayList arrayList, int state) {
+    public PostedDispatch(ArrayList arrayList, int state) {
         this(arrayList, state, null);
     }
 
@@ -68,7 +68,7 @@ public final class b_2 implements Runnable {
      * Kind 5. The list is copied, so later changes to the caller's list do not change which
      * callbacks run.
      */
-    public b_2(List list, int state, Throwable throwable) {
+    public PostedDispatch(List list, int state, Throwable throwable) {
         this.a = 5;
         if (list == null) {
             throw new NullPointerException("initCallbacks cannot be null");
@@ -81,7 +81,7 @@ public final class b_2 implements Runnable {
     /**
      * Kind 7 drives a fling. b holds the scroller's last Y and starts at 0.
      */
-    public b_2(MzRecyclerView mzRecyclerView) {
+    public PostedDispatch(MzRecyclerView mzRecyclerView) {
         this.a = 7;
         this.d = mzRecyclerView;
         this.b = 0;
