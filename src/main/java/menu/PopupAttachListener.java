@@ -16,7 +16,7 @@ import com.google.android.material.textfield.EndCompoundLayout;
 public final class PopupAttachListener implements View.OnAttachStateChangeListener {
     /**
      * type picks the target class: 0 CascadingPopup, 1 MenuPopupWrapper, any other value the
-     * text-field layout m_2. Attaching does nothing for 0 and 1.
+     * text-field layout EndCompoundLayout. Attaching does nothing for 0 and 1.
      */
     public final int type;
     public final Object target;

@@ -19,7 +19,7 @@ import java.util.Iterator;
  */
 public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     /**
-     * type picks the target class: 0 CascadingPopup, 1 MenuPopupWrapper, 2 u0_2, 3 s0_2, any other
+     * type picks the target: 0 CascadingPopup, 1 MenuPopupWrapper, 2 AppCompatSpinner, 3 ListPopupWindow, any other
      * value ListMenuItemView. A mismatched target throws ClassCastException.
      */
     public final int type;

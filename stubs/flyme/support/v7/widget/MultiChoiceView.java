@@ -1,5 +1,5 @@
-// Stand-in for the vendor multi-choice title view of flyme.support.v7.widget (not served; the app
-// names it j0_2): the custom view of a list's action mode, with a cancel button (index 0), a title
+// Stand-in for the vendor multi-choice title view of flyme.support.v7.widget (not served): the
+// custom view of a list's action mode, with a cancel button (index 0), a title
 // and a "select all" TwoStateTextView (index 1).
 package flyme.support.v7.widget;
 
