@@ -28,7 +28,7 @@ public final class BackCallbackDispatcher {
         this.b = new ArrayDeque();
         int i = Build.VERSION.SDK_INT;
         // The platform back callback exists only from API 33. On every level from there it runs
-        // a(): the served activity passes on no back-progress events.
+        // a(): the activity passes on no back-progress events.
         if (i >= 33) {
             this.d = this::a;
         }

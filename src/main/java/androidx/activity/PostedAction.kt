@@ -52,7 +52,7 @@ class PostedAction(
             6 -> (b as Fragment).startPostponedEnterTransition()
             7 -> {
                 // Pauses and then stops once no component is resumed or started
-                // (ProcessLifecycleOwner's counters are private; the registry's state stands in).
+                // (ProcessLifecycleOwner's counters are private; the registry's state tells).
                 val owner = b as LifecycleRegistry
                 if (owner.currentState == Lifecycle.State.RESUMED) {
                     owner.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)

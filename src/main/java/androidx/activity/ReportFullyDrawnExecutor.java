@@ -57,7 +57,7 @@ public final class ReportFullyDrawnExecutor implements Executor, ViewTreeObserve
             runnable.run();
             // Cleared after running, so each queued runnable runs once.
             this.b = null;
-            // The served ComponentActivity keeps no fully-drawn reporter: the runnable just run is
+            // This ComponentActivity keeps no fully-drawn reporter: the runnable just run is
             // its report.
             boolean reported = true;
             // Detaches only after the reporter says fully drawn. The detach is posted because the
