@@ -1,7 +1,7 @@
 package callback;
 
 /**
- * Hears the download progress (percent) and the update state (app.update3.UpdateUtils.state).
+ * Hears the download progress (percent) and the update state (app.update.UpdateUtils.state).
  */
 public interface InstallStateListener {
     void onProgress(int progress);

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import com.meizu.update.service.MzUpdateComponentService;
 
-import app.update2.UpdateNotifier;
-import app.update3.InstallState;
+import app.update.UpdateNotifier;
+import app.update.InstallState;
 
 /**
  * Shows a download's progress: in the notification when asked to notify, and to the registered

@@ -21,7 +21,7 @@ import java.security.MessageDigest;
  * Device, package and network helpers of the update and push code.
  */
 public final class SystemUtils {
-    /** True while an update is downloading or installing; kept by app.update3.UpdateUtils.setState. */
+    /** True while an update is downloading or installing; kept by app.update.UpdateUtils.setState. */
     public static volatile boolean isUpdateInProcess;
 
     private SystemUtils() {

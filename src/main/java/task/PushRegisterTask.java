@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.meizu.cloud.pushsdk.PushManager;
 import com.meizu.statsrpk.CoroutineUtils;
 
-import app.update3.UpdateUtils;
+import app.update.UpdateUtils;
 import system.SystemUtils;
 
 /**

@@ -13,7 +13,7 @@ import com.meizu.update.UpdateInfo;
 import com.meizu.update.iresponse.MzUpdateResponse;
 import com.meizu.update.service.MzUpdateComponentService;
 
-import app.update3.UpdateUtils;
+import app.update.UpdateUtils;
 import system.SystemUtils;
 
 /**

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.meizu.update.UpdateInfo;
 import com.meizu.update.service.MzUpdateComponentService;
 
-import app.update2.UpdateNotifier;
-import app.update3.InstallState;
+import app.update.UpdateNotifier;
+import app.update.InstallState;
 
 /**
  * Main-thread step of the service. Kind 1: the package could not be installed silently, so the

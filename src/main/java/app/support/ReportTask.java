@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import com.meizu.update.CdnConfig;
 
-import app.update3.UpdateUtils;
+import app.update.UpdateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,6 @@ import android.util.Pair;
 
 import app.support.ProxyHelper;
 import app.support.ReportTask;
-import app.update3.UpdateUtils;
 import app.util.UpdateException;
 import com.meizu.common.widget.UmidFetcher;
 import com.meizu.statsrpk.CoroutineUtils;

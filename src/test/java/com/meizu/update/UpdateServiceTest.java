@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import com.meizu.update.service.MzUpdateComponentService;
 
 import app.update.UpdateChecker;
-import app.update3.UpdateUtils;
+import app.update.UpdateUtils;
 import com.meizu.common.widget.UmidFetcher;
 
 import java.io.File;

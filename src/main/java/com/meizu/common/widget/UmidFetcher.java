@@ -21,7 +21,7 @@ import com.meizu.update.service.MzUpdateComponentService;
 
 import system.SystemUtils;
 import usage.UpdateUsageCollector;
-import app.update3.UpdateUtils;
+import app.update.UpdateUtils;
 
 /**
  * Adapter that plays one of several roles depending on kind: kind 5 holds an update-check

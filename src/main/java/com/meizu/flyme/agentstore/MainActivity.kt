@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import system.SystemUtils
 import app.update.UpdateChecker
-import app.update3.UpdateUtils
+import app.update.UpdateUtils
 import java.lang.ref.WeakReference
 import java.util.LinkedList
 

@@ -29,7 +29,7 @@ import java.util.LinkedList;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
-import app.update3.InstallState;
+import app.update.InstallState;
 import system.SystemUtils;
 
 /**

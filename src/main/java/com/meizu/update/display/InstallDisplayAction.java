@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
-import app.update3.InstallState;
+import app.update.InstallState;
 
 /**
  * Runs on the install display's handler after a result arrives. action 1 notifies the listener, 2

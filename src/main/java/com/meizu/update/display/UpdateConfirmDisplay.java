@@ -6,7 +6,7 @@ import android.content.Context;
 import com.meizu.common.widget.UmidFetcher;
 import com.meizu.update.UpdateInfo;
 
-import app.update2.UpdateNotifier;
+import app.update.UpdateNotifier;
 
 /**
  * Confirmation dialog for an update. It has no subtitle and no neutral button.

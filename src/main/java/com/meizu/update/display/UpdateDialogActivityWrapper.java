@@ -12,7 +12,7 @@ import com.meizu.statsrpk.CoroutineUtils;
 import com.meizu.update.UpdateInfo;
 import com.meizu.update.UpdateRuntime;
 
-import app.update3.UpdateUtils;
+import app.update.UpdateUtils;
 
 /**
  * Shows the update dialogs the service asks for. Type 1: the download failed, retry; 2: the

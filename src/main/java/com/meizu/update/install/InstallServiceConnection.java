@@ -8,7 +8,7 @@ import android.content.res.AssetFileDescriptor;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import app.update3.InstallState;
+import app.update.InstallState;
 
 /**
  * Binds to the install service, passes the APK descriptor to it, and unbinds once the call

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.BatteryManager
 import androidx.appcompat.app.AlertDialog
-import app.update3.UpdateUtils
+import app.update.UpdateUtils
 import java.io.File
 import android.view.View
 import com.meizu.cloud.pushsdk.PushManager

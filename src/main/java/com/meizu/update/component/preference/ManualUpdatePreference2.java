@@ -13,7 +13,7 @@ import com.meizu.update.UpdateInfo;
  */
 public class ManualUpdatePreference2 extends Preference {
     public final Context context;
-    /** Update state, as set by app.update3.UpdateUtils.setState. */
+    /** Update state, as set by app.update.UpdateUtils.setState. */
     public int state;
     /** Set while a summary must not be replaced by the plain states 1 and 3. */
     public boolean keepSummary;

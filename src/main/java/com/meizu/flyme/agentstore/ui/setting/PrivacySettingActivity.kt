@@ -28,7 +28,7 @@ import com.meizu.flyme.policy.sdk.util.PolicySdkToolsUtils
 import flyme.support.v7.app.AlertDialog
 import flyme.support.v7.app.PermissionClickListener
 import org.greenrobot.eventbus.EventBus
-import app.update3.UpdateUtils
+import app.update.UpdateUtils
 import kotlin.system.exitProcess
 
 class PrivacySettingActivity : AppCompatActivity() {

@@ -1,4 +1,4 @@
-package app.update3;
+package app.update;
 
 import android.app.PendingIntent;
 import android.content.Context;
