@@ -18,7 +18,7 @@ import com.meizu.statsrpk.CoroutineUtils;
 import com.meizu.update.CdnCheckInfo;
 import com.meizu.update.CdnConfig;
 import com.meizu.update.UpdateInfo;
-import com.meizu.update.component.preference.ManualUpdatePreference2;
+import com.meizu.update.component.preference.ManualUpdatePreference;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Does one of two jobs, picked by type. Type 0 runs an update check for an UpdateRequest carried
- * in a UmidFetcher. Any other type refreshes the summary of a ManualUpdatePreference2 from its
+ * in a UmidFetcher. Any other type refreshes the summary of a ManualUpdatePreference from its
  * state.
  */
 public final class UpdateChecker
@@ -55,7 +55,7 @@ public final class UpdateChecker
 
         switch (type) {
             default: {
-                ManualUpdatePreference2 manualUpdatePreference = (ManualUpdatePreference2) payload;
+                ManualUpdatePreference manualUpdatePreference = (ManualUpdatePreference) payload;
                 Context context = manualUpdatePreference.context;
 
                 // A preference without a context is left unchanged.

@@ -107,8 +107,8 @@ public class UpdateCheckTest {
 
     @Test
     public void pausedStateWithoutCachedInfoStillGivesTheSummary() {
-        com.meizu.update.component.preference.ManualUpdatePreference2 preference =
-                new com.meizu.update.component.preference.ManualUpdatePreference2(context);
+        com.meizu.update.component.preference.ManualUpdatePreference preference =
+                new com.meizu.update.component.preference.ManualUpdatePreference(context);
         preference.state = 11;
         new UpdateChecker(1, preference).run();
         assertEquals(String.format(context.getString(2131952084), ""), preference.getSummary().toString());

@@ -11,7 +11,7 @@ import com.meizu.update.UpdateInfo;
  * Settings row for a manual update check. Its summary follows the update state; the text is
  * written by app.update.UpdateChecker (any type other than 0) from the fields below.
  */
-public class ManualUpdatePreference2 extends Preference {
+public class ManualUpdatePreference extends Preference {
     public final Context context;
     /** Update state, as set by app.update.UpdateUtils.setState. */
     public int state;
@@ -19,12 +19,12 @@ public class ManualUpdatePreference2 extends Preference {
     public boolean keepSummary;
     public UpdateInfo cachedInfo;
 
-    public ManualUpdatePreference2(Context context, AttributeSet attrs) {
+    public ManualUpdatePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
     }
 
-    public ManualUpdatePreference2(Context context) {
+    public ManualUpdatePreference(Context context) {
         this(context, null);
     }
 

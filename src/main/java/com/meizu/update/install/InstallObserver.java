@@ -9,12 +9,12 @@ import com.meizu.statsrpk.CoroutineUtils;
  * Binder callback for an install request. It stores the return code in the shared result and then
  * wakes the thread waiting on the lock.
  */
-class InstallHelper$2 extends IPackageInstallObserver.Stub {
+class InstallObserver extends IPackageInstallObserver.Stub {
     final int val$INSTALL_SUCCEEDED;
     final InstallResult val$result;
     final Object val$LOCK;
 
-    public InstallHelper$2(int i, InstallResult installResult, Object obj) {
+    public InstallObserver(int i, InstallResult installResult, Object obj) {
         this.val$INSTALL_SUCCEEDED = i;
         this.val$result = installResult;
         this.val$LOCK = obj;
