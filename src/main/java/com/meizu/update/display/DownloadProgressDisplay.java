@@ -58,7 +58,7 @@ public final class DownloadProgressDisplay extends UpdateDisplayBase implements 
     }
 
     /**
-     * Fields a–f of the result are read by show() as title, subtitle, message, positive, negative
+     * show() reads the result as the title, subtitle, message, positive, negative
      * and neutral labels.
      */
     @Override
@@ -102,15 +102,15 @@ public final class DownloadProgressDisplay extends UpdateDisplayBase implements 
                 CoroutineUtils.log("duplicate StateListener : " + this);
             }
         }
-        DisplayContent d2 = buildContent();
+        DisplayContent content = buildContent();
         boolean newUi = SystemUtils.isFlymeNewUi();
-        AlertDialogBuilderBase builder1;
+        AlertDialogBuilderBase builder;
         if (!newUi) {
-            builder1 = new AlertDialogBuilderBase(context, 2132017938);
+            builder = new AlertDialogBuilderBase(context, 2132017938);
         } else {
-            builder1 = new AlertDialogBuilderBase(context, 2132017154);
-            builder1.params.highlightedButton = -1;
-            builder1.params.buttonGravity = 3;
+            builder = new AlertDialogBuilderBase(context, 2132017154);
+            builder.params.highlightedButton = -1;
+            builder.params.buttonGravity = 3;
         }
         View inflate = LayoutInflater.from(this.context).inflate(2131492919, (ViewGroup) null);
         TextView textView = (TextView) inflate.findViewById(2131297109);
@@ -123,31 +123,27 @@ public final class DownloadProgressDisplay extends UpdateDisplayBase implements 
             Drawable horizontalProgressDrawable = ResourcesCompat.getDrawable(resources, 2131231404, null);
             this.progressBar.setProgressDrawable(horizontalProgressDrawable);
         }
-        textView.setText(d2.title);
-        textView2.setText(d2.subtitle);
-        textView3.setText(d2.message);
-        builder1.params.view = inflate;
-        String str3 = d2.positive;
-        ButtonClickListener positiveListener = new ButtonClickListener(d2, 0);
-        builder1.params.positiveButtonText = str3;
-        builder1.params.positiveButtonListener = positiveListener;
-        if (!TextUtils.isEmpty(d2.negative)) {
-            String str4 = d2.negative;
-            ButtonClickListener negativeListener = new ButtonClickListener(d2, 1);
-            builder1.params.negativeButtonText = str4;
-            builder1.params.negativeButtonListener = negativeListener;
+        textView.setText(content.title);
+        textView2.setText(content.subtitle);
+        textView3.setText(content.message);
+        builder.params.view = inflate;
+        ButtonClickListener positiveListener = new ButtonClickListener(content, 0);
+        builder.params.positiveButtonText = content.positive;
+        builder.params.positiveButtonListener = positiveListener;
+        if (!TextUtils.isEmpty(content.negative)) {
+            ButtonClickListener negativeListener = new ButtonClickListener(content, 1);
+            builder.params.negativeButtonText = content.negative;
+            builder.params.negativeButtonListener = negativeListener;
         } else {
-            builder1.params.cancelable = false;
+            builder.params.cancelable = false;
         }
-        if (!TextUtils.isEmpty(d2.neutral)) {
-            String str5 = d2.neutral;
-            ButtonClickListener neutralListener = new ButtonClickListener(d2, 2);
-            builder1.params.neutralButtonText = str5;
-            builder1.params.neutralButtonListener = neutralListener;
+        if (!TextUtils.isEmpty(content.neutral)) {
+            ButtonClickListener neutralListener = new ButtonClickListener(content, 2);
+            builder.params.neutralButtonText = content.neutral;
+            builder.params.neutralButtonListener = neutralListener;
         }
-        DialogEventCallback m = new DialogEventCallback(1, this, d2);
-        builder1.params.eventCallback = m;
-        AlertDialog alertDialog = builder1.create();
+        builder.params.eventCallback = new DialogEventCallback(1, this, content);
+        AlertDialog alertDialog = builder.create();
         dialog = alertDialog;
         // The window type is set before show(), because the type of a window cannot change once it
         // has been added.
@@ -183,8 +179,8 @@ public final class DownloadProgressDisplay extends UpdateDisplayBase implements 
         TextView neutralButton = alertDialog.getButton(-3);
         // Restyling applies only to the three-button layout: all buttons exist and both the
         // negative and the neutral labels are non-empty.
-        if (positiveButton != null && negativeButton != null && neutralButton != null && !TextUtils.isEmpty(d2.neutral)
-                && !TextUtils.isEmpty(d2.negative)) {
+        if (positiveButton != null && negativeButton != null && neutralButton != null && !TextUtils.isEmpty(content.neutral)
+                && !TextUtils.isEmpty(content.negative)) {
             float textSize = this.context.getResources().getDimensionPixelSize(2131167034);
             // Unit 0 means the size is in raw pixels, which matches getDimensionPixelSize.
             positiveButton.setTextSize(0, textSize);
