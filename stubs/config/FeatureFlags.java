@@ -5,7 +5,7 @@ import android.content.Context;
 import java.lang.reflect.Method;
 
 /**
- * Stands in for the vendor stats SDK's system-property reader (also named app.config.FeatureFlags).
+ * Stands in for the vendor stats SDK's system-property reader.
  */
 public final class FeatureFlags {
     /** Returns the system property, or "" when it is absent or can't be read. */

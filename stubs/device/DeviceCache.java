@@ -4,8 +4,7 @@ import config.FeatureFlags;
 import system.FlymeOSUtils;
 
 /**
- * Stands in for the vendor stats SDK's device-value cache (also named app.sysinfo.DeviceCache):
- * values read once per process.
+ * Stands in for the vendor stats SDK's device-value cache: values read once per process.
  */
 public final class DeviceCache {
     public static String productModel;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** Stands in for the vendor stats SDK's network checks (also named util.NetworkUtils). */
+/** Stands in for the vendor stats SDK's network checks. */
 public final class DeviceUtils {
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

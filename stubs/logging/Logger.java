@@ -3,8 +3,7 @@ package logging;
 import android.util.Log;
 
 /**
- * Stands in for the vendor stats SDK's logger (also named log.Logger, app.log.Logger and
- * h5.Logger in the first commit): every call goes to android.util.Log.
+ * Stands in for the vendor stats SDK's logger: every call goes to android.util.Log.
  */
 public final class Logger {
     /** File logging is off; when on, writer holds the log file settings. */

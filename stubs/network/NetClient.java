@@ -14,8 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * Stands in for the vendor stats SDK's HTTP client (also named http.NetClient): plain
- * HttpURLConnection requests that return the status code and body.
+ * Stands in for the vendor stats SDK's HTTP client: plain HttpURLConnection requests that return
+ * the status code and body.
  */
 public final class NetClient {
     private static NetClient instance;

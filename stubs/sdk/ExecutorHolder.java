@@ -4,7 +4,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-/** Stands in for the stats SDK's single worker thread (also named r4.ExecutorHolder). */
+/** Stands in for the stats SDK's single worker thread. */
 public final class ExecutorHolder {
     public static final ExecutorHolder instance = new ExecutorHolder();
     public final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import tracker.TrackerSendTask;
 
-/** Stands in for the stats SDK's init settings and its action-event entry (also named r4.SdkConfig). */
+/** Stands in for the stats SDK's init settings and its action-event entry. */
 public final class SdkConfig {
     public static boolean initialized;
     public Application application;

@@ -1,6 +1,6 @@
 package sdk;
 
-/** Stands in for the stats SDK's instance holder (also named stats.SdkHolder and b5.SdkHolder). */
+/** Stands in for the stats SDK's instance holder. */
 public final class SdkHolder {
     public static final SdkInstance instance = new SdkInstance();
 }

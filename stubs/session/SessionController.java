@@ -5,9 +5,8 @@ import android.os.Handler;
 import java.util.UUID;
 
 /**
- * Stands in for the stats SDK's session controller (also named session.Session and
- * d5.SessionController): one id per session, minted on first use and dropped when the app has
- * been in the background too long.
+ * Stands in for the stats SDK's session controller: one id per session, minted on first use and
+ * dropped when the app has been in the background too long.
  */
 public final class SessionController {
     public Handler handler;

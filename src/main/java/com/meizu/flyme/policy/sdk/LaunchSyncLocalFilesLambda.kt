@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import java.util.HashMap
 
 /**
- * Runs SyncLocalFilesLambda on the dispatcher p0.b.
+ * Runs SyncLocalFilesLambda on Dispatchers.IO.
  */
 internal class LaunchSyncLocalFilesLambda(
     private val localFileMap: HashMap<String, String>,
@@ -15,7 +15,7 @@ internal class LaunchSyncLocalFilesLambda(
     suspend operator fun invoke() {
         val dispatcher = Dispatchers.IO
         val syncLambda = SyncLocalFilesLambda(localFileMap, context)
-        // The sync body runs inside withContext on p0.b instead of the caller's dispatcher.
+        // The sync body runs inside withContext on Dispatchers.IO instead of the caller's dispatcher.
         withContext(dispatcher) { syncLambda() }
     }
 }
