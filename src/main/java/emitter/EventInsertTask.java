@@ -1,7 +1,5 @@
 package emitter;
 
-import android.content.Context;
-
 import com.meizu.statsapp.v3.lib.plugin.payload.TrackerPayload;
 
 import logging.Logger;
@@ -36,7 +34,7 @@ public final class EventInsertTask implements Runnable {
 
                 // Before the setup wizard completes, the event stays stored and its id stays in
                 // realtimeEventIds, but nothing is posted to realtimeHandler.
-                if (!FlymeOSUtils.isBootWizardCompleted((Context) worker.context)) {
+                if (!FlymeOSUtils.isBootWizardCompleted(worker.context)) {
                     Logger.d("LocalEmitterWorker", "EmitterWorker REALTIME SEND --> 还未完成开机向导");
                     return;
                 }

@@ -153,7 +153,7 @@ public final class TrackerSendTask implements Runnable {
                             Logger.d("ConfigController", "initConfig, sdk offline mode, flymeVersion: " + flymeVersion);
                             if (flymeVersion >= 11) {
                                 ServiceConnector connector = ServiceConnector.instance;
-                                String appKey = (String) config.appKey;
+                                String appKey = config.appKey;
                                 // A failed connection leaves response null.
                                 if (connector.ensureConnected(context)) {
                                     try {
@@ -165,7 +165,7 @@ public final class TrackerSendTask implements Runnable {
                                 }
                             }
                         } else {
-                            String appKey = (String) config.appKey;
+                            String appKey = config.appKey;
                             // A network fetch needs the boot wizard completed and a network
                             // available.
                             if (!FlymeOSUtils.isBootWizardCompleted(context)) {
@@ -199,7 +199,7 @@ public final class TrackerSendTask implements Runnable {
                                     if (netResponse != null && netResponse.code == 200) {
                                         response = netResponse.body;
                                     } else if (netResponse != null && netResponse.code == 304) {
-                                        response = ((SharedPreferences) config.prefs).getString("response", null);
+                                        response = config.prefs.getString("response", null);
                                     }
                                 }
                             }

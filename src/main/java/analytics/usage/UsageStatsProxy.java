@@ -62,7 +62,7 @@ public final class UsageStatsProxy {
                 TrackerContext temp = sdkInstance.trackerContext;
                 TrackerSendTask trackerSendTask = new TrackerSendTask(temp, 1, event, extras);
                 // Sending runs on the shared executor, so this returns before delivery.
-                ThreadPoolExecutor executor = (ThreadPoolExecutor) ExecutorHolder.instance.executor;
+                ThreadPoolExecutor executor = ExecutorHolder.instance.executor;
                 executor.execute(trackerSendTask);
             }
         }

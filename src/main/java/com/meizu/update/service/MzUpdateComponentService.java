@@ -607,7 +607,7 @@ public class MzUpdateComponentService extends Service {
             if (shouldNotify) {
                 notifier.showInstalling();
                 try {
-                    Intent resultIntent = new Intent(MzUpdateComponentService.this, (Class<?>) MzUpdateComponentService.class);
+                    Intent resultIntent = new Intent(MzUpdateComponentService.this, MzUpdateComponentService.class);
                     resultIntent.putExtra("action", 11);
                     resultIntent.putExtra("update_info", updateInfo);
                     PendingIntent servicePendingIntent = createServicePendingIntent(MzUpdateComponentService.this, 11, resultIntent);
