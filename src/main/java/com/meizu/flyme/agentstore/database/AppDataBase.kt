@@ -26,9 +26,9 @@ abstract class AppDataBase : RoomDatabase() {
         fun db(): AppDataBase {
             return database ?: run {
                 val databaseName = "rom_update_center.db"
-                // Throws if AppUtils.appContent is still null, so this must not be called before
+                // Throws if AppUtils.appContext is still null, so this must not be called before
                 // that value is set.
-                val context: Context = AppUtils.appContent!!
+                val context: Context = AppUtils.appContext!!
                 require(databaseName.isNotBlank()) {
                     "Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder"
                 }

@@ -17,7 +17,7 @@ class RequestManager private constructor() {
 
     @Synchronized
     private fun api(): AgentStoreApi {
-        val context = AppUtils.appContent!!
+        val context = AppUtils.appContext!!
         val url = context.packageManager
             .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             .metaData.getString(BASE_URL_KEY)!!

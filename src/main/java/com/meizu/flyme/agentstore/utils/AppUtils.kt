@@ -43,7 +43,7 @@ object AppUtils {
         mAppContext = context
     }
 
-    val appContent: Context?
+    val appContext: Context?
         get() = mAppContext
 
     val cacheDir: String
