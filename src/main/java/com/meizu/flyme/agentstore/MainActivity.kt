@@ -562,7 +562,7 @@ class MainActivity : FlymeAppCompatActivity() {
         }
 
         @JvmStatic
-        fun onPersonIconClick(activity: MainActivity, view: View) {
+        fun onBuildClick(activity: MainActivity, view: View) {
             // without a nickname the user has to log in first
             if (TextUtils.isEmpty(MMKVUtils.getString("nickname"))) {
                 activity.authenticatorViewModel?.loginAccountAsync(activity)

@@ -25,7 +25,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 MainActivity.openMineActivity(mainActivity, view);
                 return;
             case 1:
-                MainActivity.onPersonIconClick(mainActivity, view);
+                MainActivity.onBuildClick(mainActivity, view);
                 return;
             // Any index other than 0 or 1, negatives included, lands here, so a new handler needs
             // its own case first.
