@@ -18,13 +18,13 @@ open class RemoteDataSource {
      */
     suspend fun <T> requestResponse(requestCall: suspend () -> Response<BaseResponse<T>?>?): T? {
         // Run the request on the IO dispatcher
-        val reponse = withContext(Dispatchers.IO) {
+        val response = withContext(Dispatchers.IO) {
             requestCall.invoke()
         }
         /**
          * 没有获取结果
          * */
-        reponse.takeIf {
+        response.takeIf {
             // A null response passes both checks and yields null.
             it?.isSuccessful == false
         }?.let {
@@ -34,13 +34,13 @@ open class RemoteDataSource {
         /**
          * 异常
          * */
-        reponse.takeIf {
+        response.takeIf {
             it?.body()?.isFailed() == true
         }?.let {
             Log.w(log_tag, "requestResponse failed!")
             throw APIException(it.body()?.code, it.body()?.errorMsg)
         }
-        return reponse?.body()?.data
+        return response?.body()?.data
     }
 
 }
