@@ -191,13 +191,13 @@ class MainActivity : FlymeAppCompatActivity() {
     }
 
     private fun checkUpdate() {
-        val VersionAPI = UmidFetcher(this) { statusCode, updateInfo ->
+        val updateCheck = UmidFetcher(this) { statusCode, updateInfo ->
             if (statusCode == 0 && updateInfo.mExistsUpdate) {
                 lifecycleScope.launch(Dispatchers.Main) { checkUpdateResult(updateInfo) }
             }
         }
         // The version check runs on its own thread so onCreate is not blocked.
-        Thread(UpdateChecker(0, VersionAPI)).start()
+        Thread(UpdateChecker(0, updateCheck)).start()
         val cloudPackageName = "com.meizu.cloud"
         val cloudPackageVersionName = SystemUtils.getAppVersionName(this, cloudPackageName)
         // Push registration needs the com.meizu.cloud package. An empty version name means it is
@@ -206,10 +206,10 @@ class MainActivity : FlymeAppCompatActivity() {
             CoroutineUtils.logPush("cloud server not enable, skip register")
             return
         }
-        val strRegister2038 = SystemUtils.getSystemProperty("service.app.register.support", "0")
+        val registerSupport = SystemUtils.getSystemProperty("service.app.register.support", "0")
         // When the system property is "1", the system handles app registration itself, so nothing
         // is registered here.
-        if (strRegister2038.equals("1", ignoreCase = true)) {
+        if (registerSupport.equals("1", ignoreCase = true)) {
             CoroutineUtils.logPush("Current System supports app register.Forget it!")
             return
         }
