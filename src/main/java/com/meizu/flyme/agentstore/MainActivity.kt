@@ -37,6 +37,7 @@ import com.meizu.flyme.agentstore.ui.view.OnItemSelectedListener
 import com.meizu.flyme.agentstore.ui.view.SearchView
 import com.meizu.flyme.agentstore.ui.viewmodel.LocalAddedAgentModel
 import com.meizu.flyme.agentstore.utils.AppUtils
+import com.meizu.flyme.agentstore.utils.Constants
 import com.meizu.flyme.agentstore.utils.MMKVUtils
 import com.meizu.flyme.agentstore.utils.PolicyCheckUtils
 import com.meizu.statsrpk.CoroutineUtils
@@ -47,6 +48,7 @@ import com.meizu.update.display.UpdateDisplayBase
 import com.meizu.update.display.VersionDisplay
 import com.meizu.update.service.MzUpdateComponentService
 import display.DisplayCallback
+import flyme.support.v7.app.ActionBar
 import flyme.support.v7.app.FlymeAppCompatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -273,7 +275,7 @@ class MainActivity : FlymeAppCompatActivity() {
         val searchBar = searchBarLayoutView.findViewById<SearchView>(R.id.search_view)!!
         searchBar.enableInput(false)
 
-        supportActionBar?.setDisplayOptions(2)
+        supportActionBar?.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME)
         supportActionBar?.setDisplayShowCustomEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayShowHomeEnabled(false)
@@ -369,7 +371,7 @@ class MainActivity : FlymeAppCompatActivity() {
     private fun setData() {
         lifecycleScope.launchWhenCreated {
             // getTabData
-            mainViewModel?.getMainData(0, 20)
+            mainViewModel?.getMainData(0, Constants.FIRST_PAGE_ITEMS_COUNT)
                 ?.also {
                     it.catch { throwable ->
                         Log.e(tag, "getTabData error ", throwable)
@@ -428,7 +430,7 @@ class MainActivity : FlymeAppCompatActivity() {
 
         authenticatorViewModel?.userInfoResult?.observe(this) {
             if (it.userInfoResult) {
-                EventBus.getDefault().post(FlymeAccountStatusEvent(0))
+                EventBus.getDefault().post(FlymeAccountStatusEvent(FlymeAccountStatusEvent.LOGIN_STATUS))
             } else {
                 Log.w(tag, "get userinfo failed")
             }
@@ -508,8 +510,8 @@ class MainActivity : FlymeAppCompatActivity() {
         Log.d(tag, "MainActivity - onFlymeAccountEvent: " + event?.status)
         // Only statuses 0 and 1 refresh the avatar. A null event or any other status is only
         // logged.
-        if (event?.status == 0
-            || event?.status == 1) {
+        if (event?.status == FlymeAccountStatusEvent.LOGIN_STATUS
+            || event?.status == FlymeAccountStatusEvent.LOGOUT_STATUS) {
             loadUserPhoto()
         }
     }
