@@ -39,6 +39,7 @@ import com.meizu.flyme.agentstore.ui.viewmodel.LocalAddedAgentModel
 import com.meizu.flyme.agentstore.utils.AppUtils
 import com.meizu.flyme.agentstore.utils.Constants
 import com.meizu.flyme.agentstore.utils.MMKVUtils
+import com.meizu.flyme.agentstore.utils.MzUsageStatsHelper
 import com.meizu.flyme.agentstore.utils.PolicyCheckUtils
 import com.meizu.statsrpk.CoroutineUtils
 import com.meizu.update.UpdateInfo
@@ -439,7 +440,7 @@ class MainActivity : FlymeAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.meizu.flyme.agentstore.utils.MzUsageStatsHelper.init(application)
+        MzUsageStatsHelper.init(application)
         binding = ActivityMain1Binding.inflate(
             layoutInflater
         )
