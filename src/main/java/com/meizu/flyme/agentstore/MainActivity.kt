@@ -300,18 +300,17 @@ class MainActivity : FlymeAppCompatActivity() {
     private fun loadUserPhoto() {
         // The avatar view exists once the title bar is built; initTitleBar loads the photo then.
         if (!::circleImageView.isInitialized) return
-        val target = Glide.with(this)
+        Glide.with(this)
             .load(MMKVUtils.getString("icon"))
             .fitCenter()
             .dontAnimate()
             .error(R.drawable.ic_user)
-        target.into(circleImageView)
+            .into(circleImageView)
 
     }
 
     private fun selectItem(item: View) {
         var fragment: Fragment? = null
-        val supportFragmentManager = supportFragmentManager
         val transaction =   supportFragmentManager.beginTransaction()
         // Items whose url matches none of the three paths select nothing and leave the current
         // fragment shown.
