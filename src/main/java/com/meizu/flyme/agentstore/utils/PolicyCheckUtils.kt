@@ -77,7 +77,7 @@ object PolicyCheckUtils {
         return indexList
     }
 
-    private fun testBasicCustomTerms(
+    private fun buildPermissionTerms(
         context: Context,
         permissionKey: Array<String>,
     ): CharSequence {
@@ -149,7 +149,7 @@ object PolicyCheckUtils {
         return sb
     }
 
-    private fun testCustomTerms(context: Context, contentText: String): CharSequence {
+    private fun buildPolicyTerms(context: Context, contentText: String): CharSequence {
         val sb = SpannableStringBuilder()
         val privacyPolicy = context.getString(R.string.privacy_policy)
         val userPolicy = context.getString(R.string.user_policy)
@@ -263,7 +263,7 @@ object PolicyCheckUtils {
             // then shows and neither callback runs.
             permissionDialog = PolicySdk.showDialogByCustomViewBuilder(
                 context, appName,
-                testCustomTerms(context, needDownloadPermissionDetail),
+                buildPolicyTerms(context, needDownloadPermissionDetail),
                 context.getString(R.string.exit),
                 context.getString(R.string.agree),
                 object : PermissionClickListener {
