@@ -17,20 +17,18 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.index;
-        MainActivity mainActivity = this.activity;
         // One listener class serves several views; the index picks the handler.
-        switch (i) {
+        switch (index) {
             case 0:
-                MainActivity.openMineActivity(mainActivity, view);
+                MainActivity.openMineActivity(activity, view);
                 return;
             case 1:
-                MainActivity.onBuildClick(mainActivity, view);
+                MainActivity.onBuildClick(activity, view);
                 return;
             // Any index other than 0 or 1, negatives included, lands here, so a new handler needs
             // its own case first.
             default:
-                MainActivity.reloadOnEmptyClick(mainActivity, view);
+                MainActivity.reloadOnEmptyClick(activity, view);
                 return;
         }
     }
