@@ -66,7 +66,7 @@ object AppUtils {
 
         val intent = Intent("com.meizu.intent.action.AGENT_CHAT")
         intent.putExtra("agent_id", agentId.toString())
-        intent.putExtra("platform", 2)
+        intent.putExtra(Constants.INTENT_EXTRA_KEY_AGENT_PLATFORM, Constants.INTENT_EXTRA_VALUE_PLATFORM_COZE)
         intent.putExtra("auto_install_submit", true)
         suggestQuestion?.let {
             intent.putExtra("suggested_question", it)
@@ -212,7 +212,7 @@ object AppUtils {
         try {
             val bundle = Bundle().apply {
                 putStringArray("key_agent", agents)
-                putInt("key_platform", 2)
+                putInt("key_platform", Constants.INTENT_EXTRA_VALUE_PLATFORM_COZE)
             }
 
             val uri = Uri.parse("content://com.flyme.agentruntime.provider.chat.history")
