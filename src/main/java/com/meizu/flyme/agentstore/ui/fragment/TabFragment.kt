@@ -140,7 +140,7 @@ abstract class TabFragment<T : Any> : Fragment() {
         override fun onPageScrollStateChanged(state: Int) {
             // 0 is the ViewPager idle state: the tab is synced only after a swipe settles, and
             // onPageScrolled moves the indicator meanwhile.
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 actionBar?.let {
                     it.selectTab(it.getTabAt(selectedPosition))
                 }

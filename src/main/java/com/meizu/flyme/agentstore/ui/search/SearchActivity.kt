@@ -327,7 +327,7 @@ class SearchActivity : AppCompatActivity() {
     }
 
     /**
-     * History visibility is always the opposite of the no-network view. a() is called each time
+     * History shows exactly when the no-network view does not. Its animation plays each time
      * the view is shown, even if it was already visible.
      */
     private fun showNoNetworkView(show: Boolean) {

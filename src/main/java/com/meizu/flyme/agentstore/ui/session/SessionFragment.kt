@@ -39,9 +39,11 @@ import com.meizu.flyme.agentstore.utils.FastClickUtils
 import com.meizu.flyme.agentstore.utils.MMKVUtils
 import com.meizu.flyme.agentstore.utils.MzUsageStatsHelper
 import com.bumptech.glide.Glide
+import flyme.support.v7.app.ActionBar
 import flyme.support.v7.app.AppCompatActivity
 import flyme.support.v7.widget.TwoStateTextView
 import flyme.support.v7.widget.MultiChoiceView
+import flyme.support.v7.widget.MzRecyclerView
 import com.meizu.flyme.agentstore.ui.adaper.ForwardClickListener
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +73,7 @@ class SessionFragment : BaseFragment() {
     var multiChoiceView: MultiChoiceView? = null
     var twoStateTextView: TwoStateTextView? = null
     private fun initMultiChoiceRecyclerView() {
-        recyclerView.setChoiceMode(4)
+        recyclerView.setChoiceMode(MzRecyclerView.CHOICE_MODE_MULTIPLE_MODAL)
         recyclerView.setMultiChoiceModeListener(MultiChoiceCallback(this))
         recyclerView.setOnItemClickListener { _, _, position, _ ->
             val chatItem = adapter?.getItem(position) as ChatItem
@@ -282,7 +284,7 @@ class SessionFragment : BaseFragment() {
         actionBar?.setDisplayShowTitleEnabled(true)
         actionBar?.setDisplayShowHomeEnabled(false)
         actionBar?.setTitle(R.string.title_session)
-        actionBar?.setNavigationMode(0)
+        actionBar?.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD)
 
         AppUtils.applyAppBackground(requireActivity() as AppCompatActivity, false)
 

@@ -180,7 +180,7 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private fun startSearchActivity(openVoice: Boolean) {
         val intent = Intent(getContext(), SearchActivity::class.java)
-        intent.putExtra("EXTRA_KEY_FROM_VOICE", openVoice)
+        intent.putExtra(SearchActivity.EXTRA_KEY_FROM_VOICE, openVoice)
         // The view must be hosted with an Activity context; the cast throws otherwise.
         val activity = context as Activity
         activity.window.exitTransition = TransitionInflater.from(getContext())
