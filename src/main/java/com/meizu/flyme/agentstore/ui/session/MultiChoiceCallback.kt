@@ -92,7 +92,7 @@ class MultiChoiceCallback(private val fragment: SessionFragment) : MzRecyclerVie
                         }
                     }
                     fragment.lifecycleScope.launchWhenCreated {
-                        MultiChoiceActionWork(
+                        SetTopSelectedAction(
                             fragment,
                             Ref.ObjectRef<ArrayList<Long>>().apply { element = idList },
                             Ref.ObjectRef<ArrayList<String>>().apply { element = titleList },

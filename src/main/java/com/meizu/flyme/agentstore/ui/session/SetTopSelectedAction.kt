@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.retry
 import java.util.ArrayList
 import java.util.HashMap
 
-class MultiChoiceActionWork(
+class SetTopSelectedAction(
     private val fragment: SessionFragment,
     private val ids: kotlin.jvm.internal.Ref.ObjectRef<ArrayList<Long>>,
     private val names: kotlin.jvm.internal.Ref.ObjectRef<ArrayList<String>>,
@@ -22,14 +22,12 @@ class MultiChoiceActionWork(
 
     suspend fun run() {
 
-        val isAllTop_ = isAllTop
-
         // Inverts the shared state: if every selected item is already pinned, send 0 to unpin
         // them, otherwise send 1 to pin all.
-        val top_ = (!isAllTop_).run { if (this) 1 else 0 }
+        val top = if (isAllTop) 0 else 1
         // The usage event is logged only when pinning, and before the request, so it is recorded
         // even if setTop later fails.
-        if (top_ == 1) {
+        if (top == 1) {
             MzUsageStatsHelper.onEvent(
                 "SetTop",
                 HashMap<String, String>().apply {
@@ -38,9 +36,9 @@ class MultiChoiceActionWork(
                 })
         }
 
-        (fragment.token)
+        fragment.token
             .flatMapConcat { token ->
-                fragment.sessionViewModel.setTop(ids.element, top_, token)
+                fragment.sessionViewModel.setTop(ids.element, top, token)
             }
             .retry(1) { e: Throwable ->
                 if (e is APIException) {
@@ -67,7 +65,7 @@ class MultiChoiceActionWork(
                 // flowOn(IO) moves only the upstream, so updateData runs on the caller's context
                 // for each emitted result.
                 it.collect {
-                    Log.d(this@MultiChoiceActionWork.fragment.log_tag, it.toString())
+                    Log.d(fragment.log_tag, it.toString())
                     fragment.updateData()
                 }
             }
