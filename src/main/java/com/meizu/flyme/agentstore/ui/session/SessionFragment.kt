@@ -208,8 +208,6 @@ class SessionFragment : BaseFragment() {
     private val broadcastCallback: BroadcastReceiverManager.Callback =
         object : BroadcastReceiverManager.Callback {
             private fun subscribeChanged(isSubscribe: Boolean, agentId: Long) {
-                val sessionEmptyData = ArrayList<Long?>()
-                sessionEmptyData.add(agentId)
                 updateData()
                 lifecycleScope.launchWhenCreated {
                     SubscribeChangedWork(isSubscribe, this@SessionFragment, agentId).run()
