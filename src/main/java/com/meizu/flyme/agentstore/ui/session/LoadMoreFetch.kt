@@ -9,11 +9,11 @@ internal class LoadMoreFetch(
     /**
      * Pages from the last loaded install id, or 0 when none is set, 20 items per request.
      */
-    suspend operator fun invoke(userApi: String) =
+    suspend operator fun invoke(token: String) =
         fragment.sessionViewModel.getAddedAgentsDataList(
             startInstallId.element ?: 0L,
             UPDATE_PAGE_SIZE,
-            userApi
+            token
         )
 
     private companion object {
