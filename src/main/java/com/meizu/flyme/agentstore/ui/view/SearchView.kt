@@ -24,7 +24,6 @@ import com.meizu.flyme.agentstore.ui.search.FlymeVoiceManager
 import com.meizu.flyme.agentstore.ui.search.OnVoiceListener
 import com.meizu.flyme.agentstore.ui.search.SearchActivity
 import com.meizu.flyme.agentstore.utils.LogUtil
-import java.lang.ref.WeakReference
 
 /**
  * Search box with two modes: with input enabled it edits and submits in place; with input
@@ -187,7 +186,7 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 .inflateTransition(R.transition.move_default)
         val transitionName = activity.getString(R.string.transition_search_back)
         val sharedView = activity.findViewById<View>(2131296744)
-        (WeakReference(activity).get() as Activity).window
+        activity.window
                 .sharedElementEnterTransition = TransitionInflater.from(activity)
                 .inflateTransition(R.transition.search_details_transition)
         // A scene transition is used only when the shared view is found. Otherwise the activity
