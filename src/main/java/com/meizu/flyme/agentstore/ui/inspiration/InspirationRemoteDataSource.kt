@@ -19,7 +19,7 @@ class InspirationRemoteDataSource :
         num: Int
     ): InspirationDataBean? {
         return requestResponse {
-            RequestManager.Factory.getInstance()
+            RequestManager.getInstance()
                 .getInspirationData(url, start, num)
         }
     }
@@ -29,7 +29,7 @@ class InspirationRemoteDataSource :
         num: Int
     ): InspirationHomeDataBean? {
         return requestResponse {
-            RequestManager.Factory.getInstance()
+            RequestManager.getInstance()
                 .getInspirationHomeData(start, num)
         }
     }
@@ -40,7 +40,7 @@ class InspirationRemoteDataSource :
         num: Int
     ): InspirationTextDataBean? {
         return requestResponse {
-            RequestManager.Factory.getInstance()
+            RequestManager.getInstance()
                 .getInspirationTextData(url, start, num)
         }
     }
