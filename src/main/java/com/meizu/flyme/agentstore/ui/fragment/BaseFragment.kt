@@ -49,7 +49,7 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun createLayoutManager(context: Context): RecyclerView.LayoutManager?
     abstract fun loadMore()
-    abstract fun crateAdapter(): BaseListAdapter?
+    abstract fun createAdapter(): BaseListAdapter?
     abstract fun updateData()
     abstract fun getInitData()
 
@@ -140,7 +140,7 @@ abstract class BaseFragment : Fragment() {
             layoutManager = createLayoutManager(context)
             setOnScrollListener(onScrollListener)
             // One adapter instance is kept both on the RecyclerView and in the fragment field.
-            adapter = crateAdapter()
+            adapter = createAdapter()
                 .also {
                     this@BaseFragment.adapter = it
                 }

@@ -81,7 +81,7 @@ class InspirationTextListFragment : BaseFragment() {
         }
     }
 
-    override fun crateAdapter(): BaseListAdapter {
+    override fun createAdapter(): BaseListAdapter {
         val adapter = ListAdapter()
         adapter.pageType = type
         return adapter

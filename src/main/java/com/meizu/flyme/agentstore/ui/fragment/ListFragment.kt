@@ -199,7 +199,7 @@ class ListFragment : BaseFragment() {
 
     }
 
-    override fun crateAdapter(): BaseListAdapter {
+    override fun createAdapter(): BaseListAdapter {
         return ListAdapter().apply {
             this.onAddClickListener = this@ListFragment.onAddClickListener
             onGotoLoginFlymeListener = gotoLoginFlymeListener

@@ -144,7 +144,7 @@ class StaggeredListFragment : BaseFragment() {
         }
     }
 
-    override fun crateAdapter(): BaseListAdapter? {
+    override fun createAdapter(): BaseListAdapter? {
         val adapter = ListAdapter()
         adapter.pageType = type
         return adapter

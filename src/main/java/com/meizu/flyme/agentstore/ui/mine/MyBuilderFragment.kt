@@ -69,7 +69,7 @@ class MyBuilderFragment : BaseFragment() {
         setClBackground(false)
     }
 
-    override fun crateAdapter(): BaseListAdapter {
+    override fun createAdapter(): BaseListAdapter {
         return ListAdapter()
     }
 

@@ -147,7 +147,7 @@ class SessionFragment : BaseFragment() {
         return root
     }
 
-    override fun crateAdapter(): BaseListAdapter {
+    override fun createAdapter(): BaseListAdapter {
         return ListAdapter()
     }
 
