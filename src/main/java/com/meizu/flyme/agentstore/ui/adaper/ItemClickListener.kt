@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import kotlin.jvm.internal.Ref
 
-class ItemClickListener(val position: Int, val holder: RecyclerView.ViewHolder, val adapter: ListAdapter, val mIsEditMode: Ref.ObjectRef<*>) : View.OnClickListener {
+class ItemClickListener(val position: Int, val holder: RecyclerView.ViewHolder, val adapter: ListAdapter, val item: Ref.ObjectRef<*>) : View.OnClickListener {
   override fun onClick(v: View) {
     // Passes the position captured when the listener was built, not the holder's current position.
-    ListAdapter.onFourItemsClick(holder, mIsEditMode.element as Item, position, adapter, v)
+    ListAdapter.onFourItemsClick(holder, item.element as Item, position, adapter, v)
   }
 
 }
