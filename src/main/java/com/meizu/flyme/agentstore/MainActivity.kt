@@ -37,7 +37,9 @@ import com.meizu.flyme.agentstore.ui.view.OnItemSelectedListener
 import com.meizu.flyme.agentstore.ui.view.SearchView
 import com.meizu.flyme.agentstore.ui.viewmodel.LocalAddedAgentModel
 import com.meizu.flyme.agentstore.utils.AppUtils
+import com.meizu.flyme.agentstore.utils.Constants
 import com.meizu.flyme.agentstore.utils.MMKVUtils
+import com.meizu.flyme.agentstore.utils.MzUsageStatsHelper
 import com.meizu.flyme.agentstore.utils.PolicyCheckUtils
 import com.meizu.statsrpk.CoroutineUtils
 import com.meizu.update.UpdateInfo
@@ -47,6 +49,7 @@ import com.meizu.update.display.UpdateDisplayBase
 import com.meizu.update.display.VersionDisplay
 import com.meizu.update.service.MzUpdateComponentService
 import display.DisplayCallback
+import flyme.support.v7.app.ActionBar
 import flyme.support.v7.app.FlymeAppCompatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -58,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import system.SystemUtils
 import app.update.UpdateChecker
-import app.update3.UpdateUtils
+import app.update.UpdateUtils
 import java.lang.ref.WeakReference
 import java.util.LinkedList
 
@@ -191,13 +194,13 @@ class MainActivity : FlymeAppCompatActivity() {
     }
 
     private fun checkUpdate() {
-        val VersionAPI = UmidFetcher(this) { statusCode, updateInfo ->
+        val updateCheck = UmidFetcher(this) { statusCode, updateInfo ->
             if (statusCode == 0 && updateInfo.mExistsUpdate) {
                 lifecycleScope.launch(Dispatchers.Main) { checkUpdateResult(updateInfo) }
             }
         }
         // The version check runs on its own thread so onCreate is not blocked.
-        Thread(UpdateChecker(0, VersionAPI)).start()
+        Thread(UpdateChecker(0, updateCheck)).start()
         val cloudPackageName = "com.meizu.cloud"
         val cloudPackageVersionName = SystemUtils.getAppVersionName(this, cloudPackageName)
         // Push registration needs the com.meizu.cloud package. An empty version name means it is
@@ -206,10 +209,10 @@ class MainActivity : FlymeAppCompatActivity() {
             CoroutineUtils.logPush("cloud server not enable, skip register")
             return
         }
-        val strRegister2038 = SystemUtils.getSystemProperty("service.app.register.support", "0")
+        val registerSupport = SystemUtils.getSystemProperty("service.app.register.support", "0")
         // When the system property is "1", the system handles app registration itself, so nothing
         // is registered here.
-        if (strRegister2038.equals("1", ignoreCase = true)) {
+        if (registerSupport.equals("1", ignoreCase = true)) {
             CoroutineUtils.logPush("Current System supports app register.Forget it!")
             return
         }
@@ -273,7 +276,7 @@ class MainActivity : FlymeAppCompatActivity() {
         val searchBar = searchBarLayoutView.findViewById<SearchView>(R.id.search_view)!!
         searchBar.enableInput(false)
 
-        supportActionBar?.setDisplayOptions(2)
+        supportActionBar?.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME)
         supportActionBar?.setDisplayShowCustomEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayShowHomeEnabled(false)
@@ -297,18 +300,17 @@ class MainActivity : FlymeAppCompatActivity() {
     private fun loadUserPhoto() {
         // The avatar view exists once the title bar is built; initTitleBar loads the photo then.
         if (!::circleImageView.isInitialized) return
-        val target = Glide.with(this)
+        Glide.with(this)
             .load(MMKVUtils.getString("icon"))
             .fitCenter()
             .dontAnimate()
             .error(R.drawable.ic_user)
-        target.into(circleImageView)
+            .into(circleImageView)
 
     }
 
     private fun selectItem(item: View) {
         var fragment: Fragment? = null
-        val supportFragmentManager = supportFragmentManager
         val transaction =   supportFragmentManager.beginTransaction()
         // Items whose url matches none of the three paths select nothing and leave the current
         // fragment shown.
@@ -369,7 +371,7 @@ class MainActivity : FlymeAppCompatActivity() {
     private fun setData() {
         lifecycleScope.launchWhenCreated {
             // getTabData
-            mainViewModel?.getMainData(0, 20)
+            mainViewModel?.getMainData(0, Constants.FIRST_PAGE_ITEMS_COUNT)
                 ?.also {
                     it.catch { throwable ->
                         Log.e(tag, "getTabData error ", throwable)
@@ -428,7 +430,7 @@ class MainActivity : FlymeAppCompatActivity() {
 
         authenticatorViewModel?.userInfoResult?.observe(this) {
             if (it.userInfoResult) {
-                EventBus.getDefault().post(FlymeAccountStatusEvent(0))
+                EventBus.getDefault().post(FlymeAccountStatusEvent(FlymeAccountStatusEvent.LOGIN_STATUS))
             } else {
                 Log.w(tag, "get userinfo failed")
             }
@@ -437,7 +439,7 @@ class MainActivity : FlymeAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.meizu.flyme.agentstore.utils.MzUsageStatsHelper.init(application)
+        MzUsageStatsHelper.init(application)
         binding = ActivityMain1Binding.inflate(
             layoutInflater
         )
@@ -508,8 +510,8 @@ class MainActivity : FlymeAppCompatActivity() {
         Log.d(tag, "MainActivity - onFlymeAccountEvent: " + event?.status)
         // Only statuses 0 and 1 refresh the avatar. A null event or any other status is only
         // logged.
-        if (event?.status == 0
-            || event?.status == 1) {
+        if (event?.status == FlymeAccountStatusEvent.LOGIN_STATUS
+            || event?.status == FlymeAccountStatusEvent.LOGOUT_STATUS) {
             loadUserPhoto()
         }
     }
@@ -562,7 +564,7 @@ class MainActivity : FlymeAppCompatActivity() {
         }
 
         @JvmStatic
-        fun onPersonIconClick(activity: MainActivity, view: View) {
+        fun onBuildClick(activity: MainActivity, view: View) {
             // without a nickname the user has to log in first
             if (TextUtils.isEmpty(MMKVUtils.getString("nickname"))) {
                 activity.authenticatorViewModel?.loginAccountAsync(activity)

@@ -44,9 +44,9 @@ import download.DownloadTask;
 import net.DownloadErrorException;
 import net.DownloadInterruptedException;
 import net.FileRequest;
-import app.update2.UpdateNotifier;
-import app.update3.InstallState;
-import app.update3.UpdateUtils;
+import app.update.UpdateNotifier;
+import app.update.InstallState;
+import app.update.UpdateUtils;
 import system.SystemUtils;
 import usage.UpdateUsageCollector;
 import verify.DownloadChecker;
@@ -607,7 +607,7 @@ public class MzUpdateComponentService extends Service {
             if (shouldNotify) {
                 notifier.showInstalling();
                 try {
-                    Intent resultIntent = new Intent(MzUpdateComponentService.this, (Class<?>) MzUpdateComponentService.class);
+                    Intent resultIntent = new Intent(MzUpdateComponentService.this, MzUpdateComponentService.class);
                     resultIntent.putExtra("action", 11);
                     resultIntent.putExtra("update_info", updateInfo);
                     PendingIntent servicePendingIntent = createServicePendingIntent(MzUpdateComponentService.this, 11, resultIntent);

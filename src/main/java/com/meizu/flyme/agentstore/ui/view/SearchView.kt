@@ -24,7 +24,6 @@ import com.meizu.flyme.agentstore.ui.search.FlymeVoiceManager
 import com.meizu.flyme.agentstore.ui.search.OnVoiceListener
 import com.meizu.flyme.agentstore.ui.search.SearchActivity
 import com.meizu.flyme.agentstore.utils.LogUtil
-import java.lang.ref.WeakReference
 
 /**
  * Search box with two modes: with input enabled it edits and submits in place; with input
@@ -180,14 +179,14 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private fun startSearchActivity(openVoice: Boolean) {
         val intent = Intent(getContext(), SearchActivity::class.java)
-        intent.putExtra("EXTRA_KEY_FROM_VOICE", openVoice)
+        intent.putExtra(SearchActivity.EXTRA_KEY_FROM_VOICE, openVoice)
         // The view must be hosted with an Activity context; the cast throws otherwise.
         val activity = context as Activity
         activity.window.exitTransition = TransitionInflater.from(getContext())
                 .inflateTransition(R.transition.move_default)
         val transitionName = activity.getString(R.string.transition_search_back)
         val sharedView = activity.findViewById<View>(2131296744)
-        (WeakReference(activity).get() as Activity).window
+        activity.window
                 .sharedElementEnterTransition = TransitionInflater.from(activity)
                 .inflateTransition(R.transition.search_details_transition)
         // A scene transition is used only when the shared view is found. Otherwise the activity
