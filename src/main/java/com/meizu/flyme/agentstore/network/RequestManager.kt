@@ -69,8 +69,4 @@ class RequestManager private constructor() {
 
         fun getInstance() = instance
     }
-
-    object Factory {
-        fun getInstance() = instance
-    }
 }
