@@ -4,7 +4,7 @@ import com.meizu.statsapp.v3.lib.plugin.payload.TrackerPayload;
 
 import java.util.Map;
 
-/** Stands in for the stats SDK's page event (also named w4.PageEvent): a page shown from start to end. */
+/** Stands in for the stats SDK's page event: a page shown from start to end. */
 public final class PageEvent implements Event {
     public final String name;
     public final String sessionId;

@@ -35,7 +35,7 @@ public final class PopupAttachListener implements View.OnAttachStateChangeListen
                 return;
             default:
                 EndCompoundLayout layout = (EndCompoundLayout) target;
-                // Registration needs layout.u, an AccessibilityManager and r0_2.b(layout). If any
+                // Registration needs the layout's listener, an AccessibilityManager and the layout attached. If any
                 // of these is missing, attaching changes nothing.
                 if (layout.touchExplorationStateChangeListener != null) {
                     AccessibilityManager accessibilityManager = layout.accessibilityManager;

@@ -86,7 +86,7 @@ public final class MultiHandler implements ModelLoaderFactory, OnApplyWindowInse
 
     public MultiHandler(int kind) {
         this.kind = kind;
-        // Kind 9 leaves target null; any kind other than 7, 9 or 10 gets a new r0_2.
+        // Kind 9 leaves target null; any kind other than 7, 9 or 10 gets a new ModelCache.
         switch (kind) {
             case 7:
                 target = new HashMap();
@@ -257,7 +257,7 @@ public final class MultiHandler implements ModelLoaderFactory, OnApplyWindowInse
 
     @Override
     public ModelLoader build(MultiModelLoaderFactory registry) {
-        // Needs a kind whose target is an r0_2, such as one built by the int constructor with a
+        // Needs a kind whose target is a ModelCache, such as one built by the int constructor with a
         // default kind.
         return new UrlModelLoader((ModelCache) target);
     }
